@@ -1,0 +1,206 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fontedViews.TextViewSFUIDisplayThin;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubDocumentDetailActivity_
+    extends ClubDocumentDetailActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_document_detail);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubDocumentDetailActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubDocumentDetailActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubDocumentDetailActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ClubDocumentDetailActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubDocumentDetailActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubDocumentDetailActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return (T) beans_.get(key);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
+        mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+        logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        gridView = ((GridView) hasViews.internalFindViewById(R.id.gridView));
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                ClubDocumentDetailActivity_
+                    .super.showProgressDialog(show);
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    protected void showDialogResponse(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                ClubDocumentDetailActivity_
+                    .super.showDialogResponse(message);
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    protected void showToastMesagge(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                ClubDocumentDetailActivity_
+                    .super.showToastMesagge(message);
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    public void setAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            public void run() {
+                ClubDocumentDetailActivity_
+                    .super.setAdapter();
+            }
+
+        }
+        , 0L);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubDocumentDetailActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubDocumentDetailActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubDocumentDetailActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubDocumentDetailActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment_!= null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragmentSupport_ != null) {
+                    fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

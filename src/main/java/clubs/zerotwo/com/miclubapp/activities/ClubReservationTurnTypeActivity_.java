@@ -1,0 +1,317 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubReservationTurnTypeActivity_
+    extends ClubReservationTurnTypeActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_reservation_turn_type);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        serverKey = resources_.getString(R.string.server_key);
+        serverSetTurnAction = resources_.getString(R.string.server_set_turn);
+        serverReleaseTurnAction = resources_.getString(R.string.server_release_turn);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubReservationTurnTypeActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubReservationTurnTypeActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubReservationTurnTypeActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ClubReservationTurnTypeActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubReservationTurnTypeActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubReservationTurnTypeActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getBean(Class<T> beanClass) {
+        return ((T) beans_.get(beanClass));
+    }
+
+    @Override
+    public <T> void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        turnTypeText = ((TextView) hasViews.internalFindViewById(R.id.turnTypeText));
+        mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+        logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        timerTextView = ((TextView) hasViews.internalFindViewById(R.id.timerTextView));
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.showProgressDialog(show);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String response) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.showDialogResponse(response);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    protected void showToastMesagge(final String response) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.showToastMesagge(response);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    public void setReservationTurn(final String currentState) {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.setReservationTurn(currentState);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    public void releaseReservationTurn() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.releaseReservationTurn();
+            }
+
+        }, 0);
+    }
+
+    @Override
+    public void setListAdapter() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationTurnTypeActivity_.super.setListAdapter();
+            }
+
+        }, 0);
+    }
+
+    @Override
+    public void makeTurn(final String currentState) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("setTurn", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationTurnTypeActivity_.super.makeTurn(currentState);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void linkedReservations(final String currentState, final Integer reservationIdTurn) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("linkedReservations", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationTurnTypeActivity_.super.linkedReservations(currentState, reservationIdTurn);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void releaseTurn() {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("releaseTurn", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationTurnTypeActivity_.super.releaseTurn();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String partnerName) {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("getReservationsById", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationTurnTypeActivity_.super.getReservations(idReservation, partnerName);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void getTurnTypes() {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("getTurnTypes", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationTurnTypeActivity_.super.getTurnTypes();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubReservationTurnTypeActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubReservationTurnTypeActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationTurnTypeActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationTurnTypeActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,232 @@
+package clubs.zerotwo.com.miclubapp.activities.labor;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubPermissonsActivity_ extends ClubPermissonsActivity implements BeanHolder, HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(R.layout.activity_club_labor_permissions);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  private void init_(Bundle savedInstanceState) {
+    Resources resources_ = getResources();
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    savePermissions = resources_.getString(R.string.action_save_labor_permissions);
+    
+    service = ClubServiceClient_.getInstance_(this, null);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  public static ClubPermissonsActivity_.IntentBuilder_ intent(Context context) {
+    return new ClubPermissonsActivity_.IntentBuilder_(context);
+  }
+
+  public static ClubPermissonsActivity_.IntentBuilder_ intent(Fragment fragment) {
+    return new ClubPermissonsActivity_.IntentBuilder_(fragment);
+  }
+
+  public static ClubPermissonsActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+    return new ClubPermissonsActivity_.IntentBuilder_(supportFragment);
+  }
+
+  public <T> T getBean(Class<T> beanClass) {
+    return ((T)(beans_.get(beanClass)));
+  }
+
+  public <T> void putBean(Class<T> beanClass, T bean) {
+    beans_.put(beanClass, bean);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    parentLayout = hasViews.internalFindViewById(R.id.parentLayout);
+    mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+    setPermissionType = ((EditText) hasViews.internalFindViewById(R.id.setPermissionType));
+    setdays = ((EditText) hasViews.internalFindViewById(R.id.setdays));
+    setDate2 = ((EditText) hasViews.internalFindViewById(R.id.setDate2));
+    setDate = ((EditText) hasViews.internalFindViewById(R.id.setDate));
+    setComment = ((EditText) hasViews.internalFindViewById(R.id.setComment));
+    username = ((TextView) hasViews.internalFindViewById(R.id.username));
+    rYes = ((RadioButton) hasViews.internalFindViewById(R.id.rYes));
+    rNo = ((RadioButton) hasViews.internalFindViewById(R.id.rNo));
+    View view_sendButton = hasViews.internalFindViewById(R.id.sendButton);
+    if (view_sendButton!= null) {
+      view_sendButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          sendButton();
+        }
+      });
+    }
+    if (setPermissionType!= null) {
+      setPermissionType.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          setPermissionType();
+        }
+      });
+    }
+    if (setDate2!= null) {
+      setDate2.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          setDate2();
+        }
+      });
+    }
+    if (setDate!= null) {
+      setDate.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          setDate();
+        }
+      });
+    }
+    init();
+  }
+
+  @Override
+  public void showProgressDialog(final boolean show) {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        ClubPermissonsActivity_.super.showProgressDialog(show);
+      }
+    }, 0);
+  }
+
+  @Override
+  protected void showDialogResponse(final String textResponse) {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        ClubPermissonsActivity_.super.showDialogResponse(textResponse);
+      }
+    }, 0);
+  }
+
+  @Override
+  protected void showToastMesagge(final String textResponse) {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        ClubPermissonsActivity_.super.showToastMesagge(textResponse);
+      }
+    }, 0);
+  }
+
+  @Override
+  public void setPermissions() {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("setPermissions", 0, "") {
+      @Override
+      public void execute() {
+        try {
+          ClubPermissonsActivity_.super.setPermissions();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  public static class IntentBuilder_
+      extends ActivityIntentBuilder<ClubPermissonsActivity_.IntentBuilder_> {
+
+    private Fragment fragment_;
+
+    private androidx.fragment.app.Fragment fragmentSupport_;
+
+    public IntentBuilder_(Context context) {
+      super(context, ClubPermissonsActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), ClubPermissonsActivity_.class);
+      fragment_ = fragment;
+    }
+
+    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+      super(fragment.getActivity(), ClubPermissonsActivity_.class);
+      fragmentSupport_ = fragment;
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      if (fragmentSupport_!= null) {
+        fragmentSupport_.startActivityForResult(intent, requestCode);
+      } else {
+        if (fragment_!= null) {
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+          } else {
+            context.startActivity(intent, lastOptions);
+          }
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+
+  }
+
+}

@@ -1,0 +1,315 @@
+package clubs.zerotwo.com.miclubapp.activities.reservations.services;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubReservationGuestServicesSelectionActivity_
+    extends ClubReservationGuestServicesSelectionActivity
+    implements HasViews, BeanHolder, OnViewChangedListener
+{
+
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+
+    @SuppressWarnings({
+        "unchecked"
+    })
+    @Override
+    public<T >T getBean(Class<T> beanClass) {
+        return((T)beans_ .get(beanClass));
+    }
+
+    @Override
+    public<T >void putBean(Class<T> beanClass, T bean) {
+        beans_ .put(beanClass, bean);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_reservation_services_selection);
+    }
+
+    @Override
+    public<T extends View >T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        Resources resources_ = this.getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        serverKey = resources_.getString(R.string.server_key);
+        serverSetTurnAction = resources_.getString(R.string.server_set_turn);
+        serverReleaseTurnAction = resources_.getString(R.string.server_release_turn);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_ intent(Context context) {
+        return new ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_(context);
+    }
+
+    public static ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_ intent(Fragment fragment) {
+        return new ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_(fragment);
+    }
+
+    public static ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+        guestName = ((TextView) hasViews.internalFindViewById(R.id.guestName));
+        parentFieldsLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentFieldsLayout));
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        parentLayoutres = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayoutres));
+        timerTextView = ((TextView) hasViews.internalFindViewById(R.id.timerTextView));
+        View view_sendButton = hasViews.internalFindViewById(R.id.sendButton);
+        if (view_sendButton!= null) {
+            view_sendButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ClubReservationGuestServicesSelectionActivity_.this.sendButton();
+                }
+            }
+            );
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubReservationGuestServicesSelectionActivity_ .IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubReservationGuestServicesSelectionActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationGuestServicesSelectionActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationGuestServicesSelectionActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.showProgressDialog(show);
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    protected void showDialogResponse(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.showDialogResponse(message);
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    protected void showToastMesagge(final String mesagge) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.showToastMesagge(mesagge);
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    public void setReservationTurn(final String currentState) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.setReservationTurn(currentState);
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    public void releaseReservationTurn() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.releaseReservationTurn();
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    public void repaintFields() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesSelectionActivity_.super.repaintFields();
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    public void makeTurn(final String currentState) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setTurn", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationGuestServicesSelectionActivity_.super.makeTurn(currentState);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
+    }
+
+    @Override
+    public void linkedReservations(final String currentState, final Integer reservationIdTurn) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("linkedReservations", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationGuestServicesSelectionActivity_.super.linkedReservations(currentState, reservationIdTurn);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
+    }
+
+    @Override
+    public void releaseTurn() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("releaseTurn", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationGuestServicesSelectionActivity_.super.releaseTurn();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String partnerName) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservationsById", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationGuestServicesSelectionActivity_.super.getReservations(idReservation, partnerName);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
+    }
+
+}

@@ -1,0 +1,266 @@
+package clubs.zerotwo.com.miclubapp.activities.submodules;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubSubModuleActivity_
+    extends ClubSubModuleActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_submodules);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubSubModuleActivity_ .IntentBuilder_ intent(Context context) {
+        return new ClubSubModuleActivity_ .IntentBuilder_(context);
+    }
+
+    public static ClubSubModuleActivity_ .IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new ClubSubModuleActivity_ .IntentBuilder_(fragment);
+    }
+
+    public static ClubSubModuleActivity_ .IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubSubModuleActivity_ .IntentBuilder_(supportFragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getBean(Class<T> clazz) {
+        return ((T) beans_.get(clazz));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        submodulesList = ((RecyclerView) hasViews.internalFindViewById(R.id.submodulesList));
+        parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
+        showMyReservations = ((Button) hasViews.internalFindViewById(R.id.showMyReservations));
+        mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+        {
+            View view = hasViews.internalFindViewById(R.id.showMyReservations);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubSubModuleActivity_.this.showMyReservations();
+                    }
+
+                }
+                );
+            }
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubSubModuleActivity_ .super.showProgressDialog(show);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String msgResponse) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubSubModuleActivity_ .super.showDialogResponse(msgResponse);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showToastMesagge(final String mesagge) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubSubModuleActivity_ .super.showToastMesagge(mesagge);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void fillSubModules() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubSubModuleActivity_ .super.fillSubModules();
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void setNotificationsCount(final int countNotReaded) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubSubModuleActivity_ .super.setNotificationsCount(countNotReaded);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void getSubModules() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getSubModules", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubSubModuleActivity_.super.getSubModules();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void getNotificationsCount() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getNotificationsCount", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ClubSubModuleActivity_.super.getNotificationsCount();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubSubModuleActivity_ .IntentBuilder_>
+    {
+
+        private android.app.Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubSubModuleActivity_.class);
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubSubModuleActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubSubModuleActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
