@@ -12,7 +12,7 @@ for a in "$t"/aar/*.aar; do
   if [ -d "$d/res" ] && [ -n "$p" ]; then args+=(-S "$d/res"); pk+=("$p"); fi
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_"
 mkdir -p "$t/test-classes/com/android/tools"

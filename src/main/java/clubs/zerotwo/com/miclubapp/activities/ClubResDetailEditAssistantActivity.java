@@ -69,7 +69,7 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity{
 		
 		setupClubInfo(true, null);
 		
-		tmpAssistans = (List<ClubReservationAssistant>) getIntent().getParcelableArrayListExtra(PARAM_TMP_ASSISTANTS);
+		tmpAssistans = getIntent().getParcelableArrayListExtra(PARAM_TMP_ASSISTANTS);
 		
 		mService = mContext.getCurrentDetailReservation();
 		if(mService != null){

@@ -154,7 +154,7 @@ public class ClubServiceClient {
     private static final int CONNECTION_TIME_OUT = 30000;
     private static final int READ_TIME_OUT = 30000;
     Context gContext;
-    String baseUrl = "https://www.app-service.example/services/api.php";
+    String baseUrl = System.getProperty("miclubapp.server.url", "https://www.app-service.example/services/api.php");
     ClubServiceRestPort proxy;
 
     String serverGetSubmodules;
@@ -381,6 +381,8 @@ public class ClubServiceClient {
             Log.d("info:json_Error", e.toString());
         } catch (IOException e) {
             Log.d("info:ioexception_Error", e.toString());
+            throw e;
+        } catch (ServerDataException e) {
             throw e;
         } catch (Exception x) {
             Log.d("info:exception_Error", x.toString());

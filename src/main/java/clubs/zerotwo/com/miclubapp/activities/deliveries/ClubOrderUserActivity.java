@@ -367,7 +367,7 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
         MultiValueMap<String, Object> parms2 = new LinkedMultiValueMap<>();
         parms2.add("IDModulo", idModule);
 
-        Map<String, String> paramsPost = null;
+        HashMap<String, String> paramsPost = null;
         if (response.paramPost != null) {
             paramsPost = new HashMap<>();
             for(PayPostParams postParams: response.paramPost)

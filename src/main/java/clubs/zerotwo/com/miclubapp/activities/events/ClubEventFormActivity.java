@@ -525,7 +525,7 @@ public class ClubEventFormActivity extends ClubesActivity {
         MultiValueMap<String, Object> params = new LinkedMultiValueMap<>();
         params.add("IDModulo", idModule);
 
-        Map<String, String> extraParams = null;
+        HashMap<String, String> extraParams = null;
         if (request.paramPost != null){
             extraParams = new HashMap<>();
 

@@ -63,6 +63,7 @@ public class ClubFragmentSubmoduleActivity extends ClubesActivity implements
         setContentView(R.layout.activity_fragment_submodule);
 
         ClubSubmoduleInfo submodule = getIntent().getParcelableExtra("submodule");
+        if (submodule == null) return; // ClubMainNavigationActivity shares this activity's module switch
         String idSection = getIntent().getStringExtra(ClubSubModuleActivity.PARAM_ID_SECTION);
         String idElement = getIntent().getStringExtra(ClubSubModuleActivity.PARAM_ID_ELEMENT);
 

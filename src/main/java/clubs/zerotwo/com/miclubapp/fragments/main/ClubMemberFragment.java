@@ -182,6 +182,7 @@ public class ClubMemberFragment extends ClubBaseFragment {
             if (!TextUtils.isEmpty(member.labelMemberType)) {
                 type.setText(member.labelMemberType);
             }
+            String urlLogo = mContext != null ? mContext.getLogoApp(visualContext) : null;
             if (!TextUtils.isEmpty(urlLogo)) {
                 ImageLoader.getInstance().displayImage(urlLogo, logo, options, null);
 

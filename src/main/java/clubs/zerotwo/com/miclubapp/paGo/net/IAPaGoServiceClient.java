@@ -53,7 +53,7 @@ public class IAPaGoServiceClient {
 
         mMapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
 
-        String ROOT_URL = "https://ia-pago-qa-ia-pago-prod.crediservices.credibanco.com/ia/";
+        String ROOT_URL = System.getProperty("miclubapp.pago.url", "https://ia-pago-qa-ia-pago-prod.crediservices.credibanco.com/ia/");
 
         proxy.setRootUrl(ROOT_URL);
         IAHttpComponentsClientHttpRequestFactory requestFactory = new IAHttpComponentsClientHttpRequestFactory();

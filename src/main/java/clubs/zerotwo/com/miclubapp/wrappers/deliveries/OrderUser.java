@@ -142,6 +142,11 @@ public class OrderUser implements Parcelable, ClubListable {
         return "Total: $" + Utils.getPriceValue(total, allowDecimal);
     }
 
+    @Override
+    public String getText3() {
+        return purchaseDate;
+    }
+
 
     @Override
     public String toString() {

@@ -35,6 +35,9 @@ public class ClubMyReservation implements Parcelable, ClubListable{
     @JsonProperty("LabelElementoSocio")
     public String labelMemberGuestRes;
 
+    @JsonProperty("LabelEncabezadoInvitados")
+    public String labelGuestHeader;
+
     @JsonProperty("LabelAuxiliar")
     public String assistantText;
 

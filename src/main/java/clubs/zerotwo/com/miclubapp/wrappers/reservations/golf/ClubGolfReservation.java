@@ -22,35 +22,31 @@ public class ClubGolfReservation extends ClubReservation {
 
     public ClubGolfCourseResElement courseSelected;
 
-    public ClubGolfReservation(String serviceName, String serviceHint, List<ClubResField> serviceFields,
-                               String serviceDescription, String pagePdfUrl, String idOfference,
-                               String showMaxMinute, String showMinMinute, String idService,
-                               String zoneOfServiceId, String zoneOfServiceName, String serviceType, String serviceTitleSelected,
-                               String serviceExtra,
-                               List<ClubResTurnType> scheduleTypes, String serviceAction, boolean canSelectedNumberPlayers,
-                               String serviceKey, ClubGeoInfo location, boolean typePartialPayment,
-                               String percentOrFixedPartialPayment, boolean isServiceRestaurant, boolean isTimeByTimeLimit,
-                               boolean existTicketsForService, String serviceHourClose,
-                               List<PayType> locationPaymentMethods, boolean hasMemberOrStudentPrice,
-                               ClubMember diaglogMember, boolean isTurnControlServiceModel, String labelSelectDate, String labelSelectHour,
-                               boolean isFamilyGroupAllowed, String guestInvitationType, boolean autoScrollScheduleAfterSelectedDate,
-                               String clubCheckingScheduleStatus, String serviceCheckingScheduleStatus, String allowFinishAfterLastSchedule,
-                               String serviceMinimumRequiredPlayers, boolean guestInvitationRequiresMemberCard, String serviceMinimumMemberAge,
-                               String reservationCancelType, boolean allowUnassignedTurnSubdivision, String typeValidateCharacteristicStock,
-                               boolean CanAssignInvitationSlotToOtherMember,
-                               boolean serviceAllowAssignSlotToOtherGuest, boolean enableCharacteristicTimeframe,
-                               String allowedBookingDays, int serviceLimit, boolean canBeBlocked, boolean canUnblock, boolean allowSplitUserTurn, boolean additionalOption, String accessPassGenerationToken,
-                               String newServiceHearsay, boolean disableWalletPay, boolean sendOnlyFirstAndLastName, String serviceAllowAssignByRecipientMethod, String serviceNeedDocumentIdentification, boolean sendAlertToInvitationCustomFields) {
-        super(serviceName, serviceHint, serviceFields, serviceDescription, pagePdfUrl, idOfference, showMaxMinute,
-                showMinMinute, idService, zoneOfServiceId, zoneOfServiceName, serviceType, serviceTitleSelected, serviceExtra,
-                scheduleTypes, serviceAction, canSelectedNumberPlayers, serviceKey, location, typePartialPayment,
-                percentOrFixedPartialPayment, isServiceRestaurant, isTimeByTimeLimit, existTicketsForService,
-                serviceHourClose, locationPaymentMethods, hasMemberOrStudentPrice, diaglogMember, isTurnControlServiceModel, labelSelectDate, labelSelectHour,
-                isFamilyGroupAllowed, guestInvitationType, autoScrollScheduleAfterSelectedDate,
-                clubCheckingScheduleStatus, serviceCheckingScheduleStatus, allowFinishAfterLastSchedule, serviceMinimumRequiredPlayers,
-                guestInvitationRequiresMemberCard, serviceMinimumMemberAge, reservationCancelType,
-                allowUnassignedTurnSubdivision, typeValidateCharacteristicStock, CanAssignInvitationSlotToOtherMember,
-                serviceAllowAssignSlotToOtherGuest, enableCharacteristicTimeframe, allowedBookingDays, serviceLimit, canBeBlocked, canUnblock, allowSplitUserTurn, additionalOption, accessPassGenerationToken, newServiceHearsay, disableWalletPay, sendOnlyFirstAndLastName, serviceAllowAssignByRecipientMethod, serviceNeedDocumentIdentification, sendAlertToInvitationCustomFields);
+    public ClubGolfReservation(String id, String name, List<ClubResField> fields,
+                           String membersNumber, String guestNumber, String serverKey,
+                           String serverAction, String logoReservation, String maxDays, String minDays,
+                           String labelGuess, String legacyText, String turnMinutes, String GMT,
+                           List<ClubResTurnType> turnTypes, String maxNumberOfTurns, boolean allowBeneficiaries,
+                           String labelBeneficiaries, ClubGeoInfo geoInfo, boolean isAllowButtonSearchDate,
+                           String maxCountGuestPlace, boolean isAllowMultipleAssistant, boolean isAllowWaitingList,
+                           boolean isAllowPay, String messagePay, List<PayType> payTypes, boolean isAllowAddGroup,
+                           ClubMember memberReservation, boolean isAllowOpenExpandList, String hourTextColor,
+                           String hourBgColor, boolean allowHourTextBold,
+                           String
+                    turnTypesLabel, boolean allowWaitinglistAssistans, String labelMemberGuestRes, String labelExternalGuestRes,
+                           String labelGuestHeader, String labelBenefitHeader,
+
+                           boolean bAllowShowMapImage, String imageSrcHeader,
+                           String textMapOpen, boolean bAllowServer, String labelMultipleText,
+                           boolean bAllowSelectServicesGuest, boolean mandatoryFillServicesGuest, boolean bAllowShowDecimal,
+                           String labelGoDelivery, int idDeliverModule, boolean allowGoDelivery,
+                           boolean allowExternalGuestId, boolean allowExternalGuestEmail, boolean allowExternalGuestPay,
+                           String labelExternalGuestPay, String payExternalGuestValue,
+                           boolean allowSearchDateByText, boolean allowSearchDateByButton,
+                           String labelSearchDateByText, String labelSearchDateByButton,
+                           boolean allowSaveInDeviceCalendar
+    ) {
+        super(id, name, fields, membersNumber, guestNumber, serverKey, serverAction, logoReservation, maxDays, minDays, labelGuess, legacyText, turnMinutes, GMT, turnTypes, maxNumberOfTurns, allowBeneficiaries, labelBeneficiaries, geoInfo, isAllowButtonSearchDate, maxCountGuestPlace, isAllowMultipleAssistant, isAllowWaitingList, isAllowPay, messagePay, payTypes, isAllowAddGroup, memberReservation, isAllowOpenExpandList, hourTextColor, hourBgColor, allowHourTextBold, turnTypesLabel, allowWaitinglistAssistans, labelMemberGuestRes, labelExternalGuestRes, labelGuestHeader, labelBenefitHeader, bAllowShowMapImage, imageSrcHeader, textMapOpen, bAllowServer, labelMultipleText, bAllowSelectServicesGuest, mandatoryFillServicesGuest, bAllowShowDecimal, labelGoDelivery, idDeliverModule, allowGoDelivery, allowExternalGuestId, allowExternalGuestEmail, allowExternalGuestPay, labelExternalGuestPay, payExternalGuestValue, allowSearchDateByText, allowSearchDateByButton, labelSearchDateByText, labelSearchDateByButton, allowSaveInDeviceCalendar);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+public interface ClubUserChangePhotoListener {
+    void onClickChangePhoto();
+}

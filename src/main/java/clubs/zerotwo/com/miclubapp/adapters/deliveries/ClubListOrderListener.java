@@ -1,0 +1,5 @@
+package clubs.zerotwo.com.miclubapp.adapters.deliveries;
+
+public interface ClubListOrderListener {
+    void onClickCell(int position);
+}

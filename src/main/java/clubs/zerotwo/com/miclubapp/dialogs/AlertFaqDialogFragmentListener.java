@@ -1,0 +1,5 @@
+package clubs.zerotwo.com.miclubapp.dialogs;
+
+public interface AlertFaqDialogFragmentListener {
+    void likeAnswer(String like);
+}

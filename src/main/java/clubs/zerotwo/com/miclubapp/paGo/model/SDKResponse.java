@@ -1,0 +1,10 @@
+package clubs.zerotwo.com.miclubapp.paGo.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SDKResponse {
+    public String statusCode;
+    public String message;
+    public String tkn;
+}

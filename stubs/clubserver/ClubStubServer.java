@@ -1,0 +1,278 @@
+// Stands in for the club server (services/api.php) that ClubServiceClient talks to
+package clubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
+ * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
+ * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself} to store
+ * the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
+ * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
+ */
+public class ClubStubServer {
+
+    static final List<String> COMMON = Arrays.asList("action", "AppVersion", "Dispositivo", "TipoApp", "TokenID");
+    static final byte[] KEY = "MiClubApp-Trans1".getBytes(StandardCharsets.UTF_8);
+
+    final ObjectMapper mapper = new ObjectMapper();
+    final JsonNode seed;
+    final ObjectNode actions;
+    final Map<String, Long> tokens = new HashMap<>();
+    final List<byte[]> files = new ArrayList<>();
+    final HttpServer server;
+    int nextId = 1000;
+
+    public ClubStubServer(int port, InputStream seedJson) throws Exception {
+        seed = mapper.readTree(seedJson);
+        actions = (ObjectNode) seed.get("actions");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/services/api.php";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        ClubStubServer s = new ClubStubServer(Integer.parseInt(args[0]), new FileInputStream(args[1]));
+        System.out.println("Club stub server at " + s.url());
+    }
+
+    synchronized void handle(HttpExchange ex) throws java.io.IOException {
+        byte[] out;
+        String type = "application/json; charset=UTF-8";
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/files/")) {
+                out = files.get(Integer.parseInt(path.split("/")[2]));
+                type = "application/octet-stream";
+            } else {
+                Map<String, String> p = parse(ex.getRequestURI().getRawQuery(), true);
+                if ("POST".equals(ex.getRequestMethod())) {
+                    byte[] body = ex.getRequestBody().readAllBytes();
+                    String ct = ex.getRequestHeaders().getFirst("Content-Type");
+                    if (ct != null && ct.startsWith("multipart/")) {
+                        p.putAll(multipart(body, ct.substring(ct.indexOf("boundary=") + 9), ex));
+                    } else {
+                        p.putAll(parse(new String(body, StandardCharsets.ISO_8859_1), false));
+                    }
+                }
+                out = mapper.writeValueAsBytes(answer(p));
+            }
+        } catch (Exception e) {
+            out = mapper.writeValueAsBytes(reply(false, "Error del servidor: " + e, null));
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    ObjectNode answer(Map<String, String> p) throws Exception {
+        String action = p.getOrDefault("action", "");
+        if ("get_token".equals(action)) {
+            JsonNode t = seed.path("token");
+            if (!t.path("Usuario").asText().equals(p.get("Usuario")) || !t.path("Clave").asText().equals(p.get("Clave"))) {
+                return reply(false, "Usuario de servicio no autorizado", null);
+            }
+            String token = UUID.randomUUID().toString();
+            int seconds = t.path("seconds").asInt(3600);
+            tokens.put(token, System.currentTimeMillis() + seconds * 1000L);
+            ObjectNode row = mapper.createObjectNode().put("token", token).put("timeExpires", "" + seconds);
+            return reply(true, "", mapper.createArrayNode().add(row));
+        }
+        Long expires = tokens.get(p.get("TokenID"));
+        if (expires == null || expires < System.currentTimeMillis()) {
+            return reply(false, "Token invalido o vencido", null);
+        }
+        if (find(seed.path("clubs"), "IDClub", p.get("IDClub")) == null) {
+            return reply(false, "Club no encontrado", null);
+        }
+        if ("action_login".equals(action)) {
+            JsonNode dat = mapper.readTree(dec(p.get("data")));
+            ObjectNode user = (ObjectNode) find(users(), "CorreoElectronico", dat.path("email").asText());
+            if (user == null || !user.path("Clave").asText().equals(dat.path("clave").asText())) {
+                return reply(false, "Usuario o clave incorrectos", null);
+            }
+            return reply(true, "Bienvenido", mapper.getNodeFactory().textNode(enc(user.deepCopy().without("Clave").toString())));
+        }
+        if ("action_info_member".equals(action)) {
+            String id = dec(p.get("data"));
+            JsonNode user = find(users(), "IDSocio", id);
+            if (user == null) user = find(users(), "IDUsuario", id);
+            if (user == null) return reply(false, "Usuario no encontrado", null);
+            return reply(true, "", mapper.getNodeFactory().textNode(enc(((ObjectNode) user.deepCopy()).without("Clave").toString())));
+        }
+        if (action.startsWith("action_recover")) {
+            JsonNode user = find(users(), "CorreoElectronico", p.get("email"));
+            return user == null ? reply(false, "El correo no esta registrado", null) : reply(true, "Se envio la clave a " + p.get("email"), null);
+        }
+        JsonNode w = seed.path("writes").get(action);
+        if (w != null) return write(w, p);
+        JsonNode rows = actions.get(action);
+        if (rows == null) return reply(false, "No hay datos para " + action, null);
+        if (!rows.isArray()) return reply(true, "", rows);
+        ArrayNode data = mapper.createArrayNode();
+        for (JsonNode row : rows) {
+            if (matches(row, p)) data.add(row);
+        }
+        return data.size() == 0 ? reply(false, "No se encontraron registros", null) : reply(true, "", data);
+    }
+
+    ObjectNode write(JsonNode w, Map<String, String> p) {
+        String idKey = w.path("id").asText();
+        String id = p.get(idKey);
+        if (w.has("removes")) {
+            int removed = 0;
+            for (JsonNode a : w.get("removes")) {
+                for (Iterator<JsonNode> it = actions.withArray(a.asText()).elements(); it.hasNext(); ) {
+                    if (it.next().path(idKey).asText().equals(id)) {
+                        it.remove();
+                        removed++;
+                    }
+                }
+            }
+            return removed == 0 ? reply(false, "No existe el registro " + id, null) : reply(true, "Registro eliminado", null);
+        }
+        ObjectNode row = mapper.createObjectNode();
+        p.forEach((k, v) -> {
+            if (!COMMON.contains(k)) row.put(k, v);
+        });
+        if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
+        boolean updated = false;
+        for (JsonNode a : w.path("feeds")) {
+            for (JsonNode old : actions.withArray(a.asText())) {
+                if (id != null && !id.isEmpty() && old.path(idKey).asText().equals(id)) {
+                    ((ObjectNode) old).setAll(row);
+                    updated = true;
+                }
+            }
+        }
+        if (!updated) {
+            row.put(idKey, "" + nextId++);
+            for (JsonNode a : w.path("feeds")) actions.withArray(a.asText()).add(row.deepCopy());
+        }
+        return reply(true, updated ? "Registro actualizado" : "Registro guardado",
+                w.path("object").asBoolean() ? row : mapper.createArrayNode().add(row));
+    }
+
+    boolean matches(JsonNode row, Map<String, String> p) {
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            JsonNode f = row.get(e.getKey());
+            if (f != null && !COMMON.contains(e.getKey()) && !e.getValue().isEmpty() && !f.asText().equals(e.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    List<JsonNode> users() {
+        List<JsonNode> l = new ArrayList<>();
+        seed.path("members").forEach(l::add);
+        seed.path("employees").forEach(l::add);
+        return l;
+    }
+
+    JsonNode find(Iterable<JsonNode> rows, String key, String value) {
+        for (JsonNode r : rows) {
+            if (r.path(key).asText().equalsIgnoreCase(value)) return r;
+        }
+        return null;
+    }
+
+    ObjectNode reply(boolean status, String message, JsonNode data) {
+        ObjectNode r = mapper.createObjectNode().put("status", status).put("message", message);
+        r.set("data", data);
+        return r.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
+    }
+
+    Map<String, String> parse(String s, boolean query) throws Exception {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return m;
+        for (String kv : s.split("&")) {
+            String[] a = kv.split("=", 2);
+            String v = a.length > 1 ? (query ? a[1].replace("+", "%2B") : a[1]) : "";
+            m.put(URLDecoder.decode(a[0], "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+        return m;
+    }
+
+    // Text parts in their declared charset; file parts are kept and answered as a URL under /files/
+    Map<String, String> multipart(byte[] body, String boundary, HttpExchange ex) {
+        Map<String, String> m = new LinkedHashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            if (h < 0) continue;
+            String head = part.substring(0, h);
+            byte[] value = part.substring(h + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher cs = Pattern.compile("charset=([\\w-]+)").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                files.add(value);
+                m.put(name.group(1), "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + (files.size() - 1) + "/" + file.group(1));
+            } else {
+                m.put(name.group(1), new String(value, cs.find() ? Charset.forName(cs.group(1)) : StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    static String enc(String plain) throws Exception {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+        byte[] e = c.doFinal(plain.getBytes(StandardCharsets.UTF_8));
+        byte[] out = Arrays.copyOf(iv, 16 + e.length);
+        System.arraycopy(e, 0, out, 16, e.length);
+        return Base64.getEncoder().encodeToString(out);
+    }
+
+    static String dec(String text) throws Exception {
+        byte[] in = Base64.getDecoder().decode(text);
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(in, 0, 16));
+        return new String(c.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+    }
+}
