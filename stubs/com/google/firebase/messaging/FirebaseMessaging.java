@@ -5,8 +5,6 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
-    private boolean autoInitEnabled = true;
-
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
@@ -15,6 +13,5 @@ public class FirebaseMessaging {
     }
 
     public void setAutoInitEnabled(boolean enable) {
-        autoInitEnabled = enable;
     }
 }

@@ -14,7 +14,6 @@ import org.springframework.web.client.RestTemplate;
 public final class IAPaGoRestPort_ implements IAPaGoRestPort {
 
     private final RestTemplate restTemplate = new RestTemplate();
-    private String rootUrl = "";
 
     public IAPaGoRestPort_(Context context) {
     }
@@ -26,7 +25,6 @@ public final class IAPaGoRestPort_ implements IAPaGoRestPort {
 
     @Override
     public void setRootUrl(String rootUrl) {
-        this.rootUrl = rootUrl;
     }
 
     @Override

@@ -17,20 +17,10 @@ public class ClubCircularImageView extends CircleImageView implements ClubViewCo
 
     protected String clubTagStyle;
 
-    public ClubCircularImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        if (!isInEditMode())
-            init(attrs);
-    }
-
     public ClubCircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode())
             init(attrs);
-    }
-
-    public ClubCircularImageView(Context context) {
-        super(context);
     }
 
     protected void init(AttributeSet attrs) {

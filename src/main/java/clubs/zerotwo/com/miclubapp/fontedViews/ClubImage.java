@@ -16,20 +16,10 @@ public class ClubImage extends ImageView implements ClubViewComponent {
 
     protected String clubTagStyle;
 
-    public ClubImage(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        if (!isInEditMode())
-            init(attrs);
-    }
-
     public ClubImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode())
             init(attrs);
-    }
-
-    public ClubImage(Context context) {
-        super(context);
     }
 
     protected void init(AttributeSet attrs) {

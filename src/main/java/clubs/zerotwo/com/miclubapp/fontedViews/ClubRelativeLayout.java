@@ -16,20 +16,10 @@ public class ClubRelativeLayout extends RelativeLayout implements ClubViewCompon
 
     protected String clubTagStyle;
 
-    public ClubRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        if (!isInEditMode())
-            init(attrs);
-    }
-
     public ClubRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode())
             init(attrs);
-    }
-
-    public ClubRelativeLayout(Context context) {
-        super(context);
     }
 
     protected void init(AttributeSet attrs) {

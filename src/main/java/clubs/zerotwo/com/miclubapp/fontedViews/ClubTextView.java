@@ -18,7 +18,6 @@ public class ClubTextView extends TextView implements ClubViewComponent {
 
     protected static Typeface mFont;
     protected String clubTagStyle;
-    protected String clubStyle;
 
     public ClubTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -39,7 +38,6 @@ public class ClubTextView extends TextView implements ClubViewComponent {
     protected void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ClubCustomView);
         clubTagStyle = a.getString(R.styleable.ClubCustomView_tagStyle);
-        clubStyle = a.getString(R.styleable.ClubCustomView_clubStyle);
         a.recycle();
     }
 

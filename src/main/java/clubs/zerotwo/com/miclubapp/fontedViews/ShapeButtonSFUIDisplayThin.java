@@ -12,16 +12,8 @@ public class ShapeButtonSFUIDisplayThin extends ShapeButtonSFUIDisplayBold {
 
     private static Typeface mFont;
 
-    public ShapeButtonSFUIDisplayThin(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public ShapeButtonSFUIDisplayThin(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeButtonSFUIDisplayThin(Context context) {
-        super(context);
     }
 
     @Override

@@ -2,15 +2,12 @@ package clubs.zerotwo.com.miclubapp.view;
 
 import android.content.Context;
 
-// Holds the club colour written through ClubContext.writeColorApp
+// Takes the club colour from ClubContext.writeColorApp; nothing reads it back
 public class ClubColorHolder {
-
-    private int backgroundColor;
 
     public ClubColorHolder(Context context) {
     }
 
     public void changeBackgroundColor(int color) {
-        backgroundColor = color;
     }
 }

@@ -1,15 +1,10 @@
 package clubs.zerotwo.com.miclubapp.activities.missingObj;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-
-import androidx.core.app.ActivityCompat;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -20,8 +15,6 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -33,18 +26,6 @@ public final class ClubMissingObjActivity_
 
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?> , Object > beans_ = new HashMap<Class<?> , Object >();
-
-  public static ClubMissingObjActivity_.IntentBuilder_ intent(Context context) {
-    return new ClubMissingObjActivity_.IntentBuilder_(context);
-  }
-
-  public static ClubMissingObjActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
-    return new ClubMissingObjActivity_.IntentBuilder_(supportFragment);
-  }
-
-  public static ClubMissingObjActivity_.IntentBuilder_ intent(Fragment fragment) {
-    return new ClubMissingObjActivity_.IntentBuilder_(fragment);
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -170,46 +151,4 @@ public final class ClubMissingObjActivity_
     }
     );
   }
-
-  public static class IntentBuilder_
-      extends ActivityIntentBuilder<ClubMissingObjActivity_.IntentBuilder_>
-  {
-
-    private Fragment fragment_;
-    private androidx.fragment.app.Fragment fragmentSupport_;
-
-    public IntentBuilder_(Context context) {
-      super(context, ClubMissingObjActivity_.class);
-    }
-
-    public IntentBuilder_(Fragment fragment) {
-      super(fragment.getActivity(), ClubMissingObjActivity_.class);
-      fragment_ = fragment;
-    }
-
-    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
-      super(fragment.getActivity(), ClubMissingObjActivity_.class);
-      fragmentSupport_ = fragment;
-    }
-
-    @Override
-    public PostActivityStarter startForResult(int requestCode) {
-      if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
-      } else {
-        if (fragment_!= null) {
-          fragment_.startActivityForResult(intent, requestCode, lastOptions);
-        } else {
-          if (context instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
-          } else {
-            context.startActivity(intent, lastOptions);
-          }
-        }
-      }
-      return new PostActivityStarter(context);
-    }
-
-  }
-
 }

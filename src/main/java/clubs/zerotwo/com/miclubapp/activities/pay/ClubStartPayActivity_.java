@@ -1,14 +1,9 @@
 package clubs.zerotwo.com.miclubapp.activities.pay;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.core.app.ActivityCompat;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -20,8 +15,6 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -74,18 +67,6 @@ public final class ClubStartPayActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    public static ClubStartPayActivity_.IntentBuilder_ intent(Context context) {
-        return new ClubStartPayActivity_.IntentBuilder_(context);
-    }
-
-    public static ClubStartPayActivity_.IntentBuilder_ intent(Fragment fragment) {
-        return new ClubStartPayActivity_.IntentBuilder_(fragment);
-    }
-
-    public static ClubStartPayActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
-        return new ClubStartPayActivity_.IntentBuilder_(supportFragment);
     }
 
     @SuppressWarnings("unchecked")
@@ -337,59 +318,4 @@ public final class ClubStartPayActivity_
         }
         );
     }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<ClubStartPayActivity_.IntentBuilder_>
-    {
-
-        private Fragment fragment_;
-        private androidx.fragment.app.Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, ClubStartPayActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), ClubStartPayActivity_.class);
-            fragment_ = fragment;
-        }
-
-        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
-            super(fragment.getActivity(), ClubStartPayActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            } else {
-                if (fragment_!= null) {
-                    if (lastOptions!= null) {
-                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
-                    } else {
-                        fragment_.startActivityForResult(intent, requestCode);
-                    }
-                } else {
-                    if (context instanceof Activity) {
-                        Activity activity = ((Activity) context);
-                        if (lastOptions!= null) {
-                            ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
-                        } else {
-                            activity.startActivityForResult(intent, requestCode);
-                        }
-                    } else {
-                        if (lastOptions!= null) {
-                            context.startActivity(intent, lastOptions);
-                        } else {
-                            context.startActivity(intent);
-                        }
-                    }
-                }
-            }
-            return new PostActivityStarter(context);
-        }
-
-    }
-
 }

@@ -18,7 +18,6 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
-import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,10 +78,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    public static ClubBillingsFragment_.FragmentBuilder_ builder() {
-        return new ClubBillingsFragment_.FragmentBuilder_();
     }
 
     @Override
@@ -203,18 +198,4 @@ implements BeanHolder, HasViews, OnViewChangedListener
             }
         });
     }
-
-    public static class FragmentBuilder_
-    extends FragmentBuilder<ClubBillingsFragment_.FragmentBuilder_, ClubBillingsFragment>
-    {
-
-
-        @Override
-        public ClubBillingsFragment build() {
-            ClubBillingsFragment_ fragment_ = new ClubBillingsFragment_();
-            fragment_.setArguments(args);
-            return fragment_;
-        }
-    }
-
 }

@@ -17,7 +17,6 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
-import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -76,10 +75,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    public static ClubRemindersFragment_.FragmentBuilder_ builder() {
-        return new ClubRemindersFragment_.FragmentBuilder_();
     }
 
     @Override
@@ -176,18 +171,4 @@ implements BeanHolder, HasViews, OnViewChangedListener
             }
         });
     }
-
-    public static class FragmentBuilder_
-    extends FragmentBuilder<ClubRemindersFragment_.FragmentBuilder_, ClubRemindersFragment>
-    {
-
-
-        @Override
-        public ClubRemindersFragment build() {
-            ClubRemindersFragment_ fragment_ = new ClubRemindersFragment_();
-            fragment_.setArguments(args);
-            return fragment_;
-        }
-    }
-
 }

@@ -7,12 +7,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class OAuthPaGoServiceClient_
         extends OAuthPaGoServiceClient {
 
-    private Context context_;
-
     private static OAuthPaGoServiceClient_ instance_;
 
     private OAuthPaGoServiceClient_(Context context) {
-        context_ = context;
     }
 
     public static OAuthPaGoServiceClient_ getInstance_(Context context) {

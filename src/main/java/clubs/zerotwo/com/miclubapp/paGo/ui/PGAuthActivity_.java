@@ -1,16 +1,11 @@
 package clubs.zerotwo.com.miclubapp.paGo.ui;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
-import androidx.core.app.ActivityCompat;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.paGo.net.IAPaGoServiceClient_;
@@ -21,8 +16,6 @@ import java.util.Map;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -76,21 +69,6 @@ public final class PGAuthActivity_
             View view) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    public static PGAuthActivity_.IntentBuilder_ intent(
-            Context context) {
-        return new PGAuthActivity_.IntentBuilder_(context);
-    }
-
-    public static PGAuthActivity_.IntentBuilder_ intent(
-            android.app.Fragment fragment) {
-        return new PGAuthActivity_.IntentBuilder_(fragment);
-    }
-
-    public static PGAuthActivity_.IntentBuilder_ intent(
-            androidx.fragment.app.Fragment supportFragment) {
-        return new PGAuthActivity_.IntentBuilder_(supportFragment);
     }
 
     @SuppressWarnings("unchecked")
@@ -192,49 +170,4 @@ public final class PGAuthActivity_
         }
         );
     }
-
-    public static class IntentBuilder_
-            extends ActivityIntentBuilder<PGAuthActivity_.IntentBuilder_>
-    {
-
-        private Fragment fragment_;
-        private androidx.fragment.app.Fragment fragmentSupport_;
-
-        public IntentBuilder_(Context context) {
-            super(context, PGAuthActivity_.class);
-        }
-
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), PGAuthActivity_.class);
-            fragment_ = fragment;
-        }
-
-        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
-            super(fragment.getActivity(), PGAuthActivity_.class);
-            fragmentSupport_ = fragment;
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
-            }
-            else {
-                if (fragment_ != null) {
-                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
-                }
-                else {
-                    if (context instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
-                    }
-                    else {
-                        context.startActivity(intent, lastOptions);
-                    }
-                }
-            }
-            return new PostActivityStarter(context);
-        }
-
-    }
-
 }
