@@ -141,6 +141,17 @@ public class ClubStubServer {
             if (user == null) return reply(false, "Usuario no encontrado", null);
             return reply(true, "", mapper.getNodeFactory().textNode(enc(((ObjectNode) user.deepCopy()).without("Clave").toString())));
         }
+        if ("action_change_password".equals(action)) {
+            JsonNode user = find(users(), "IDSocio", p.get("IDSocio"));
+            if (user == null) user = find(users(), "IDUsuario", p.get("IDUsuario"));
+            if (user == null) return reply(false, "Usuario no encontrado", null);
+            if (p.containsKey("NuevaClave")) {
+                if (!user.path("Clave").asText().equals(p.get("ClaveActual"))) return reply(false, "La clave actual no es correcta", null);
+                ((ObjectNode) user).put("Clave", p.get("NuevaClave")).put("CambioClave", "N");
+            }
+            if (p.containsKey("SegundaClave")) ((ObjectNode) user).put("SegundaClave", p.get("SegundaClave")).put("CambioSegundaClave", "N");
+            return reply(true, "Clave actualizada", null);
+        }
         if (action.startsWith("action_recover")) {
             JsonNode user = find(users(), "CorreoElectronico", p.get("email"));
             return user == null ? reply(false, "El correo no esta registrado", null) : reply(true, "Se envio la clave a " + p.get("email"), null);

@@ -1,13 +1,12 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
-
 import android.app.Activity;
-import android.app.Fragment;
-import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import clubs.zerotwo.com.miclubapp.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +16,13 @@ import org.robolectric.RobolectricTestRunner;
  * printing what each screen shows. Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
-
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
+public class AppStart extends StartSupport {
 
     @Test
     public void fromLauncher() throws Exception {
         Activity splash = start(launcherIntent());
         print("Inicio", splash);
-        wait(5);
+        idleFor(5);
         Activity login = next(splash);
         print("Ingreso", login);
 
@@ -42,14 +31,14 @@ public class AppStart {
 
         Activity main = login(login, MEMBER_EMAIL, MEMBER_PASSWORD);
         print("Menú principal", main);
-        ListView drawer = (ListView) main.getFragmentManager().findFragmentById(id(main, "navigation_drawer")).getView();
-        System.out.println("[menú lateral]");
-        for (int i = 1; i < drawer.getAdapter().getCount(); i++) {
-            System.out.println("opción: " + StartSupport.texts(drawer.getAdapter().getView(i, null, drawer)).trim());
-        }
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(GravityCompat.START, false);
+        idle();
+        System.out.print("=== Menú lateral\n" + texts(drawer(main)));
+        drawerLayout.closeDrawer(GravityCompat.START, false);
+        idle();
 
-        clickText(main.getWindow().getDecorView(), "Cambiar clave");
-        Fragment module = main.getFragmentManager().findFragmentById(id(main, "container"));
-        print("Módulo " + module.getClass().getSimpleName(), main);
+        clickText(shown(main).getView(), "Cambiar clave");
+        print("Módulo " + shown(main).getClass().getSimpleName(), main);
     }
 }

@@ -1,51 +1,26 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
-import clubs.zerotwo.com.miclubapp.activities.*;
-import clubs.zerotwo.com.miclubapp.fragments.main.*;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job02LoginTest {
+public class Job02LoginTest extends StartSupport {
 
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
-
-    static ClubContext context(Activity a) {
-        return ((ClubApplication) a.getApplication()).getContext();
-    }
-
-    static android.app.Fragment shown(Activity main) {
-        return main.getFragmentManager().findFragmentById(id(main, "container"));
-    }
-
+    // An empty field is refused, a wrong password shows the server's message, the right one opens the main navigation
     @Test
     public void loginRefusesEmptyWrongAndAcceptsRight() throws Exception {
         Activity login = launch();
-        view(login, "sendButton").performClick();
-        assertNotNull(((EditText) view(login, "eax")).getError());
+        login.findViewById(R.id.sendButton).performClick();
+        assertNotNull(((EditText) login.findViewById(R.id.eax)).getError());
         assertNull(next(login));
 
         assertNull(login(login, MEMBER_EMAIL, "otra"));

@@ -1,55 +1,28 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
-import clubs.zerotwo.com.miclubapp.activities.*;
-import clubs.zerotwo.com.miclubapp.fragments.main.*;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubForgetPasswordActivity_;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job03ForgotPasswordTest {
-
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
-
-    static ClubContext context(Activity a) {
-        return ((ClubApplication) a.getApplication()).getContext();
-    }
-
-    static android.app.Fragment shown(Activity main) {
-        return main.getFragmentManager().findFragmentById(id(main, "container"));
-    }
+public class Job03ForgotPasswordTest extends StartSupport {
 
     @Test
     public void forgotPasswordSendsRecovery() throws Exception {
         Activity login = launch();
-        view(login, "forgetPassword").performClick();
+        login.findViewById(R.id.forgetPassword).performClick();
         Activity recover = next(login);
         assertTrue(recover instanceof ClubForgetPasswordActivity_);
         assertNotNull(findText(recover.getWindow().getDecorView(), "Recuperar clave"));
-        setText(recover, "emailUser", MEMBER_EMAIL);
-        view(recover, "sendButton").performClick();
+        setText(recover, R.id.emailUser, MEMBER_EMAIL);
+        recover.findViewById(R.id.sendButton).performClick();
         idle();
         assertTrue(dialogText().contains(MEMBER_EMAIL));
     }

@@ -1,52 +1,26 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
-import clubs.zerotwo.com.miclubapp.activities.*;
-import clubs.zerotwo.com.miclubapp.fragments.main.*;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubChangePasswordFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job05DeepLinkTest {
+public class Job05DeepLinkTest extends StartSupport {
 
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
-
-    static ClubContext context(Activity a) {
-        return ((ClubApplication) a.getApplication()).getContext();
-    }
-
-    static android.app.Fragment shown(Activity main) {
-        return main.getFragmentManager().findFragmentById(id(main, "container"));
-    }
-
+    // A link opened after the login goes through the scheme screen to its module
     @Test
     public void deepLinkOpensModule() throws Exception {
-        Activity main = launchLoggedIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("miclubapp://open?module=change_pass"))
-                .setClassName(main, "clubs.zerotwo.com.miclubapp.activities.schemes.ClubSchemeActivity");
-        Activity linked = next(start(link));
+        launchLoggedIn();
+        Activity linked = next(start(new Intent(Intent.ACTION_VIEW, Uri.parse("miclubapp://open?module=change_pass"))));
         assertTrue(linked instanceof ClubMainNavigationActivity);
         assertTrue(shown(linked) instanceof ClubChangePasswordFragment);
     }

@@ -1,55 +1,32 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
-import clubs.zerotwo.com.miclubapp.activities.*;
-import clubs.zerotwo.com.miclubapp.fragments.main.*;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity_;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job06LogoutTest {
+public class Job06LogoutTest extends StartSupport {
 
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
-
-    static ClubContext context(Activity a) {
-        return ((ClubApplication) a.getApplication()).getContext();
-    }
-
-    static android.app.Fragment shown(Activity main) {
-        return main.getFragmentManager().findFragmentById(id(main, "container"));
-    }
-
+    // Closing the session (confirmed) returns to the splash and then the login
     @Test
     public void closeSessionReturnsToLogin() throws Exception {
         Activity main = launchLoggedIn();
-        clickText(main.getWindow().getDecorView(), "Cerrar sesión");
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(clickText(shown(main).getView(), "Cerrar sesión"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity splash = next(main);
         assertTrue(splash instanceof ClubSplashActivity_);
         assertFalse(context(splash).isax(splash));
+        idleFor(5);
         assertTrue(next(splash) instanceof ClubLoginActivity_);
     }
 }

@@ -1,46 +1,19 @@
 package clubs.zerotwo.com.miclubapp.start;
 
-import static clubs.zerotwo.com.miclubapp.start.StartSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
-import clubs.zerotwo.com.miclubapp.activities.*;
-import clubs.zerotwo.com.miclubapp.fragments.main.*;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job08HomeTest {
+public class Job08HomeTest extends StartSupport {
 
-    @Before
-    public void server() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void stop() {
-        stopServer();
-    }
-
-    static ClubContext context(Activity a) {
-        return ((ClubApplication) a.getApplication()).getContext();
-    }
-
-    static android.app.Fragment shown(Activity main) {
-        return main.getFragmentManager().findFragmentById(id(main, "container"));
-    }
-
+    // After the login the home grid and the side menu hold the seed's modules
     @Test
     public void homeShowsSeedModules() throws Exception {
         Activity main = launchLoggedIn();
@@ -48,8 +21,9 @@ public class Job08HomeTest {
         for (String name : new String[]{"Noticias", "Cambiar clave", "Emergencia", "Cerrar sesión"}) {
             assertNotNull(name, findText(shown(main).getView(), name));
         }
-        android.widget.ListView drawer = (android.widget.ListView) main.getFragmentManager()
-                .findFragmentById(id(main, "navigation_drawer")).getView();
-        assertEquals(4, drawer.getAdapter().getCount()); // member header + 3 modules
+        for (String name : new String[]{"Ana Pérez", "Inicio", "Cambiar clave", "Cerrar sesión"}) {
+            assertNotNull(name, findText(drawer(main), name));
+        }
+        assertEquals(4, drawer(main).getAdapter().getCount()); // member header + 3 modules
     }
 }

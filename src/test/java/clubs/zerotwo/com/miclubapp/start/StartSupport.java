@@ -4,17 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.ClubContext;
+import clubs.zerotwo.com.miclubapp.R;
 import clubserver.ClubStubServer;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,101 +35,115 @@ import java.io.InputStream;
 import java.time.Duration;
 
 /**
- * Plays the host for the start tests and AppStart: the stub server with a seed, the launcher,
+ * Plays the host for the start tests and AppStart: the stub server with the start seed, the launcher,
  * the screens the app starts, and what each screen shows.
  */
-public class StartSupport {
+public abstract class StartSupport {
 
     public static final String MEMBER_EMAIL = "ana@club.co";
     public static final String MEMBER_PASSWORD = "clave123";
 
-    public static ClubStubServer server;
+    static ClubStubServer server;
 
-    public static void startServer(InputStream seed) throws Exception {
-        server = new ClubStubServer(0, seed);
-        System.setProperty("miclubapp.server.url", server.url());
-        BackgroundExecutor.setExecutor(Runnable::run);
-    }
-
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         startServer(StartSupport.class.getResourceAsStream("/start-seed.json"));
     }
 
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
+            WorkManagerImpl.getInstance().getWorkDatabase().close();
         }
     }
 
-    public static void idle() {
+    static void startServer(InputStream seed) throws Exception {
+        server = new ClubStubServer(0, seed);
+        System.setProperty("miclubapp.server.url", server.url());
+        BackgroundExecutor.setExecutor(Runnable::run);
+        // What the merged manifest's androidx.startup provider does on a device
+        Configuration conf = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), conf,
+                new WorkManagerTaskExecutor(conf.getTaskExecutor()), true));
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Lets the splash timer and other delayed work run
-    public static void wait(int seconds) {
+    static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    public static Intent launcherIntent() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
+    // Starts the screen the intent names, or the one the system would pick for it
     @SuppressWarnings("unchecked")
-    public static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+    static Activity start(Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
         idle();
         return activity;
     }
 
     // The next screen the activity started, started in turn (null when none)
-    public static Activity next(Activity from) throws Exception {
+    static Activity next(Activity from) throws Exception {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : start(intent);
+        return intent == null ? null : start(intent);
+    }
+
+    static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     // From the launcher to the first screen after the splash
-    public static Activity launch() throws Exception {
+    static Activity launch() throws Exception {
         Activity splash = start(launcherIntent());
-        wait(5);
+        idleFor(5);
         return next(splash);
     }
 
-    public static Activity login(Activity login, String email, String password) throws Exception {
-        setText(login, "eax", email);
-        setText(login, "paz", password);
-        View terms = view(login, "checkTerms");
-        if (terms != null && terms.getVisibility() == View.VISIBLE && !((android.widget.CheckBox) terms).isChecked()) {
+    static Activity login(Activity login, String email, String password) throws Exception {
+        setText(login, R.id.eax, email);
+        setText(login, R.id.paz, password);
+        CheckBox terms = login.findViewById(R.id.checkTerms);
+        if (terms.getVisibility() == View.VISIBLE && !terms.isChecked()) {
             terms.performClick();
         }
-        view(login, "sendButton").performClick();
+        login.findViewById(R.id.sendButton).performClick();
         return next(login);
     }
 
     // From the launcher, logged in as the seed's member: the main navigation
-    public static Activity launchLoggedIn() throws Exception {
+    static Activity launchLoggedIn() throws Exception {
         return login(launch(), MEMBER_EMAIL, MEMBER_PASSWORD);
     }
 
-    public static int id(Activity activity, String idName) {
-        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    static ClubContext context(Activity activity) {
+        return ((ClubApplication) activity.getApplication()).getContext();
     }
 
-    public static View view(Activity activity, String idName) {
-        return activity.findViewById(id(activity, idName));
+    // The module screen the main navigation shows
+    static Fragment shown(Activity main) {
+        return main.getFragmentManager().findFragmentById(R.id.container);
     }
 
-    public static void setText(Activity activity, String idName, String text) {
-        ((EditText) view(activity, idName)).setText(text);
+    static ListView drawer(Activity main) {
+        return (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+    }
+
+    static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     // Clicks the text's nearest clickable view
-    public static boolean clickText(View root, String text) {
-        TextView found = findText(root, text);
-        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+    static boolean clickText(View root, String text) {
+        for (View v = findText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
                 idle();
@@ -127,7 +153,7 @@ public class StartSupport {
         return false;
     }
 
-    public static TextView findText(View root, String text) {
+    static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -143,13 +169,13 @@ public class StartSupport {
         return null;
     }
 
-    public static String dialogText() {
+    static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
     }
 
     // The texts, hints and errors of the visible views, one a line
-    public static String texts(View root) {
+    static String texts(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
         return out.toString();
@@ -161,11 +187,13 @@ public class StartSupport {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String kind = v instanceof EditText ? "campo" : v instanceof android.widget.Button ? "botón" : "texto";
+            String kind = v instanceof EditText ? "campo" : v instanceof CheckBox ? "casilla" : v instanceof android.widget.Button ? "botón" : "texto";
             if (t.getText().length() > 0) {
                 out.append(kind).append(": ").append(t.getText()).append('\n');
             } else if (t.getHint() != null) {
                 out.append(kind).append(" (vacío): ").append(t.getHint()).append('\n');
+            } else if (v instanceof EditText || v instanceof CheckBox) {
+                out.append(kind).append(" (vacío)\n");
             }
             if (t.getError() != null) {
                 out.append("  error: ").append(t.getError()).append('\n');
@@ -179,12 +207,12 @@ public class StartSupport {
         }
     }
 
-    public static void print(String title, Activity activity) {
+    static void print(String title, Activity activity) {
         System.out.println("=== " + title + ": " + activity.getClass().getSimpleName());
         System.out.print(texts(activity.getWindow().getDecorView()));
-        String dialog = dialogText();
-        if (dialog != null) {
-            System.out.print("[diálogo]\n" + dialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+            System.out.print("[diálogo]\n" + texts(dialog.getWindow().getDecorView()));
         }
     }
 }
