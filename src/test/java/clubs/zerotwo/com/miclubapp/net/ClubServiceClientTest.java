@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.net;
 
 import android.app.Activity;
+import android.content.Context;
 
 import clubs.zerotwo.com.miclubapp.managers.SCManager;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
@@ -68,5 +69,12 @@ public class ClubServiceClientTest {
         List<ClubPQR> pqrs = client.getPQRs(activity, "1", "action_member_pqrs");
         assertEquals(1, pqrs.size());
         assertEquals("Luz dañada", pqrs.get(0).subject);
+    }
+
+    @Test
+    public void expiredTokenIsRenewedBeforeTheCall() throws Exception {
+        activity.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE).edit()
+                .putString("TOKEN_ACCESS", "vencido").putString("TOKEN_EXPIRES_IN", "1").commit();
+        assertEquals("Ruido", client.getPQRs(activity, "2", "action_member_pqrs").get(0).subject);
     }
 }
