@@ -2158,6 +2158,10 @@ public class ClubServiceClient {
 
                 throw e;
 
+            } catch (ServerDataException e) {
+
+                throw e;
+
             } catch (Exception e) {
 
                 throw new TimeOutException();
@@ -6487,6 +6491,9 @@ public class ClubServiceClient {
         }catch (IOException e1) {
             throw e1;
         }
+        catch (ServerDataException e) {
+            throw e;
+        }
         catch (Exception te){
             throw new TimeOutException();
         }
@@ -6535,6 +6542,9 @@ public class ClubServiceClient {
 
         }catch (IOException e1) {
             throw e1;
+        }
+        catch (ServerDataException e) {
+            throw e;
         }
         catch (Exception te){
             throw new TimeOutException();
