@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command: the app from its launcher against the stub server and the start seed,
+ * The start command: the app from its launcher against the stub server and the shipped seed (stubs/clubserver/seed.json),
  * printing what each screen shows. Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ public class Job04ChangePasswordTest extends StartSupport {
     // A member who must change the password first gets the change screen, then the main navigation
     @Test
     public void forcedChangeThenMain() throws Exception {
-        Activity change = login(launch(), "luis@club.co", "inicial1");
+        Activity change = login(launch(), "carlos@club.example", "inicial1");
         assertTrue(change instanceof ChangePasswordActivity);
         setText(change, R.id.currentPassword, "inicial1");
         setText(change, R.id.newPassword, "nueva123");

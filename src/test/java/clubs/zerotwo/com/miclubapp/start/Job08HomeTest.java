@@ -24,6 +24,6 @@ public class Job08HomeTest extends StartSupport {
         for (String name : new String[]{"Ana Pérez", "Inicio", "Cambiar clave", "Cerrar sesión"}) {
             assertNotNull(name, findText(drawer(main), name));
         }
-        assertEquals(4, drawer(main).getAdapter().getCount()); // member header + 3 modules
+        assertEquals(5, drawer(main).getAdapter().getCount()); // member header + 4 modules
     }
 }

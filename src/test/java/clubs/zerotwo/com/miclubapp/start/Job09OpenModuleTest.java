@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.submodules.ClubFragmentSubmoduleActivity_;
+import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubChangePasswordFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsFragment;
 
@@ -21,11 +25,25 @@ public class Job09OpenModuleTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickText(shown(main).getView(), "Noticias"));
         assertTrue(shown(main) instanceof ClubNewsFragment);
+        assertNotNull(findText(shown(main).getView(), "Nueva piscina"));
         main.onBackPressed();
         idle();
         assertTrue(shown(main) instanceof ClubHomeFragment);
         drawer(main).performItemClick(null, 2, 2); // "Cambiar clave"
         idle();
         assertTrue(shown(main) instanceof ClubChangePasswordFragment);
+    }
+
+    // A group tile lists its sub-modules from the server, and a sub-module tile opens its module
+    @Test
+    public void subModuleGroupOpensModule() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickText(shown(main).getView(), "El club"));
+        Activity group = next(main);
+        assertTrue(group instanceof ClubSubModuleActivity_);
+        assertTrue(clickText(group.getWindow().getDecorView(), "Galería"));
+        Activity module = next(group);
+        assertTrue(module instanceof ClubFragmentSubmoduleActivity_);
+        assertTrue(module.getFragmentManager().findFragmentById(R.id.container) instanceof ClubGalleriesFragment);
     }
 }

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class Job10PendingPollTest extends StartSupport {
     public void pendingPollIsPrompted() throws Exception {
         stopServer();
         ObjectMapper mapper = new ObjectMapper();
-        ObjectNode seed = (ObjectNode) mapper.readTree(StartSupport.class.getResourceAsStream("/start-seed.json"));
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
         ObjectNode info = (ObjectNode) seed.path("actions").path("action_splash").get(0);
         info.putArray("Encuesta").addObject().put("IDEncuesta", "9").put("Nombre", "Satisfacción");
         info.put("LabelEncuesta", "Responder encuesta");

@@ -31,23 +31,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
 /**
- * Plays the host for the start tests and AppStart: the stub server with the start seed, the launcher,
+ * Plays the host for the start tests and AppStart: the stub server with the shipped seed, the launcher,
  * the screens the app starts, and what each screen shows.
  */
 public abstract class StartSupport {
 
-    public static final String MEMBER_EMAIL = "ana@club.co";
-    public static final String MEMBER_PASSWORD = "clave123";
+    public static final String MEMBER_EMAIL = "socio@club.example";
+    public static final String MEMBER_PASSWORD = "socio123";
+
+    // The seed the README's start runs on
+    public static final String SEED = "stubs/clubserver/seed.json";
 
     static ClubStubServer server;
 
     @Before
     public void startServer() throws Exception {
-        startServer(StartSupport.class.getResourceAsStream("/start-seed.json"));
+        startServer(new FileInputStream(SEED));
     }
 
     @After
