@@ -38,7 +38,7 @@ public class AppStart extends StartSupport {
         drawerLayout.closeDrawer(GravityCompat.START, false);
         idle();
 
-        clickText(shown(main).getView(), "Cambiar clave");
+        clickTile(main, "Cambiar clave");
         print("Módulo " + shown(main).getClass().getSimpleName(), main);
     }
 }

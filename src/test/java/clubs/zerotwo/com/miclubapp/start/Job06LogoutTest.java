@@ -21,7 +21,7 @@ public class Job06LogoutTest extends StartSupport {
     @Test
     public void closeSessionReturnsToLogin() throws Exception {
         Activity main = launchLoggedIn();
-        assertTrue(clickText(shown(main).getView(), "Cerrar sesión"));
+        assertTrue(clickTile(main, "Cerrar sesión"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity splash = next(main);
         assertTrue(splash instanceof ClubSplashActivity_);

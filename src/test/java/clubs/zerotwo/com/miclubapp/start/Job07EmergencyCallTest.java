@@ -19,7 +19,7 @@ public class Job07EmergencyCallTest extends StartSupport {
     @Test
     public void emergencyDialsClubPhone() throws Exception {
         Activity main = launchLoggedIn();
-        assertTrue(clickText(shown(main).getView(), "Emergencia"));
+        assertTrue(clickTile(main, "Emergencia"));
         Intent call = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse("tel:6015550100"), call.getData());
         assertFalse(main.isFinishing());

@@ -23,7 +23,7 @@ public class Job09OpenModuleTest extends StartSupport {
     @Test
     public void tileAndDrawerOpenModule() throws Exception {
         Activity main = launchLoggedIn();
-        assertTrue(clickText(shown(main).getView(), "Noticias"));
+        assertTrue(clickTile(main, "Noticias"));
         assertTrue(shown(main) instanceof ClubNewsFragment);
         assertNotNull(findText(shown(main).getView(), "Nueva piscina"));
         main.onBackPressed();
@@ -38,7 +38,7 @@ public class Job09OpenModuleTest extends StartSupport {
     @Test
     public void subModuleGroupOpensModule() throws Exception {
         Activity main = launchLoggedIn();
-        assertTrue(clickText(shown(main).getView(), "El club"));
+        assertTrue(clickTile(main, "El club"));
         Activity group = next(main);
         assertTrue(group instanceof ClubSubModuleActivity_);
         assertTrue(clickText(group.getWindow().getDecorView(), "Galería"));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -135,6 +136,19 @@ public abstract class StartSupport {
     // The module screen the main navigation shows
     static Fragment shown(Activity main) {
         return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    // Clicks the home tile of that name, scrolling the grid to it as a user would
+    static boolean clickTile(Activity main, String name) {
+        RecyclerView grid = shown(main).getView().findViewById(R.id.newsList);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            idle();
+            if (clickText(grid, name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static ListView drawer(Activity main) {
