@@ -1,10 +1,17 @@
 package clubs.zerotwo.com.miclubapp.start;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 
@@ -36,7 +43,7 @@ public class ContentJobsTest extends StartSupport {
         detail.findViewById(R.id.likeParent).performClick();
         idle();
         assertEquals("S", rows("action_news").get(0).get("HeHechoLike").asText());
-        assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.title4)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.title4)).getText().toString());
         setText(detail, R.id.eComments, "Muy buena idea");
         detail.findViewById(R.id.commentButton).performClick();
         idle();
@@ -60,6 +67,150 @@ public class ContentJobsTest extends StartSupport {
         Activity pager = next(gallery);
         assertTrue(pager instanceof GalleryPagerActivity);
         assertNotNull(findText(pager.getWindow().getDecorView(), "Entrega de trofeos"));
+    }
+
+    // Job 13: the club's document categories, a category's files, a file opened by its URL
+    @Test
+    public void clubDocumentOpened() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Documentos"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Reglamentos"));
+        Activity files = next(main);
+        assertTrue(clickRow(files.findViewById(R.id.listView), "Reglamento interno"));
+        Intent open = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://club.example/docs/reglamento.pdf", open.getDataString());
+    }
+
+    // Job 15: the directory, its filter, a contact's comments; a rating with its comment reaches the server and is read back
+    @Test
+    public void directoryRateContact() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Directorio"));
+        View directory = shown(main).getView();
+        assertNotNull(findText(directory, "Bar de la piscina"));
+        ((EditText) directory.findViewById(R.id.filterText)).setText("Oficina");
+        directory.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertNull(findText(directory, "Bar de la piscina"));
+        assertTrue(clickText(directory, "Administración"));
+        Activity contact = next(main);
+        assertNotNull(findText(contact.getWindow().getDecorView(), "Carlos Ruiz\nMuy amables"));
+        setText(contact, R.id.comment, "Buen servicio");
+        ((RatingBar) contact.findViewById(R.id.ratingBar)).setRating(4);
+        contact.findViewById(R.id.button).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        assertTrue(clickText(directory, "Administración"));
+        assertNotNull(findText(next(main).getWindow().getDecorView(), "Ana Pérez\nBuen servicio"));
+    }
+
+    // Job 16: the restaurants, a restaurant's detail and its menu photo full-screen
+    @Test
+    public void restaurantMenu() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Restaurantes"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "La Terraza"));
+        Activity restaurant = next(main);
+        View detail = restaurant.getWindow().getDecorView();
+        assertNotNull(findText(detail, "Segundo piso"));
+        assertNotNull(findText(detail, "12:00 a 15:00"));
+        restaurant.findViewById(R.id.image).performClick();
+        assertTrue(next(restaurant) instanceof GalleryPagerActivity);
+    }
+
+    // Job 17: categories and their questions, an answer rated, a question asked, a search across categories
+    @Test
+    public void faqsRateAskAndSearch() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Preguntas frecuentes"));
+        View faqs = shown(main).getView();
+        assertTrue(clickRow(faqs.findViewById(R.id.listView), "Instalaciones"));
+        Activity questions = next(main);
+        View page = questions.getWindow().getDecorView();
+        assertNull(findText(page, "¿Cómo reservo una cancha?"));
+        assertTrue(clickRow(questions.findViewById(R.id.listView), "¿Cuál es el horario de la piscina?"));
+        DialogFragment answer = (DialogFragment) questions.getFragmentManager().findFragmentByTag("dialog_faq");
+        answer.getDialog().findViewById(R.id.like).performClick();
+        idle();
+        assertEquals("S", rows("faq_ratings").get(0).get("ResultoUtil").asText());
+        setText(questions, R.id.comment, "¿Hay clases de natación?");
+        setText(questions, R.id.email, "socio@club.example");
+        questions.findViewById(R.id.sendQuestion).performClick();
+        idle();
+        assertEquals("¿Hay clases de natación?", rows("faq_member_questions").get(0).get("Pregunta").asText());
+        ((EditText) faqs.findViewById(R.id.filterText)).setText("cancha");
+        faqs.findViewById(R.id.filterButton).performClick();
+        View found = next(main).getWindow().getDecorView();
+        assertNotNull(findText(found, "¿Cómo reservo una cancha?"));
+        assertNull(findText(found, "¿Cuál es el horario de la piscina?"));
+    }
+
+    // Job 18: a web-content module loads the URL the server gives for it
+    @Test
+    public void webModuleLoadsItsUrl() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reglamento en línea"));
+        WebView body = shown(main).getView().findViewById(R.id.body);
+        assertEquals("https://club.example/reglamento", shadowOf(body).getLastLoadedUrl());
+    }
+
+    // Job 19: Pasalapagina loads its URL with the headers the server gives
+    @Test
+    public void pasalapaginaLoadsItsUrl() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Pasalapagina"));
+        WebView body = shown(main).getView().findViewById(R.id.body);
+        assertEquals("https://club.example/pasalapagina", shadowOf(body).getLastLoadedUrl());
+        assertEquals("miclubapp", shadowOf(body).getLastAdditionalHttpHeaders().get("source"));
+    }
+
+    // Job 20: about us shows the app's version and the club's text from the server
+    @Test
+    public void aboutUs() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Acerca de"));
+        View about = shown(main).getView();
+        assertTrue(texts(about).contains("V."));
+        assertEquals("<p>Club fundado en 1950.</p>", shadowOf((WebView) about.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
+    }
+
+    // A rating without its required comment is refused with its message and sends nothing
+    @Test
+    public void ratingNeedsComment() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Directorio"));
+        assertTrue(clickText(shown(main).getView(), "Administración"));
+        Activity contact = next(main);
+        contact.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals("No puede estar vacío", ((EditText) contact.findViewById(R.id.comment)).getError().toString());
+        assertEquals(1, rows("action_contact_comments").size());
+    }
+
+    // A question without its text is refused with its message
+    @Test
+    public void questionNeedsText() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Preguntas frecuentes"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Reservas"));
+        Activity questions = next(main);
+        questions.findViewById(R.id.sendQuestion).performClick();
+        idle();
+        assertEquals("Campo obligatorio", ((TextView) questions.findViewById(R.id.comment)).getError().toString());
+        assertNull(rows("faq_member_questions"));
+    }
+
+    // A search the server finds nothing for shows the server's message
+    @Test
+    public void emptySearchShowsServerMessage() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Directorio"));
+        View directory = shown(main).getView();
+        ((EditText) directory.findViewById(R.id.filterText)).setText("Golf");
+        directory.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("No se encontraron registros"));
     }
 
     // The rows the stub server holds for a read action (writes land there)
