@@ -95,14 +95,14 @@ public class ContentJobsTest extends StartSupport {
         assertNull(findText(directory, "Bar de la piscina"));
         assertTrue(clickText(directory, "Administración"));
         Activity contact = next(main);
-        assertNotNull(findText(contact.getWindow().getDecorView(), "Carlos Ruiz\nMuy amables"));
+        assertTrue(listShows(contact.findViewById(R.id.listView), "Carlos Ruiz\nMuy amables"));
         setText(contact, R.id.comment, "Buen servicio");
         ((RatingBar) contact.findViewById(R.id.ratingBar)).setRating(4);
         contact.findViewById(R.id.button).performClick();
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
         assertTrue(clickText(directory, "Administración"));
-        assertNotNull(findText(next(main).getWindow().getDecorView(), "Ana Pérez\nBuen servicio"));
+        assertTrue(listShows(next(main).findViewById(R.id.listView), "Ana Pérez\nBuen servicio"));
     }
 
     // Job 16: the restaurants, a restaurant's detail and its menu photo full-screen
@@ -218,6 +218,18 @@ public class ContentJobsTest extends StartSupport {
         Field actions = ClubStubServer.class.getDeclaredField("actions");
         actions.setAccessible(true);
         return ((JsonNode) actions.get(server)).get(action);
+    }
+
+    // Whether a row of the list shows the text, scrolling to each row as a user would
+    private static boolean listShows(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            idle();
+            if (findText(list, text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Clicks the row of a list that shows the text
