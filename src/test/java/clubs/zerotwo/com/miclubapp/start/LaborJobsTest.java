@@ -1,0 +1,193 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubLaborFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaborJobsTest extends StartSupport {
+
+    // 74: a work permission, its reason picked from the configured list
+    @Test
+    public void requestPermission() throws Exception {
+        Activity main = launchLoggedIn();
+        Activity permission = openLabor(main, "Permisos");
+        permission.findViewById(R.id.setPermissionType).performClick();
+        pick(permission, "Cita médica");
+        setText(permission, R.id.setdays, "1");
+        setText(permission, R.id.setDate, "2026-12-21 08:00");
+        setText(permission, R.id.setDate2, "2026-12-21 12:00");
+        permission.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode row = lastRequest();
+        assertEquals("1", row.path("IDMotivo").asText());
+        assertEquals("2026-12-21 08:00", row.path("FechaHoraInicio").asText());
+    }
+
+    // 75: vacations, the end date computed by the server
+    @Test
+    public void requestVacations() throws Exception {
+        Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
+        assertTrue(texts(vacations.getWindow().getDecorView()).contains("2025-2026"));
+        setText(vacations, R.id.setdays, "5");
+        setText(vacations, R.id.setDate, "2026-12-14");
+        vacations.findViewById(R.id.calculateEndDate).performClick();
+        idle();
+        assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-18"));
+        vacations.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertEquals("5", lastRequest().path("Dias").asText());
+        assertEquals("2026-12-18", lastRequest().path("FechaFin").asText());
+    }
+
+    // 76: a labor certificate
+    @Test
+    public void requestCertificate() throws Exception {
+        Activity certificate = openLabor(launchLoggedIn(), "Certificados");
+        certificate.findViewById(R.id.setCertifiedType).performClick();
+        pick(certificate, "Certificado laboral");
+        setText(certificate, R.id.setToName, "Banco Central");
+        setText(certificate, R.id.setDate, "2026-12-11");
+        certificate.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro guardado"));
+        assertEquals("Banco Central", lastRequest().path("ANombreDe").asText());
+    }
+
+    // 77: the payroll extracts
+    @Test
+    public void payrollExtracts() throws Exception {
+        Activity extracts = openLabor(launchLoggedIn(), "Extractos de nómina");
+        String shown = texts(extracts.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Nómina"));
+        assertTrue(shown, shown.contains("NOM-2026-11"));
+    }
+
+    // 78: my requests by status, and one's detail
+    @Test
+    public void myRequests() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Laboral"));
+        clickText(shown(main).getView(), "Mis solicitudes");
+        Activity mine = next(main);
+        ListView list = mine.findViewById(R.id.listView);
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Pendientes") < shown.indexOf("En revisión"));
+        assertTrue(shown, shown.indexOf("Finalizadas") < shown.indexOf("Aprobado"));
+        assertTrue(clickText(list, "Aprobado"));
+        Activity detail = next(mine);
+        assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
+    }
+
+    // An empty required field is refused with its message
+    @Test
+    public void emptyDaysRefused() throws Exception {
+        Activity permission = openLabor(launchLoggedIn(), "Permisos");
+        permission.findViewById(R.id.sendButton).performClick();
+        assertTrue(texts(permission.getWindow().getDecorView()).contains("error: Campo obligatorio"));
+        assertFalse(actions().has("labor_requests"));
+    }
+
+    // A status false answer of the server is shown
+    @Test
+    public void serverRefusalShown() throws Exception {
+        actions().remove("get_end_date_labor");
+        Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
+        setText(vacations, R.id.setdays, "5");
+        setText(vacations, R.id.setDate, "2026-12-14");
+        vacations.findViewById(R.id.calculateEndDate).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para get_end_date_labor"));
+    }
+
+    // Opens the labor module from its home tile, then one of its sub-modules
+    private static Activity openLabor(Activity main, String submodule) throws Exception {
+        assertTrue(clickTile(main, "Laboral"));
+        assertTrue(shown(main) instanceof ClubLaborFragment);
+        View grid = shown(main).getView().findViewById(R.id.submodulesList);
+        assertTrue(clickText(grid, submodule));
+        return next(main);
+    }
+
+    // Picks a text in the list screen the caller opened for a result, and hands the result back
+    private static void pick(Activity caller, String text) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        ListView items = findList(list.getWindow().getDecorView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent result = shadowOf(list).getResultIntent();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(list).getResultCode(), result);
+        idle();
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+    }
+
+    private static void ok() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // What the stub server holds, written rows included
+    private static ObjectNode actions() throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return (ObjectNode) actions.get(server);
+    }
+
+    private static JsonNode lastRequest() throws Exception {
+        JsonNode rows = actions().get("labor_requests");
+        return rows.get(rows.size() - 1);
+    }
+}
