@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -106,6 +108,25 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
     }
 
+    // 79: a working-tool form filled and sent; the tool reads back as answered
+    @Test
+    public void workingToolForm() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Dotación"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Solicitud de uniforme"));
+        Activity form = next(main);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Talla", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getWindow().getDecorView().findViewWithTag("11")).setText("M");
+        form.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        JsonNode tool = actions().get("get_working_tools").get(0);
+        assertEquals("S", tool.path("Respondida").asText());
+        assertTrue(tool.path("Respuestas").asText().contains("M"));
+    }
+
     // An empty required field is refused with its message
     @Test
     public void emptyDaysRefused() throws Exception {
@@ -149,6 +170,19 @@ public class LaborJobsTest extends StartSupport {
         Intent result = shadowOf(list).getResultIntent();
         shadowOf(caller).receiveResult(request.intent, shadowOf(list).getResultCode(), result);
         idle();
+    }
+
+    // Clicks the row of a list that shows the text
+    private static boolean clickRow(ListView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return true;
+            }
+        }
+        return false;
     }
 
     private static ListView findList(View root) {
