@@ -222,6 +222,7 @@ public class ClubMainNavigationActivity extends ClubFragmentSubmoduleActivity im
             case 31: show(ClubFedegolfCardFragment.newInstance()); break;
             case 125: show(ClubFedegolfGamesFragment_.newInstance(data)); break;
             case 34: show(ClubExchangesFragment_.newInstance(data)); break;
+            case 35: show(ClubSchoolPermissionsFragment.newInstance()); break;
             case 43: show(ClubHotelFragment_.newInstance(data)); break;
             case 45:
             case 120:

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaborJobsTest extends StartSupport {
@@ -127,6 +130,93 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(tool.path("Respuestas").asText().contains("M"));
     }
 
+    // 80: school pick-up authorizations: the list, a new one for a student, an edit and a delete, each behind the second password
+    @Test
+    public void schoolAuthorizations() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        layout(list);
+        assertTrue(texts(list).contains("Autorización a nombre de: Marta Díaz"));
+
+        shown(main).getView().findViewById(R.id.newAuth).performClick();
+        pick(main, "Sofía Pérez");
+        Activity edit = next(main);
+        assertNotNull(findText(edit.getWindow().getDecorView(), "5A"));
+        edit.findViewById(R.id.setInitDate).performClick();
+        ok();
+        edit.findViewById(R.id.setEndDate).performClick();
+        ok();
+        edit.findViewById(R.id.checkMonday).performClick();
+        setText(edit, R.id.name, "Rosa Gil");
+        setText(edit, R.id.document, "41500600");
+        edit.findViewById(R.id.changePhoto).performClick();
+        pickPhoto(edit);
+        edit.findViewById(R.id.sendAuth).performClick();
+        secondPassword("4321");
+        assertTrue(dialogText().contains("Registro guardado"));
+        ok();
+        Activity back = next(edit);
+        JsonNode created = actions().get("action_get_auth").get(2);
+        assertEquals("7", created.path("IDEstudiante").asText());
+        assertTrue(created.path("DatosAutorizado").asText().contains("Rosa Gil"));
+        assertTrue(created.path("File").asText().contains("/files/"));
+        list = shown(back).getView().findViewById(R.id.listView);
+        layout(list);
+        assertEquals(3, list.getAdapter().getCount());
+
+        assertTrue(clickRow(list, "Autorización a nombre de: Pedro Ruiz"));
+        edit = next(back);
+        edit.findViewById(R.id.checkFriday).performClick();
+        edit.findViewById(R.id.checkTuesday).performClick();
+        edit.findViewById(R.id.editAuth).performClick();
+        secondPassword("4321");
+        assertTrue(dialogText().contains("Registro actualizado"));
+        ok();
+        back = next(edit);
+        JsonNode edited = actions().get("action_get_auth").get(1);
+        assertTrue(edited.path("DatosAutorizado").asText().contains("Pedro Ruiz"));
+        assertEquals("2026-12-15", edited.path("FechaFin").asText());
+
+        list = shown(back).getView().findViewById(R.id.listView);
+        assertTrue(clickRow(list, "Autorización a nombre de: Marta Díaz"));
+        edit = next(back);
+        edit.findViewById(R.id.deleteAuth).performClick();
+        secondPassword("4321");
+        ok();
+        back = next(edit);
+        list = shown(back).getView().findViewById(R.id.listView);
+        layout(list);
+        assertFalse(texts(list).contains("Marta Díaz"));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    // A wrong second password is refused with the server's message, and nothing is deleted
+    @Test
+    public void wrongSecondPasswordRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Autorización a nombre de: Marta Díaz"));
+        Activity edit = next(main);
+        edit.findViewById(R.id.deleteAuth).performClick();
+        secondPassword("0000");
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        assertEquals(2, actions().get("action_get_auth").size());
+    }
+
+    // An authorization without its start date is refused with its message
+    @Test
+    public void schoolAuthWithoutDateRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        shown(main).getView().findViewById(R.id.newAuth).performClick();
+        pick(main, "Sofía Pérez");
+        Activity edit = next(main);
+        edit.findViewById(R.id.sendAuth).performClick();
+        idle();
+        assertTrue(dialogText().contains("Debe seleccionar la fecha inicial."));
+    }
+
     // An empty required field is refused with its message
     @Test
     public void emptyDaysRefused() throws Exception {
@@ -205,6 +295,26 @@ public class LaborJobsTest extends StartSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 4000);
+    }
+
+    // Chooses a picture from the device through the picker's dialog
+    private static void pickPhoto(Activity activity) throws Exception {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = File.createTempFile("autorizado", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+    }
+
+    private static void secondPassword(String password) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static void ok() {
