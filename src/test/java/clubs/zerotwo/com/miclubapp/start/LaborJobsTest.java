@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaborJobsTest extends StartSupport {
@@ -215,6 +217,45 @@ public class LaborJobsTest extends StartSupport {
         edit.findViewById(R.id.sendAuth).performClick();
         idle();
         assertTrue(dialogText().contains("Debe seleccionar la fecha inicial."));
+    }
+
+    // 81: the employee's schedule, another date chosen, and the attendance of a reservation marked
+    @Test
+    public void workSchedule() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Agenda"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("Cancha 1") && shown.contains("08:00") && shown.contains("Piscina"));
+
+        View row = findText(list, "08:00");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.button1).performClick();
+        Activity participants = next(main);
+        assertNotNull(findText(participants.getWindow().getDecorView(), "Ana Pérez"));
+        participants.findViewById(R.id.checkUser).performClick();
+        ((EditText) participants.findViewById(R.id.setComment)).setText("Llegó a tiempo");
+        participants.findViewById(R.id.sendbutton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode marked = actions().get("res_participants_marked").get(0);
+        assertEquals("900", marked.path("IDReservaGeneral").asText());
+        assertEquals("S", marked.path("ReservaCumplidaSocio").asText());
+        assertEquals("501", marked.path("IDUsuario").asText());
+
+        shown(main).getView().findViewById(R.id.setEntryDate).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        ok();
+        layout(list);
+        shown = texts(list);
+        assertTrue(shown, !shown.contains("Cancha 1") && shown.contains("Clase de natación"));
     }
 
     // An empty required field is refused with its message
