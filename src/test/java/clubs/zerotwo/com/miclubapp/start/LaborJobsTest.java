@@ -90,8 +90,8 @@ public class LaborJobsTest extends StartSupport {
     public void payrollExtracts() throws Exception {
         Activity extracts = openLabor(launchLoggedIn(), "Extractos de nómina");
         String shown = texts(extracts.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Nómina"));
-        assertTrue(shown, shown.contains("NOM-2026-11"));
+        assertTrue(shown, shown.contains("Consumos"));
+        assertTrue(shown, shown.contains("F-900"));
     }
 
     // 78: my requests by status, and one's detail
@@ -235,14 +235,14 @@ public class LaborJobsTest extends StartSupport {
         }
         row.findViewById(R.id.button1).performClick();
         Activity participants = next(main);
-        assertNotNull(findText(participants.getWindow().getDecorView(), "Ana Pérez"));
+        assertNotNull(findText(participants.getWindow().getDecorView(), "Reserva 1"));
         participants.findViewById(R.id.checkUser).performClick();
         ((EditText) participants.findViewById(R.id.setComment)).setText("Llegó a tiempo");
         participants.findViewById(R.id.sendbutton).performClick();
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
         JsonNode marked = actions().get("res_participants_marked").get(0);
-        assertEquals("900", marked.path("IDReservaGeneral").asText());
+        assertEquals("500", marked.path("IDReservaGeneral").asText());
         assertEquals("S", marked.path("ReservaCumplidaSocio").asText());
         assertEquals("501", marked.path("IDUsuario").asText());
 

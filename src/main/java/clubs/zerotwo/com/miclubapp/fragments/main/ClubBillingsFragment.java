@@ -91,7 +91,7 @@ public class ClubBillingsFragment extends ClubBaseFragment implements ClubListSe
         showProgressDialog(true);
 
         try {
-            responseBilling = service.getUserBillings(getActivity(), mMember.idMember, sEntryDate, sExitDate);
+            responseBilling = service.getUserBillings(getActivity(), sEntryDate, sExitDate, mMember.idMember);
             if (responseBilling == null) return;
 
             categories = responseBilling.categories;
