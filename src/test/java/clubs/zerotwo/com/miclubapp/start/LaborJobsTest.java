@@ -111,6 +111,10 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
+        assertTrue(clickText(list, "Entregado"));
+        Activity certificate = next(mine);
+        certificate.findViewById(R.id.file).performClick();
+        assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
     }
 
     // 79: a working-tool form filled and sent; the tool reads back as answered
