@@ -1,0 +1,382 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubLaborFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaborJobsTest extends StartSupport {
+
+    // 74: a work permission, its reason picked from the configured list
+    @Test
+    public void requestPermission() throws Exception {
+        Activity main = launchLoggedIn();
+        Activity permission = openLabor(main, "Permisos");
+        permission.findViewById(R.id.setPermissionType).performClick();
+        pick(permission, "Cita médica");
+        setText(permission, R.id.setdays, "1");
+        setText(permission, R.id.setDate, "2026-12-21 08:00");
+        setText(permission, R.id.setDate2, "2026-12-21 12:00");
+        permission.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode row = lastRequest();
+        assertEquals("1", row.path("IDMotivo").asText());
+        assertEquals("2026-12-21 08:00", row.path("FechaHoraInicio").asText());
+    }
+
+    // 75: vacations, the end date computed by the server
+    @Test
+    public void requestVacations() throws Exception {
+        Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
+        assertTrue(texts(vacations.getWindow().getDecorView()).contains("2025-2026"));
+        setText(vacations, R.id.setdays, "5");
+        setText(vacations, R.id.setDate, "2026-12-14");
+        vacations.findViewById(R.id.calculateEndDate).performClick();
+        idle();
+        assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-18"));
+        vacations.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertEquals("5", lastRequest().path("Dias").asText());
+        assertEquals("2026-12-18", lastRequest().path("FechaFin").asText());
+    }
+
+    // 76: a labor certificate
+    @Test
+    public void requestCertificate() throws Exception {
+        Activity certificate = openLabor(launchLoggedIn(), "Certificados");
+        certificate.findViewById(R.id.setCertifiedType).performClick();
+        pick(certificate, "Certificado laboral");
+        setText(certificate, R.id.setToName, "Banco Central");
+        setText(certificate, R.id.setDate, "2026-12-11");
+        certificate.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro guardado"));
+        assertEquals("Banco Central", lastRequest().path("ANombreDe").asText());
+    }
+
+    // 77: the payroll extracts
+    @Test
+    public void payrollExtracts() throws Exception {
+        Activity extracts = openLabor(launchLoggedIn(), "Extractos de nómina");
+        String shown = texts(extracts.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Consumos"));
+        assertTrue(shown, shown.contains("F-900"));
+    }
+
+    // 78: my requests by status, and one's detail
+    @Test
+    public void myRequests() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Laboral"));
+        clickText(shown(main).getView(), "Mis solicitudes");
+        Activity mine = next(main);
+        ListView list = mine.findViewById(R.id.listView);
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Pendientes") < shown.indexOf("En revisión"));
+        assertTrue(shown, shown.indexOf("Finalizadas") < shown.indexOf("Aprobado"));
+        assertTrue(clickText(list, "Aprobado"));
+        Activity detail = next(mine);
+        assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
+        assertTrue(clickText(list, "Entregado"));
+        Activity certificate = next(mine);
+        certificate.findViewById(R.id.file).performClick();
+        assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
+    }
+
+    // 79: a working-tool form filled and sent; the tool reads back as answered
+    @Test
+    public void workingToolForm() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Dotación"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Solicitud de uniforme"));
+        Activity form = next(main);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Talla", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getWindow().getDecorView().findViewWithTag("11")).setText("M");
+        form.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        JsonNode tool = actions().get("get_working_tools").get(0);
+        assertEquals("S", tool.path("Respondida").asText());
+        assertTrue(tool.path("Respuestas").asText().contains("M"));
+    }
+
+    // 80: school pick-up authorizations: the list, a new one for a student, an edit and a delete, each behind the second password
+    @Test
+    public void schoolAuthorizations() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        layout(list);
+        assertTrue(texts(list).contains("Autorización a nombre de: Marta Díaz"));
+
+        shown(main).getView().findViewById(R.id.newAuth).performClick();
+        pick(main, "Sofía Pérez");
+        Activity edit = next(main);
+        assertNotNull(findText(edit.getWindow().getDecorView(), "5A"));
+        edit.findViewById(R.id.setInitDate).performClick();
+        ok();
+        edit.findViewById(R.id.setEndDate).performClick();
+        ok();
+        edit.findViewById(R.id.checkMonday).performClick();
+        setText(edit, R.id.name, "Rosa Gil");
+        setText(edit, R.id.document, "41500600");
+        edit.findViewById(R.id.changePhoto).performClick();
+        pickPhoto(edit);
+        edit.findViewById(R.id.sendAuth).performClick();
+        secondPassword("4321");
+        assertTrue(dialogText().contains("Registro guardado"));
+        ok();
+        Activity back = next(edit);
+        JsonNode created = actions().get("action_get_auth").get(2);
+        assertEquals("7", created.path("IDEstudiante").asText());
+        assertTrue(created.path("DatosAutorizado").asText().contains("Rosa Gil"));
+        assertTrue(created.path("File").asText().contains("/files/"));
+        list = shown(back).getView().findViewById(R.id.listView);
+        layout(list);
+        assertEquals(3, list.getAdapter().getCount());
+
+        assertTrue(clickRow(list, "Autorización a nombre de: Pedro Ruiz"));
+        edit = next(back);
+        edit.findViewById(R.id.checkFriday).performClick();
+        edit.findViewById(R.id.checkTuesday).performClick();
+        edit.findViewById(R.id.editAuth).performClick();
+        secondPassword("4321");
+        assertTrue(dialogText().contains("Registro actualizado"));
+        ok();
+        back = next(edit);
+        JsonNode edited = actions().get("action_get_auth").get(1);
+        assertTrue(edited.path("DatosAutorizado").asText().contains("Pedro Ruiz"));
+        assertEquals("2026-12-15", edited.path("FechaFin").asText());
+
+        list = shown(back).getView().findViewById(R.id.listView);
+        assertTrue(clickRow(list, "Autorización a nombre de: Marta Díaz"));
+        edit = next(back);
+        edit.findViewById(R.id.deleteAuth).performClick();
+        secondPassword("4321");
+        ok();
+        back = next(edit);
+        list = shown(back).getView().findViewById(R.id.listView);
+        layout(list);
+        assertFalse(texts(list).contains("Marta Díaz"));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    // A wrong second password is refused with the server's message, and nothing is deleted
+    @Test
+    public void wrongSecondPasswordRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Autorización a nombre de: Marta Díaz"));
+        Activity edit = next(main);
+        edit.findViewById(R.id.deleteAuth).performClick();
+        secondPassword("0000");
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        assertEquals(2, actions().get("action_get_auth").size());
+    }
+
+    // An authorization without its start date is refused with its message
+    @Test
+    public void schoolAuthWithoutDateRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Permisos colegio"));
+        shown(main).getView().findViewById(R.id.newAuth).performClick();
+        pick(main, "Sofía Pérez");
+        Activity edit = next(main);
+        edit.findViewById(R.id.sendAuth).performClick();
+        idle();
+        assertTrue(dialogText().contains("Debe seleccionar la fecha inicial."));
+    }
+
+    // 81: the employee's schedule, another date chosen, and the attendance of a reservation marked
+    @Test
+    public void workSchedule() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Agenda"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("Cancha 1") && shown.contains("08:00") && shown.contains("Piscina"));
+
+        View row = findText(list, "08:00");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.button1).performClick();
+        Activity participants = next(main);
+        assertNotNull(findText(participants.getWindow().getDecorView(), "Reserva 1"));
+        participants.findViewById(R.id.checkUser).performClick();
+        ((EditText) participants.findViewById(R.id.setComment)).setText("Llegó a tiempo");
+        participants.findViewById(R.id.sendbutton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode marked = actions().get("res_participants_marked").get(0);
+        assertEquals("500", marked.path("IDReservaGeneral").asText());
+        assertEquals("S", marked.path("ReservaCumplidaSocio").asText());
+        assertEquals("501", marked.path("IDUsuario").asText());
+
+        shown(main).getView().findViewById(R.id.setEntryDate).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        ok();
+        layout(list);
+        shown = texts(list);
+        assertTrue(shown, !shown.contains("Cancha 1") && shown.contains("Clase de natación"));
+    }
+
+    // An empty required field is refused with its message
+    @Test
+    public void emptyDaysRefused() throws Exception {
+        Activity permission = openLabor(launchLoggedIn(), "Permisos");
+        permission.findViewById(R.id.sendButton).performClick();
+        assertTrue(texts(permission.getWindow().getDecorView()).contains("error: Campo obligatorio"));
+        assertFalse(actions().has("labor_requests"));
+    }
+
+    // A status false answer of the server is shown
+    @Test
+    public void serverRefusalShown() throws Exception {
+        actions().remove("get_end_date_labor");
+        Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
+        setText(vacations, R.id.setdays, "5");
+        setText(vacations, R.id.setDate, "2026-12-14");
+        vacations.findViewById(R.id.calculateEndDate).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para get_end_date_labor"));
+    }
+
+    // Opens the labor module from its home tile, then one of its sub-modules
+    private static Activity openLabor(Activity main, String submodule) throws Exception {
+        assertTrue(clickTile(main, "Laboral"));
+        assertTrue(shown(main) instanceof ClubLaborFragment);
+        View grid = shown(main).getView().findViewById(R.id.submodulesList);
+        assertTrue(clickText(grid, submodule));
+        return next(main);
+    }
+
+    // Picks a text in the list screen the caller opened for a result, and hands the result back
+    private static void pick(Activity caller, String text) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        ListView items = findList(list.getWindow().getDecorView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent result = shadowOf(list).getResultIntent();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(list).getResultCode(), result);
+        idle();
+    }
+
+    // Clicks the row of a list that shows the text
+    private static boolean clickRow(ListView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+    }
+
+    // Chooses a picture from the device through the picker's dialog
+    private static void pickPhoto(Activity activity) throws Exception {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = File.createTempFile("autorizado", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+    }
+
+    private static void secondPassword(String password) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void ok() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // What the stub server holds, written rows included
+    private static ObjectNode actions() throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return (ObjectNode) actions.get(server);
+    }
+
+    private static JsonNode lastRequest() throws Exception {
+        JsonNode rows = actions().get("labor_requests");
+        return rows.get(rows.size() - 1);
+    }
+}
