@@ -220,6 +220,7 @@ public class ClubMainNavigationActivity extends ClubFragmentSubmoduleActivity im
             case 29: show(ClubScheduleFragment_.newInstance()); break;
             case 30: show(ClubHandicapFragment.newInstance()); break;
             case 31: show(ClubFedegolfCardFragment.newInstance()); break;
+            case 32: show(ClubClassifiedsFragment.newInstance(data)); break;
             case 125: show(ClubFedegolfGamesFragment_.newInstance(data)); break;
             case 34: show(ClubExchangesFragment_.newInstance(data)); break;
             case 43: show(ClubHotelFragment_.newInstance(data)); break;

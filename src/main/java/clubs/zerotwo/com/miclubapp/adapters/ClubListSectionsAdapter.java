@@ -53,14 +53,11 @@ public class ClubListSectionsAdapter extends ClubListAdapter {
         final ClubListable listable = (ClubListable) mListables.get(position);
 
         if (ClubListableType.HEADER.equals(listable.getListCellType())) {
-            if (view == null) {
-                view = inflater.inflate(mResourceHeader, parent, false);
-                if (view instanceof ViewGroup)
-                    setColor((ViewGroup) view, colorClub);
-            }
-            TextView title = (TextView) view.findViewById(R.id.title1);
-            if (title != null)
-                title.setText(listable.getText1());
+            // a header is bound as a cell of the header layout (its texts, buttons and photos)
+            int cell = mResource;
+            mResource = mResourceHeader;
+            view = super.getView(position, view, parent);
+            mResource = cell;
             return view;
         }
 

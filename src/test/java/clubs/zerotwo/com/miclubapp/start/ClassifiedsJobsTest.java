@@ -1,0 +1,200 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubClassifiedsFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedsJobsTest extends StartSupport {
+
+    // Job 41: a category's ads, an ad's detail with its questions, and a question sent to the seller
+    @Test
+    public void browseClassifiedsAndAsk() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        assertTrue(shown(main) instanceof ClubClassifiedsFragment);
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        Activity ads = next(main);
+        assertNotNull(findText(ads.getWindow().getDecorView(), "Bicicleta de ruta"));
+        assertNull(findText(ads.getWindow().getDecorView(), "Sofá de tres puestos"));
+        clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
+        Activity detail = next(ads);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "¿Tiene factura?"));
+        ListView list = detail.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.button2).performClick();
+        idle();
+        answerInput("¿Acepta cambio?");
+        assertEquals("¿Acepta cambio?", rows("classified_questions").get(0).path("Pregunta").asText());
+        assertEquals("11", rows("classified_questions").get(0).path("IDClasificado").asText());
+        assertTrue(dialogText().contains("Registro guardado"));
+    }
+
+    // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
+    @Test
+    public void publishAndEditMyClassified() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.createClassified).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Hogar");
+        setText(edit, R.id.eName, "Lámpara de pie");
+        setText(edit, R.id.eValue, "90000");
+        setText(edit, R.id.eDescription, "Con bombillo");
+        setText(edit, R.id.ePhone, "3007778899");
+        edit.findViewById(R.id.setState).performClick();
+        pick(edit, "Nuevo");
+        edit.findViewById(R.id.setInitDate).performClick();
+        acceptDate();
+        edit.findViewById(R.id.setEndDate).performClick();
+        acceptDate();
+        edit.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode added = rows("action_get_classifieds").get(2);
+        assertEquals("Lámpara de pie", added.path("Nombre").asText());
+        assertEquals("1", added.path("IDSocio").asText());
+        assertEquals("2", added.path("IDCategoria").asText());
+
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        Activity mine = next(main);
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Lámpara de pie"));
+        assertNull(findText(mine.getWindow().getDecorView(), "Bicicleta de ruta"));
+        rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button2).performClick();
+        Activity change = next(mine);
+        change.findViewById(R.id.setState).performClick();
+        pick(change, "Usado");
+        change.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        mine = next(main);
+        assertNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
+        mine.findViewById(R.id.bTab2).performClick();
+        idle();
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
+    }
+
+    // Job 43: a question on my ad answered
+    @Test
+    public void answerQuestionOnMyClassified() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        Activity mine = next(main);
+        rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button1).performClick();
+        Activity questions = next(mine);
+        clickItem(questions.findViewById(R.id.listView), "¿Aún está disponible?");
+        answerInput("Sí, hasta el viernes");
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode answer = rows("classified_answers").get(0);
+        assertEquals("22", answer.path("IDPregunta").asText());
+        assertEquals("Sí, hasta el viernes", answer.path("Respuesta").asText());
+    }
+
+    // An ad with no name is refused with the field's message, and nothing is sent
+    @Test
+    public void emptyNameRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.createClassified).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Hogar");
+        edit.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals(edit.getString(R.string.empty_field), ((EditText) edit.findViewById(R.id.eName)).getError().toString());
+        assertEquals(2, rows("action_get_classifieds").size());
+    }
+
+    // A category with no ads shows the server's answer
+    @Test
+    public void categoryWithoutAdsShowsServerMessage() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Mascotas");
+        next(main);
+        assertTrue(dialogText().contains("No se encontraron registros"));
+    }
+
+    private static View rowOf(AbsListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        fail(text + " no está en la lista");
+        return null;
+    }
+
+    // Picks the text in the list screen the activity asked for, and hands the choice back
+    private static void pick(Activity from, String text) throws Exception {
+        idle();
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        clickItem((AbsListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0), text);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // Accepts the date picker shown (today)
+    private static void acceptDate() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // The rows the stub server holds under the action (what was written to it)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
+    }
+
+    // Clicks the row of a list or grid that shows the text
+    private static void clickItem(AbsListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        fail(text + " no está en la lista");
+    }
+
+    // Types the text in the input dialog shown and accepts it
+    private static void answerInput(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+}
