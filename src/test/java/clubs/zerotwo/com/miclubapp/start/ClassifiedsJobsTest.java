@@ -170,6 +170,95 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
     }
 
+    // Job 44: an offer's detail, and applying for it moves it to "my applications"
+    @Test
+    public void browseJobsAndApply() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        View jobs = shown(main).getView();
+        assertNull(findText(jobs, "Jardinero"));
+        rowOf(jobs.findViewById(R.id.listView), "Contador").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Contabilidad general"));
+        detail.findViewById(R.id.applyForMe).performClick();
+        Activity apply = next(detail);
+        setText(apply, R.id.email, "socio@club.example");
+        setText(apply, R.id.phone, "3009990000");
+        apply.findViewById(R.id.apply).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        assertEquals("3009990000", rows("action_jobs").get(0).path("Telefono").asText());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.bTab3).performClick();
+        idle();
+        assertNotNull(findText(shown(main).getView().findViewById(R.id.listView), "Contador"));
+    }
+
+    // Applying with no e-mail is refused with the field's message
+    @Test
+    public void applyWithoutEmailRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        rowOf(shown(main).getView().findViewById(R.id.listView), "Contador").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        detail.findViewById(R.id.applyForMe).performClick();
+        Activity apply = next(detail);
+        apply.findViewById(R.id.apply).performClick();
+        idle();
+        assertEquals(apply.getString(R.string.empty_field), ((EditText) apply.findViewById(R.id.email)).getError().toString());
+        assertEquals("1", rows("action_jobs").get(0).path("IDTipoOferta").asText());
+    }
+
+    // Job 45: a new offer published shows under "my offers"; my offer edited
+    @Test
+    public void publishAndEditJob() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.createJob).performClick();
+        Activity publish = next(main);
+        setText(publish, R.id.eName, "Club SAS");
+        setText(publish, R.id.position, "Salvavidas");
+        setText(publish, R.id.city, "Bogotá");
+        setText(publish, R.id.positionName, "Ana Pérez");
+        setText(publish, R.id.email, "socio@club.example");
+        publish.findViewById(R.id.setInitDate).performClick();
+        acceptDate();
+        publish.findViewById(R.id.setIndustry).performClick();
+        pick(publish, "Servicios");
+        publish.findViewById(R.id.setContractType).performClick();
+        pick(publish, "Temporal");
+        setText(publish, R.id.eDescription, "Piscina de adultos");
+        publish.findViewById(R.id.register).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro guardado"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.bTab2).performClick();
+        idle();
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        assertNotNull(findText(list, "Salvavidas"));
+        rowOf(list, "Jardinero").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Carlos Ruiz"));
+        detail.findViewById(R.id.edit).performClick();
+        Activity edit = next(detail);
+        setText(edit, R.id.city, "Cajicá");
+        edit.findViewById(R.id.register).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        assertEquals("Cajicá", rows("action_jobs").get(1).path("Ciudad").asText());
+    }
+
+    // Accepts the message shown
+    private static void accept() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     // The rows the stub server holds under the action (what was written to it)
     private static JsonNode rows(String action) throws Exception {
         Field actions = ClubStubServer.class.getDeclaredField("actions");
