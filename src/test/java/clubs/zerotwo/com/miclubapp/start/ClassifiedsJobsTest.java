@@ -252,6 +252,57 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertEquals("Cajicá", rows("action_jobs").get(1).path("Ciudad").asText());
     }
 
+    // Job 46: a visit to a reciprocal club requested for a family member, confirmed and sent
+    @Test
+    public void requestExchange() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        View form = shown(main).getView();
+        form.findViewById(R.id.setClub).performClick();
+        pick(main, "Club Campestre Medellín");
+        form.findViewById(R.id.setDate).performClick();
+        acceptDate();
+        form.findViewById(R.id.setDays).performClick();
+        pick(main, "2");
+        ((View) findText(form, "Sofía Pérez").getParent()).findViewById(R.id.checkbox).performClick();
+        form.findViewById(R.id.setChange).performClick();
+        Activity confirm = next(main);
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("Club: Club Campestre Medellín"));
+        confirm.findViewById(R.id.sendButton).performClick();
+        idle();
+        JsonNode sent = rows("action_exchanges_member").get(1);
+        assertEquals("5", sent.path("IDListaClubes").asText());
+        assertEquals("2", sent.path("CantidadDias").asText());
+        accept();
+        Activity mine = next(next(confirm));
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Pendiente"));
+    }
+
+    // A request with no club chosen is refused with its message
+    @Test
+    public void exchangeWithoutClubRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        shown(main).getView().findViewById(R.id.setChange).performClick();
+        idle();
+        assertTrue(dialogText().contains(main.getString(R.string.select_club_error)));
+        assertNull(next(main));
+    }
+
+    // Job 47: my exchange requests and one's detail
+    @Test
+    public void myExchanges() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        shown(main).getView().findViewById(R.id.showMyExchanges).performClick();
+        Activity mine = next(main);
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Aprobada"));
+        clickItem(mine.findViewById(R.id.listView), "Club El Nogal");
+        Activity detail = next(mine);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Canjes disponibles: C-0051"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
+    }
+
     // Accepts the message shown
     private static void accept() {
         idle();
