@@ -303,6 +303,34 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
     }
 
+    // Job 48: a category's benefits and a benefit's detail
+    @Test
+    public void browseBenefits() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Beneficios"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
+        Activity list = next(main);
+        rowOf(list.findViewById(R.id.listView), "Trattoria Roma").findViewById(R.id.parentTextLayout).performClick();
+        Activity detail = next(list);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Presentando el carné del club"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
+    }
+
+    // Job 49: my favourite benefit categories chosen and saved
+    @Test
+    public void chooseFavouriteBenefits() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Beneficios"));
+        shown(main).getView().findViewById(R.id.showMyFavorites).performClick();
+        Activity prefs = next(main);
+        ListView list = prefs.findViewById(R.id.listView);
+        assertTrue(((android.widget.Switch) rowOf(list, "Restaurantes").findViewById(R.id.switchView)).isChecked());
+        rowOf(list, "Salud").findViewById(R.id.switchView).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        assertEquals("1,2", rows("benefits_member_preferences").get(0).path("SeccionesBeneficio").asText());
+    }
+
     // Accepts the message shown
     private static void accept() {
         idle();
