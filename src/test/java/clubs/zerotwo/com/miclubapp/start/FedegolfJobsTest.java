@@ -1,0 +1,136 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class FedegolfJobsTest extends StartSupport {
+
+    // Job 82: a golfer looked up by code, the course handicap for a club, field and tee, and the golfer's games
+    @Test
+    public void lookUpHandicap() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Hándicap"));
+        View search = shown(main).getView();
+        ((EditText) search.findViewById(R.id.code)).setText("12345");
+        search.findViewById(R.id.sendButton).performClick();
+        Activity golfer = next(main);
+        assertTrue(texts(golfer.getWindow().getDecorView()).contains("Index 12.4"));
+        golfer.findViewById(R.id.club).performClick();
+        pick(golfer, "Club Los Andes");
+        golfer.findViewById(R.id.field).performClick();
+        pick(golfer, "Cancha Sur");
+        golfer.findViewById(R.id.brand).performClick();
+        pick(golfer, "Azules");
+        golfer.findViewById(R.id.calculateHandicap).performClick();
+        idle();
+        assertEquals("15", ((TextView) golfer.findViewById(R.id.handicap)).getText().toString());
+        golfer.findViewById(R.id.detailHandicap).performClick();
+        Activity games = next(golfer);
+        assertTrue(texts(games.getWindow().getDecorView()).contains("Score:86"));
+    }
+
+    // A look-up with no code is refused with the field's message
+    @Test
+    public void emptyCodeRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Hándicap"));
+        EditText code = shown(main).getView().findViewById(R.id.code);
+        shown(main).getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals(main.getString(R.string.invalid_field), code.getError().toString());
+        assertNull(next(main));
+    }
+
+    // Job 83: my Fedegolf card, and the course handicap for another field and tee shown on it
+    @Test
+    public void fedegolfCard() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Carné Fedegolf"));
+        View card = shown(main).getView();
+        assertEquals("Index:12.4", ((TextView) card.findViewById(R.id.memberIndex)).getText().toString());
+        assertEquals("14", ((TextView) card.findViewById(R.id.memberHandicap)).getText().toString());
+        card.findViewById(R.id.club).performClick();
+        pick(main, "Club Los Andes");
+        card.findViewById(R.id.field).performClick();
+        pick(main, "Cancha Sur");
+        card.findViewById(R.id.brand).performClick();
+        pick(main, "Azules");
+        card.findViewById(R.id.calculateHandicap).performClick();
+        idle();
+        assertEquals("15", ((TextView) card.findViewById(R.id.memberHandicap)).getText().toString());
+        assertEquals("Azules", ((TextView) card.findViewById(R.id.memberBrand)).getText().toString());
+    }
+
+    // A status false answer of the server is shown
+    @Test
+    public void serverRefusalShown() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Carné Fedegolf"));
+        actions().remove("action_get_club_fedegolf");
+        shown(main).getView().findViewById(R.id.club).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_get_club_fedegolf"));
+    }
+
+    // Job 84: my scored games and one game's detail
+    @Test
+    public void myScoredGames() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Mis juegos"));
+        assertTrue(texts(shown(main).getView()).contains("Diferencial: 11.2"));
+        clickItem(shown(main).getView().findViewById(R.id.listView), "Club Los Andes");
+        Activity detail = next(main);
+        assertEquals("<p>Hoyo 1: 5 golpes</p>", shadowOf((WebView) detail.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
+    }
+
+    // The row of a list that shows the text (a text found anywhere in it)
+    private static void clickItem(AbsListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        fail(text + " no está en la lista");
+    }
+
+    // Picks the text in the list screen the activity asked for, and hands the choice back
+    private static void pick(Activity from, String text) throws Exception {
+        idle();
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        clickItem((AbsListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0), text);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // The actions the stub server answers
+    private static ObjectNode actions() throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return (ObjectNode) actions.get(server);
+    }
+}
