@@ -58,6 +58,8 @@ public class ClubListSectionsAdapter extends ClubListAdapter {
             mResource = mResourceHeader;
             view = super.getView(position, view, parent);
             mResource = cell;
+            if (view instanceof ViewGroup)
+                setColor((ViewGroup) view, colorClub);
             return view;
         }
 

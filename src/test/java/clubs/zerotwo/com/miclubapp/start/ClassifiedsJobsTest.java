@@ -1,19 +1,21 @@
 package clubs.zerotwo.com.miclubapp.start;
 
 import static org.junit.Assert.*;
-
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubClassifiedsFragment;
-
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,10 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
 
 import java.lang.reflect.Field;
 
@@ -324,7 +322,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyFavorites).performClick();
         Activity prefs = next(main);
         ListView list = prefs.findViewById(R.id.listView);
-        assertTrue(((android.widget.Switch) rowOf(list, "Restaurantes").findViewById(R.id.switchView)).isChecked());
+        assertTrue(((Switch) rowOf(list, "Restaurantes").findViewById(R.id.switchView)).isChecked());
         rowOf(list, "Salud").findViewById(R.id.switchView).performClick();
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
