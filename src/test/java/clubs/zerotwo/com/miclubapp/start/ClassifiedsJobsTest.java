@@ -1,0 +1,366 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubClassifiedsFragment;
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedsJobsTest extends StartSupport {
+
+    // Job 41: a category's ads, an ad's detail with its questions, and a question sent to the seller
+    @Test
+    public void browseClassifiedsAndAsk() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        assertTrue(shown(main) instanceof ClubClassifiedsFragment);
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        Activity ads = next(main);
+        assertNotNull(findText(ads.getWindow().getDecorView(), "Bicicleta de ruta"));
+        assertNull(findText(ads.getWindow().getDecorView(), "Sofá de tres puestos"));
+        clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
+        Activity detail = next(ads);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "¿Tiene factura?"));
+        ListView list = detail.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.button2).performClick();
+        idle();
+        answerInput("¿Acepta cambio?");
+        assertEquals("¿Acepta cambio?", rows("classified_questions").get(0).path("Pregunta").asText());
+        assertEquals("11", rows("classified_questions").get(0).path("IDClasificado").asText());
+        assertTrue(dialogText().contains("Registro guardado"));
+    }
+
+    // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
+    @Test
+    public void publishAndEditMyClassified() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.createClassified).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Hogar");
+        setText(edit, R.id.eName, "Lámpara de pie");
+        setText(edit, R.id.eValue, "90000");
+        setText(edit, R.id.eDescription, "Con bombillo");
+        setText(edit, R.id.ePhone, "3007778899");
+        edit.findViewById(R.id.setState).performClick();
+        pick(edit, "Nuevo");
+        edit.findViewById(R.id.setInitDate).performClick();
+        acceptDate();
+        edit.findViewById(R.id.setEndDate).performClick();
+        acceptDate();
+        edit.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode added = rows("action_get_classifieds").get(2);
+        assertEquals("Lámpara de pie", added.path("Nombre").asText());
+        assertEquals("1", added.path("IDSocio").asText());
+        assertEquals("2", added.path("IDCategoria").asText());
+
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        Activity mine = next(main);
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Lámpara de pie"));
+        assertNull(findText(mine.getWindow().getDecorView(), "Bicicleta de ruta"));
+        rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button2).performClick();
+        Activity change = next(mine);
+        change.findViewById(R.id.setState).performClick();
+        pick(change, "Usado");
+        change.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        mine = next(main);
+        assertNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
+        mine.findViewById(R.id.bTab2).performClick();
+        idle();
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
+    }
+
+    // Job 43: a question on my ad answered
+    @Test
+    public void answerQuestionOnMyClassified() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        Activity mine = next(main);
+        rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button1).performClick();
+        Activity questions = next(mine);
+        clickItem(questions.findViewById(R.id.listView), "¿Aún está disponible?");
+        answerInput("Sí, hasta el viernes");
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode answer = rows("classified_answers").get(0);
+        assertEquals("22", answer.path("IDPregunta").asText());
+        assertEquals("Sí, hasta el viernes", answer.path("Respuesta").asText());
+    }
+
+    // An ad with no name is refused with the field's message, and nothing is sent
+    @Test
+    public void emptyNameRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        shown(main).getView().findViewById(R.id.createClassified).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Hogar");
+        edit.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals(edit.getString(R.string.empty_field), ((EditText) edit.findViewById(R.id.eName)).getError().toString());
+        assertEquals(2, rows("action_get_classifieds").size());
+    }
+
+    // A category with no ads shows the server's answer
+    @Test
+    public void categoryWithoutAdsShowsServerMessage() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Mascotas");
+        next(main);
+        assertTrue(dialogText().contains("No se encontraron registros"));
+    }
+
+    private static View rowOf(AbsListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        fail(text + " no está en la lista");
+        return null;
+    }
+
+    // Picks the text in the list screen the activity asked for, and hands the choice back
+    private static void pick(Activity from, String text) throws Exception {
+        idle();
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        clickItem((AbsListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0), text);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // Accepts the date picker shown (today)
+    private static void acceptDate() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Job 44: an offer's detail, and applying for it moves it to "my applications"
+    @Test
+    public void browseJobsAndApply() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        View jobs = shown(main).getView();
+        assertNull(findText(jobs, "Jardinero"));
+        rowOf(jobs.findViewById(R.id.listView), "Contador").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Contabilidad general"));
+        detail.findViewById(R.id.applyForMe).performClick();
+        Activity apply = next(detail);
+        setText(apply, R.id.email, "socio@club.example");
+        setText(apply, R.id.phone, "3009990000");
+        apply.findViewById(R.id.apply).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        assertEquals("3009990000", rows("action_jobs").get(0).path("Telefono").asText());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.bTab3).performClick();
+        idle();
+        assertNotNull(findText(shown(main).getView().findViewById(R.id.listView), "Contador"));
+    }
+
+    // Applying with no e-mail is refused with the field's message
+    @Test
+    public void applyWithoutEmailRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        rowOf(shown(main).getView().findViewById(R.id.listView), "Contador").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        detail.findViewById(R.id.applyForMe).performClick();
+        Activity apply = next(detail);
+        apply.findViewById(R.id.apply).performClick();
+        idle();
+        assertEquals(apply.getString(R.string.empty_field), ((EditText) apply.findViewById(R.id.email)).getError().toString());
+        assertEquals("1", rows("action_jobs").get(0).path("IDTipoOferta").asText());
+    }
+
+    // Job 45: a new offer published shows under "my offers"; my offer edited
+    @Test
+    public void publishAndEditJob() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.createJob).performClick();
+        Activity publish = next(main);
+        setText(publish, R.id.eName, "Club SAS");
+        setText(publish, R.id.position, "Salvavidas");
+        setText(publish, R.id.city, "Bogotá");
+        setText(publish, R.id.positionName, "Ana Pérez");
+        setText(publish, R.id.email, "socio@club.example");
+        publish.findViewById(R.id.setInitDate).performClick();
+        acceptDate();
+        publish.findViewById(R.id.setIndustry).performClick();
+        pick(publish, "Servicios");
+        publish.findViewById(R.id.setContractType).performClick();
+        pick(publish, "Temporal");
+        setText(publish, R.id.eDescription, "Piscina de adultos");
+        publish.findViewById(R.id.register).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro guardado"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Empleos"));
+        shown(main).getView().findViewById(R.id.bTab2).performClick();
+        idle();
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        assertNotNull(findText(list, "Salvavidas"));
+        rowOf(list, "Jardinero").findViewById(R.id.button1).performClick();
+        Activity detail = next(main);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Carlos Ruiz"));
+        detail.findViewById(R.id.edit).performClick();
+        Activity edit = next(detail);
+        setText(edit, R.id.city, "Cajicá");
+        edit.findViewById(R.id.register).performClick();
+        accept();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        assertEquals("Cajicá", rows("action_jobs").get(1).path("Ciudad").asText());
+    }
+
+    // Job 46: a visit to a reciprocal club requested for a family member, confirmed and sent
+    @Test
+    public void requestExchange() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        View form = shown(main).getView();
+        form.findViewById(R.id.setClub).performClick();
+        pick(main, "Club Campestre Medellín");
+        form.findViewById(R.id.setDate).performClick();
+        acceptDate();
+        form.findViewById(R.id.setDays).performClick();
+        pick(main, "2");
+        ((View) findText(form, "Sofía Pérez").getParent()).findViewById(R.id.checkbox).performClick();
+        form.findViewById(R.id.setChange).performClick();
+        Activity confirm = next(main);
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("Club: Club Campestre Medellín"));
+        confirm.findViewById(R.id.sendButton).performClick();
+        idle();
+        JsonNode sent = rows("action_exchanges_member").get(1);
+        assertEquals("5", sent.path("IDListaClubes").asText());
+        assertEquals("2", sent.path("CantidadDias").asText());
+        accept();
+        Activity mine = next(next(confirm));
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Pendiente"));
+    }
+
+    // A request with no club chosen is refused with its message
+    @Test
+    public void exchangeWithoutClubRefused() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        shown(main).getView().findViewById(R.id.setChange).performClick();
+        idle();
+        assertTrue(dialogText().contains(main.getString(R.string.select_club_error)));
+        assertNull(next(main));
+    }
+
+    // Job 47: my exchange requests and one's detail
+    @Test
+    public void myExchanges() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        shown(main).getView().findViewById(R.id.showMyExchanges).performClick();
+        Activity mine = next(main);
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Aprobada"));
+        clickItem(mine.findViewById(R.id.listView), "Club El Nogal");
+        Activity detail = next(mine);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Canjes disponibles: C-0051"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
+    }
+
+    // Job 48: a category's benefits and a benefit's detail
+    @Test
+    public void browseBenefits() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Beneficios"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
+        Activity list = next(main);
+        rowOf(list.findViewById(R.id.listView), "Trattoria Roma").findViewById(R.id.parentTextLayout).performClick();
+        Activity detail = next(list);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Presentando el carné del club"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
+    }
+
+    // Job 49: my favourite benefit categories chosen and saved
+    @Test
+    public void chooseFavouriteBenefits() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Beneficios"));
+        shown(main).getView().findViewById(R.id.showMyFavorites).performClick();
+        Activity prefs = next(main);
+        ListView list = prefs.findViewById(R.id.listView);
+        assertTrue(((Switch) rowOf(list, "Restaurantes").findViewById(R.id.switchView)).isChecked());
+        rowOf(list, "Salud").findViewById(R.id.switchView).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        assertEquals("1,2", rows("benefits_member_preferences").get(0).path("SeccionesBeneficio").asText());
+    }
+
+    // Accepts the message shown
+    private static void accept() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // The rows the stub server holds under the action (what was written to it)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
+    }
+
+    // Clicks the row of a list or grid that shows the text
+    private static void clickItem(AbsListView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        fail(text + " no está en la lista");
+    }
+
+    // Types the text in the input dialog shown and accepts it
+    private static void answerInput(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+}
