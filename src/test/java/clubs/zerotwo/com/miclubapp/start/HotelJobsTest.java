@@ -1,0 +1,174 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHotelFragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelJobsTest extends StartSupport {
+
+    // Job 37: dates, a room (and its detail), a guest, the booking held; confirming it goes on to the payment screen
+    @Test
+    public void bookRoom() throws Exception {
+        Activity main = launchLoggedIn();
+        Activity detail = holdRoom(main);
+        assertTrue(detail instanceof ClubHotelReservationDetailActivity_);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("Valor: 350000.0"));
+        JsonNode held = rows("action_get_hotel_reservation").get(1);
+        assertEquals("Retenida", held.path("Estado").asText());
+        assertEquals("2027-01-20", held.path("FechaInicio").asText());
+        assertTrue(held.path("AcompananteSocio").asText().contains("Carlos"));
+        detail.findViewById(R.id.send).performClick();
+        Activity pay = next(next(detail));
+        assertTrue(pay instanceof ClubStartPayActivity_);
+        assertTrue(texts(pay.findViewById(R.id.textView)).contains("Valor a pagar: 350000.0"));
+    }
+
+    // Job 37: the held booking cancelled is removed, and my reservations are shown
+    @Test
+    public void cancelHeldBooking() throws Exception {
+        Activity detail = holdRoom(launchLoggedIn());
+        detail.findViewById(R.id.cancel).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro eliminado"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        Activity mine = next(next(detail));
+        assertTrue(mine instanceof ClubHotelMemberReservationsActivity_);
+        assertEquals(1, rows("action_get_hotel_reservation").size());
+    }
+
+    // Job 37: when the hold runs out the booking is released and the user told
+    @Test
+    public void heldBookingTimesOut() throws Exception {
+        Activity detail = holdRoom(launchLoggedIn());
+        idleFor(5 * 60);
+        Activity main = next(detail);
+        assertTrue(dialogText().contains("El tiempo para completar la reserva terminó."));
+        assertEquals(1, rows("action_get_hotel_reservation").size());
+    }
+
+    // Job 38: my reservations, one's detail, a guest added and removed
+    @Test
+    public void myReservationGuests() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Hotel"));
+        // As on a device, the list loads after the screen is laid out
+        BackgroundExecutor.setExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
+        shown(main).getView().findViewById(R.id.showMyReservations).performClick();
+        Activity mine = next(main);
+        ListView list = mine.findViewById(R.id.listView);
+        assertNotNull(findText(list, "Suite Lago | 101"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = next(mine);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Llegada: 2027-01-10"));
+        detail.findViewById(R.id.addGuests).performClick();
+        Activity guests = next(detail);
+        clickIn(guests, "Carlos Ruiz", R.id.button1);
+        back(guests, detail);
+        assertEquals("71", rows("action_get_hotel_reservation").get(0).path("DatosInvitado").get(0).path("IDInvitadoHotel").asText());
+        View parentGuest = detail.findViewById(R.id.parentGuest);
+        assertNotNull(findText(parentGuest, "Carlos Ruiz"));
+        clickIn(detail, "Carlos Ruiz", R.id.button1);
+        assertNull(findText(parentGuest, "Carlos Ruiz"));
+        assertEquals(0, rows("action_get_hotel_reservation").get(0).path("DatosInvitado").size());
+    }
+
+    // Consulting without dates marks the date field
+    @Test
+    public void datesRequired() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Hotel"));
+        shown(main).getView().findViewById(R.id.consult).performClick();
+        assertEquals("Valor no válido", ((android.widget.EditText) shown(main).getView().findViewById(R.id.setInitDate)).getError().toString());
+        assertNull(next(main));
+    }
+
+    // A refused availability query shows the server's message
+    @Test
+    public void noRoomsShowsServerMessage() throws Exception {
+        ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_get_dates_validation")).removeAll();
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Hotel"));
+        Activity rooms = consult(main);
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        assertNull(findText(rooms.getWindow().getDecorView(), "101 | Suite Lago"));
+    }
+
+    // From the hotel tile to a held booking of the seeded room with the seeded guest
+    private static Activity holdRoom(Activity main) throws Exception {
+        assertTrue(clickTile(main, "Hotel"));
+        assertTrue(shown(main) instanceof ClubHotelFragment);
+        Activity rooms = consult(main);
+        clickIn(rooms, "101 | Suite Lago", R.id.button2);
+        Activity room = next(rooms);
+        assertNotNull(findText(room.getWindow().getDecorView(), "Torre Norte"));
+        clickIn(rooms, "101 | Suite Lago", R.id.button1);
+        Activity booking = next(rooms);
+        booking.findViewById(R.id.addGuests).performClick();
+        Activity guests = next(booking);
+        clickIn(guests, "Carlos Ruiz", R.id.button1);
+        back(guests, booking);
+        booking.findViewById(R.id.send).performClick();
+        return next(booking);
+    }
+
+    private static Activity consult(Activity main) throws Exception {
+        View hotel = shown(main).getView();
+        hotel.findViewById(R.id.setInitDate).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        hotel.findViewById(R.id.consult).performClick();
+        return next(main);
+    }
+
+    // What the stub server holds for that action
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = server.getClass().getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
+    }
+
+    // Clicks the view of that id in the row that shows the text
+    private static void clickIn(Activity activity, String text, int id) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    // Hands the result of a finished screen back to the one that started it
+    private static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+}
