@@ -119,7 +119,7 @@ public class HotelJobsTest extends StartSupport {
     }
 
     // From the hotel tile to a held booking of the seeded room with the seeded guest
-    private static Activity holdRoom(Activity main) throws Exception {
+    static Activity holdRoom(Activity main) throws Exception {
         assertTrue(clickTile(main, "Hotel"));
         assertTrue(shown(main) instanceof ClubHotelFragment);
         Activity rooms = consult(main);
@@ -149,14 +149,14 @@ public class HotelJobsTest extends StartSupport {
     }
 
     // What the stub server holds for that action
-    private static JsonNode rows(String action) throws Exception {
+    static JsonNode rows(String action) throws Exception {
         Field actions = server.getClass().getDeclaredField("actions");
         actions.setAccessible(true);
         return ((JsonNode) actions.get(server)).path(action);
     }
 
     // Clicks the view of that id in the row that shows the text
-    private static void clickIn(Activity activity, String text, int id) {
+    static void clickIn(Activity activity, String text, int id) {
         View v = findText(activity.getWindow().getDecorView(), text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
@@ -166,7 +166,7 @@ public class HotelJobsTest extends StartSupport {
     }
 
     // Hands the result of a finished screen back to the one that started it
-    private static void back(Activity from, Activity to) {
+    static void back(Activity from, Activity to) {
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
                 shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();

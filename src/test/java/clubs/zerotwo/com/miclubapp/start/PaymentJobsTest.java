@@ -1,0 +1,111 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.back;
+import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.holdRoom;
+import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.rows;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity_;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
+import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest extends StartSupport {
+
+    // Job 85: a held hotel stay paid with a pay type the club settles; my reservations show it paid
+    @Test
+    public void payHotelStayToAccount() throws Exception {
+        Activity pay = toPayScreen();
+        Activity main = choosePayType(pay, "Cargo a la cuenta");
+        JsonNode stay = rows("action_get_hotel_reservation").get(1);
+        assertEquals("Pagada", stay.path("Estado").asText());
+        assertEquals("3", stay.path("IDTipoPago").asText());
+        assertEquals("350000.0", stay.path("TotalPagar").asText());
+        // As on a device, the list loads after the screen is laid out
+        BackgroundExecutor.setExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
+        Activity mine = next(main);
+        assertTrue(mine instanceof ClubHotelMemberReservationsActivity_);
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("Estado: Pagada"));
+    }
+
+    // Job 85: the web pay type opens the gateway page the server names, with the booking's post parameters
+    @Test
+    public void payHotelStayOnline() throws Exception {
+        Activity pay = toPayScreen();
+        Activity web = choosePayType(pay, "Pago en línea");
+        assertTrue(web instanceof ClubPayWebActivity_);
+        WebView body = web.findViewById(R.id.body);
+        // The page is posted to the gateway (Robolectric's WebView records no post)
+        assertEquals("https://pagos.club.example/pagar", PayManager.getInstance().getAction());
+        assertEquals("HOTEL", PayManager.getInstance().getPostWebParams().get("Referencia"));
+        // The gateway sends the user back to the app when the payment ends
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "miclubapp://pago?estado=ok");
+        back(web, pay);
+        Intent open = shadowOf(pay).getNextStartedActivity();
+        assertEquals("miclubapp://pago?estado=ok", open.getDataString());
+    }
+
+    // Job 85: cancelling instead of paying releases the held stay
+    @Test
+    public void cancelInsteadOfPaying() throws Exception {
+        Activity pay = toPayScreen();
+        pay.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro eliminado"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertEquals(1, rows("action_get_hotel_reservation").size());
+        assertTrue(next(next(pay)) instanceof ClubHotelMemberReservationsActivity_);
+    }
+
+    // Job 85: a payment the server refuses shows its message and leaves the stay unpaid
+    @Test
+    public void refusedPaymentShowsMessage() throws Exception {
+        Field seed = server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((ObjectNode) ((JsonNode) seed.get(server)).path("writes")).remove("set_pay_hotel_type");
+        Activity pay = toPayScreen();
+        choosePayType(pay, "Cargo a la cuenta");
+        assertTrue(dialogText().contains("No hay datos para set_pay_hotel_type"));
+        assertEquals("Retenida", rows("action_get_hotel_reservation").get(1).path("Estado").asText());
+    }
+
+    // A hotel stay held and confirmed: the payment screen with its amount
+    private static Activity toPayScreen() throws Exception {
+        Activity detail = holdRoom(launchLoggedIn());
+        detail.findViewById(R.id.send).performClick();
+        Activity pay = next(next(detail));
+        assertTrue(pay instanceof ClubStartPayActivity_);
+        return pay;
+    }
+
+    // Pay, the pay type chosen from the list and confirmed: the screen that follows
+    private static Activity choosePayType(Activity pay, String name) throws Exception {
+        pay.findViewById(R.id.btnPay).performClick();
+        Activity types = next(pay);
+        assertTrue(clickText(types.getWindow().getDecorView(), name));
+        back(types, pay);
+        assertTrue(dialogText().contains("¿Desea pagar con " + name + "?"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        return next(pay);
+    }
+}
