@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -87,6 +91,70 @@ public class PaymentJobsTest extends StartSupport {
         choosePayType(pay, "Cargo a la cuenta");
         assertTrue(dialogText().contains("No hay datos para set_pay_hotel_type"));
         assertEquals("Retenida", rows("action_get_hotel_reservation").get(1).path("Estado").asText());
+    }
+
+    // Job 86: my bills by category, one bill's detail, paid in part up to the web payment page
+    @Test
+    public void payBillInPart() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Facturas"));
+        View bills = shown(main).getView();
+        assertNotNull(findText(bills, "Consumos"));
+        HotelJobsTest.clickIn(main, "F-900", R.id.button1);
+        Activity detail = next(main);
+        assertEquals("<p>Consumo restaurante</p>", shadowOf((WebView) detail.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
+        detail.findViewById(R.id.payButton).performClick();
+        Activity confirm = next(detail);
+        assertNotNull(findText(confirm.getWindow().getDecorView(), "Valor a pagar: 120000"));
+        confirm.findViewById(R.id.radioPayment).performClick();
+        confirm.findViewById(R.id.sendButton).performClick();
+        EditText value = confirm.findViewById(R.id.setValue);
+        assertEquals("Valor no válido", value.getError().toString());
+        setText(confirm, R.id.setValue, "50000");
+        confirm.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertNull(value.getError());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.textWebWait).getVisibility());
+    }
+
+    // Job 86: a bill paid on the club's web page, then its receipt code sent; the bill no longer offers payment
+    @Test
+    public void payBillOnWebPage() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Facturas"));
+        Activity detail = openBill(main, "F-901");
+        detail.findViewById(R.id.payButton).performClick();
+        Activity web = next(detail);
+        assertEquals("https://pagos.club.example/factura/901", shadowOf((WebView) web.findViewById(R.id.body)).getLastLoadedUrl());
+        web.findViewById(R.id.finishButton).performClick();
+        idle();
+        assertEquals("Escriba el código del recibo", ((EditText) web.findViewById(R.id.code)).getError().toString());
+        setText(web, R.id.code, "R-5531");
+        web.findViewById(R.id.finishButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertTrue(web.isFinishing());
+        assertEquals("R-5531", rows("action_get_billing_detail").get(1).path("Codigo").asText());
+        assertEquals(View.GONE, openBill(main, "F-901").findViewById(R.id.payButton).getVisibility());
+    }
+
+    // Searching bills by dates needs the dates
+    @Test
+    public void billSearchNeedsDates() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Facturas"));
+        shown(main).getView().findViewById(R.id.bSearch).performClick();
+        idle();
+        assertEquals("Debe seleccionar las fechas.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity openBill(Activity main, String number) throws Exception {
+        ListView bills = shown(main).getView().findViewById(R.id.listView);
+        bills.setSelection(2);
+        idle();
+        HotelJobsTest.clickIn(main, number, R.id.button1);
+        return next(main);
     }
 
     // A hotel stay held and confirmed: the payment screen with its amount

@@ -5,10 +5,11 @@ import android.view.WindowManager;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubWebViewFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWebViewFragment_;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBilling;
 
-public class ClubWebBillingActivity extends ClubesActivity {
+public class ClubWebBillingActivity extends ClubesActivity implements ClubWebViewFragment.OnFragmentInteractionListener {
 
     public static String PARAM_BILLING = "PARAM_BILLING";
 
@@ -27,5 +28,10 @@ public class ClubWebBillingActivity extends ClubesActivity {
 
         setupActionBar(true);
 
+    }
+
+    @Override
+    public void onOpenOnTrackURL(String url) {
+        showURL(url);
     }
 }

@@ -221,8 +221,8 @@ public class ClubWebViewFragment extends ClubBaseFragment {
 
 		comments.setText(commentsWeb);
 		inputParent.setVisibility(bShowCodeInput ? View.VISIBLE: View.GONE);
-		webViewControls.setVisibility(webViewData.showNavigationController() ? View.VISIBLE : View.GONE);
-        header.setVisibility(webViewData.showHeader() ? View.VISIBLE : View.GONE);
+		webViewControls.setVisibility(webViewData != null && webViewData.showNavigationController() ? View.VISIBLE : View.GONE);
+        header.setVisibility(webViewData != null && webViewData.showHeader() ? View.VISIBLE : View.GONE);
         body.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		WebSettings webSettings = body.getSettings();
 		webSettings.setJavaScriptEnabled(true);
