@@ -7,6 +7,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
+import clubs.zerotwo.com.miclubapp.paGo.ui.PGCardsListActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -155,6 +158,46 @@ public class PaymentJobsTest extends StartSupport {
         idle();
         HotelJobsTest.clickIn(main, number, R.id.button1);
         return next(main);
+    }
+
+    // Job 87: Pa'Go enrolment: the document check reaches the Pa'Go stand-in, whose refusal is shown
+    @Test
+    public void paGoEnrolment() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Pa'Go"));
+        View cards = shown(main).getView();
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.userLogout).getVisibility());
+        cards.findViewById(R.id.sendButton).performClick();
+        Activity validate = next(main);
+        validate.findViewById(R.id.sendButton).performClick();
+        assertEquals("Valor no válido", ((EditText) validate.findViewById(R.id.numDocument)).getError().toString());
+        validate.findViewById(R.id.typeDocument).performClick();
+        idle();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 0, 0);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        setText(validate, R.id.numDocument, "52123456");
+        validate.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Hay un problema con el documento."));
+    }
+
+    // Job 88: paying a stay with a Pa'Go card: the Pa'Go screen has no card to offer (the stand-in holds none);
+    // leaving it, the club server answers unpaid and the held stay is released
+    @Test
+    public void payHotelStayWithPaGo() throws Exception {
+        Activity pay = toPayScreen();
+        Activity cards = choosePayType(pay, "Tarjeta Pa'Go");
+        assertTrue(cards instanceof PGCardsListActivity);
+        assertEquals("4", rows("action_get_hotel_reservation").get(1).path("IDTipoPago").asText());
+        View list = cards.getFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.userLogout).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.textPay).getVisibility());
+        cards.onBackPressed();
+        back(cards, pay);
+        assertTrue(dialogText().contains("Registro eliminado"));
+        assertEquals(1, rows("action_get_hotel_reservation").size());
     }
 
     // A hotel stay held and confirmed: the payment screen with its amount
