@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
@@ -66,9 +67,33 @@ public class HotelJobsTest extends StartSupport {
     public void heldBookingTimesOut() throws Exception {
         Activity detail = holdRoom(launchLoggedIn());
         idleFor(5 * 60);
-        Activity main = next(detail);
+        next(detail);
         assertTrue(dialogText().contains("El tiempo para completar la reserva terminó."));
         assertEquals(1, rows("action_get_hotel_reservation").size());
+    }
+
+    // Job 37: a new guest written on the guest form is saved and added to the booking
+    @Test
+    public void newGuestForBooking() throws Exception {
+        Activity booking = toBooking(launchLoggedIn());
+        booking.findViewById(R.id.addGuests).performClick();
+        Activity guests = next(booking);
+        guests.findViewById(R.id.showMyPreviousGuest).performClick();
+        Activity form = next(guests);
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.name)).getError().toString());
+        setText(form, R.id.name, "Sofía");
+        setText(form, R.id.lastName, "Gómez");
+        setText(form, R.id.numDocument, "1020304050");
+        setText(form, R.id.email, "sofia@correo.example");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        back(form, guests);
+        back(guests, booking);
+        assertNotNull(findText(booking.findViewById(R.id.parentGuest), "Sofía Gómez"));
+        assertEquals("Sofía", rows("action_get_hotel_guest").get(1).path("Nombre").asText());
     }
 
     // Job 38: my reservations, one's detail, a guest added and removed
@@ -103,7 +128,7 @@ public class HotelJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Hotel"));
         shown(main).getView().findViewById(R.id.consult).performClick();
-        assertEquals("Valor no válido", ((android.widget.EditText) shown(main).getView().findViewById(R.id.setInitDate)).getError().toString());
+        assertEquals("Valor no válido", ((EditText) shown(main).getView().findViewById(R.id.setInitDate)).getError().toString());
         assertNull(next(main));
     }
 
@@ -120,6 +145,17 @@ public class HotelJobsTest extends StartSupport {
 
     // From the hotel tile to a held booking of the seeded room with the seeded guest
     static Activity holdRoom(Activity main) throws Exception {
+        Activity booking = toBooking(main);
+        booking.findViewById(R.id.addGuests).performClick();
+        Activity guests = next(booking);
+        clickIn(guests, "Carlos Ruiz", R.id.button1);
+        back(guests, booking);
+        booking.findViewById(R.id.send).performClick();
+        return next(booking);
+    }
+
+    // From the hotel tile to the booking screen of the seeded room, after a look at its detail
+    private static Activity toBooking(Activity main) throws Exception {
         assertTrue(clickTile(main, "Hotel"));
         assertTrue(shown(main) instanceof ClubHotelFragment);
         Activity rooms = consult(main);
@@ -127,13 +163,7 @@ public class HotelJobsTest extends StartSupport {
         Activity room = next(rooms);
         assertNotNull(findText(room.getWindow().getDecorView(), "Torre Norte"));
         clickIn(rooms, "101 | Suite Lago", R.id.button1);
-        Activity booking = next(rooms);
-        booking.findViewById(R.id.addGuests).performClick();
-        Activity guests = next(booking);
-        clickIn(guests, "Carlos Ruiz", R.id.button1);
-        back(guests, booking);
-        booking.findViewById(R.id.send).performClick();
-        return next(booking);
+        return next(rooms);
     }
 
     private static Activity consult(Activity main) throws Exception {
