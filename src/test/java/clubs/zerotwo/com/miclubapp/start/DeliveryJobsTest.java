@@ -26,21 +26,25 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest extends StartSupport {
 
-    private Activity cart;
+    private static Activity cart;
 
     // Job 39: a restaurant, its catalogue, two of a product in the cart, the address and the order sent; then the payment screen
     @Test
     public void orderFood() throws Exception {
-        Activity form = toDeliveryForm(launchLoggedIn());
-        setText(form, R.id.address, "Calle 10 # 5-20");
-        Activity cart = sendForm(form);
+        Activity pay = orderToPay(launchLoggedIn());
         JsonNode order = rows("action_member_deliveries").get(1);
         assertEquals("8", order.path("IDRestaurante").asText());
         assertEquals("Calle 10 # 5-20", order.path("Direccion").asText());
         assertTrue(order.path("DetallePedido").asText().contains("51"));
-        Activity pay = next(next(cart));
         assertTrue(pay instanceof ClubStartPayActivity_);
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("47000"));
+    }
+
+    // An order sent with its address: the payment screen that follows
+    static Activity orderToPay(Activity main) throws Exception {
+        Activity form = toDeliveryForm(main);
+        setText(form, R.id.address, "Calle 10 # 5-20");
+        return next(next(sendForm(form)));
     }
 
     // Job 40: my orders, one order's detail, the order cancelled and gone from the list
@@ -91,7 +95,7 @@ public class DeliveryJobsTest extends StartSupport {
     }
 
     // From the home tile to the delivery form of an order of two of the seeded product
-    private Activity toDeliveryForm(Activity main) throws Exception {
+    private static Activity toDeliveryForm(Activity main) throws Exception {
         assertTrue(clickTile(main, "Domicilios"));
         assertTrue(shown(main) instanceof ClubDeliveryRestaurantsFragment);
         ListView restaurants = shown(main).getView().findViewById(R.id.listView);
@@ -115,7 +119,7 @@ public class DeliveryJobsTest extends StartSupport {
     }
 
     // Confirms the delivery form; the cart sends the order
-    private Activity sendForm(Activity form) {
+    private static Activity sendForm(Activity form) {
         form.findViewById(R.id.bConfirm).performClick();
         back(form, cart);
         return cart;

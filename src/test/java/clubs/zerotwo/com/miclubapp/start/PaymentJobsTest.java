@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActivity_;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
@@ -82,6 +83,18 @@ public class PaymentJobsTest extends StartSupport {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
         assertEquals(1, rows("action_get_hotel_reservation").size());
         assertTrue(next(next(pay)) instanceof ClubHotelMemberReservationsActivity_);
+    }
+
+    // Job 85: an order whose payment is cancelled is deleted, and my orders are shown
+    @Test
+    public void cancelOrderPayment() throws Exception {
+        Activity pay = DeliveryJobsTest.orderToPay(launchLoggedIn());
+        pay.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro eliminado"));
+        assertEquals(1, rows("action_member_deliveries").size());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertTrue(next(next(pay)) instanceof ClubOrderStoryUserActivity_);
     }
 
     // Job 85: a payment the server refuses shows its message and leaves the stay unpaid
