@@ -1,0 +1,142 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsPollsJobsTest extends StartSupport {
+
+    // Job 21: the events module shows its sections and events, a day of the calendar filters them; an event opens its detail
+    @Test
+    public void eventsCalendarAndDetail() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        View events = fragment.getView();
+        assertTrue(clickText(events, "Deportes"));
+        CalendarView calendar = events.findViewById(R.id.calendarView);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, 5, 16);
+        calendar.setDate(day.getTimeInMillis());
+        fragment.onSelectedDayChange(calendar, 2024, 5, 16);
+        idle();
+        assertFalse(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        calendar.setDate(day.getTimeInMillis() - 86400000L);
+        fragment.onSelectedDayChange(calendar, 2024, 5, 15);
+        idle();
+        assertTrue(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        assertTrue(detail instanceof ClubEventsDetailActivity_);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Lugar: Canchas"));
+    }
+
+    // Job 22: the event's form, its required field, the registration sent and then shown among my events
+    @Test
+    public void registerForEvent() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        Activity form = next(detail);
+        assertTrue(form instanceof ClubEventFormActivity_);
+        assertNotNull(findText(form.getWindow().getDecorView(), "Participante: Ana Pérez"));
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Talla de camiseta", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        form.findViewById(R.id.sendButton).performClick();
+        Activity main = next(form);
+        Activity mine = next(main);
+        assertTrue(mine instanceof ClubEventsMemberActivity_);
+        assertNotNull(rowView(mine.findViewById(R.id.listView), "Inscripción al evento"));
+        assertTrue(rows("action_member_events").toString().contains("\"ValoresFormulario\""));
+    }
+
+    // Job 23: my inscriptions, one's detail, and its cancellation removes it
+    @Test
+    public void myInscriptionsAndCancel() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        fragment.getView().findViewById(R.id.showMyInscriptions).performClick();
+        Activity mine = next(fragment.getActivity());
+        View row = rowView(mine.findViewById(R.id.listView), "Torneo de tenis");
+        row.findViewById(R.id.parentTextLayout).performClick();
+        Activity detail = next(mine);
+        assertTrue(detail instanceof ClubMyEventsDetailActivity_);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Talla de camiseta: M"));
+        row.findViewById(R.id.button1).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertEquals(1, rows("action_member_events").size());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertNull(rowView(mine.findViewById(R.id.listView), "Torneo de tenis"));
+        assertNotNull(rowView(mine.findViewById(R.id.listView), "Clase de yoga"));
+    }
+
+    // The rows the stub server holds for an action (what was written shows there)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
+    }
+
+    private ClubEventsFragment openEvents() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Eventos"));
+        return (ClubEventsFragment) shown(main);
+    }
+
+    // The list's row that shows the text, as a user sees it once scrolled to it
+    private static View rowView(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // Taps the list's row that shows the text
+    private static boolean clickRow(ListView list, String text) {
+        View row = rowView(list, text);
+        if (row == null) {
+            return false;
+        }
+        int i = list.getPositionForView(row) < 0 ? indexOf(list, text) : list.getPositionForView(row);
+        list.performItemClick(row, i, list.getAdapter().getItemId(i));
+        idle();
+        return true;
+    }
+
+    private static int indexOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
