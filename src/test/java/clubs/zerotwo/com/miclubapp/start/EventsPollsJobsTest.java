@@ -2,17 +2,25 @@ package clubs.zerotwo.com.miclubapp.start;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
 
 import clubserver.ClubStubServer;
@@ -93,6 +101,71 @@ public class EventsPollsJobsTest extends StartSupport {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
         assertNull(rowView(mine.findViewById(R.id.listView), "Torneo de tenis"));
         assertNotNull(rowView(mine.findViewById(R.id.listView), "Clase de yoga"));
+    }
+
+    // Job 24: a poll's questions of each kind answered, confirmed and sent; the poll then shows as answered
+    @Test
+    public void answerPoll() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Encuestas"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        Activity form = next(main);
+        assertTrue(form instanceof ClubPollFormActivity_);
+        View fields = form.findViewById(R.id.parentFieldsLayout);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Sugerencias", ShadowToast.getTextOfLatestToast());
+        setText(fields, "Sugerencias", "Más mesas");
+        setText(fields, "Visitas al mes", "4");
+        findText(fields, "Sí").performClick();
+        findText(fields, "Postre").performClick();
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("¿Enviar la encuesta?", findText(dialogView(), "¿Enviar la encuesta?").getText().toString());
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("action_get_user_polls").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("Más mesas") && sent.contains("Sí") && sent.contains("Postre") && sent.contains("4.0"));
+        clickText(dialogView(), "Aceptar");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 24: a vote asks for the second password, refuses a wrong one, and is cast with the right one
+    @Test
+    public void castVoteWithSecondPassword() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Votaciones"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        assertTrue(clickRow(list, "Elección de junta"));
+        ((EditText) dialogView().findViewById(R.id.inputText)).setText("1111");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(clickRow(list, "Elección de junta"));
+        ((EditText) dialogView().findViewById(R.id.inputText)).setText("2468");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity form = next(main);
+        assertTrue(form instanceof ClubPollFormActivity_);
+        findText(form.findViewById(R.id.parentFieldsLayout), "Plancha 2").performClick();
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        assertTrue(rows("action_get_user_voting").get(0).path("Respuestas").asText().contains("Plancha 2"));
+        assertEquals("S", rows("action_get_user_voting").get(0).path("Respondida").asText());
+    }
+
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    // Types into the form's text field that follows the label
+    private static void setText(View fields, String label, String text) {
+        ViewGroup cell = (ViewGroup) findText(fields, label).getParent();
+        ((EditText) cell.findViewById(R.id.editText)).setText(text);
     }
 
     // The rows the stub server holds for an action (what was written shows there)
