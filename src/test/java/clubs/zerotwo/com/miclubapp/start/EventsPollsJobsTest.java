@@ -14,6 +14,7 @@ import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity_;
@@ -21,18 +22,25 @@ import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_;
 import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
+import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
 
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
@@ -156,6 +164,51 @@ public class EventsPollsJobsTest extends StartSupport {
         clickText(dialogView(), "Aceptar");
         assertTrue(rows("action_get_user_voting").get(0).path("Respuestas").asText().contains("Plancha 2"));
         assertEquals("S", rows("action_get_user_voting").get(0).path("Respondida").asText());
+    }
+
+    // Job 25: a scored poll's questions answered and sent; the score of the answers is shown
+    @Test
+    public void answerScoredPoll() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Trivias"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Trivia del club"));
+        Activity form = next(main);
+        assertTrue(form instanceof ClubScorePollFormActivity_);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Año de fundación", ShadowToast.getTextOfLatestToast());
+        View fields = form.findViewById(R.id.parentFieldsLayout);
+        findText(fields, "1962").performClick();
+        findText(fields, "Golf").performClick();
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("score_poll_answers").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("\"ValorID\":\"2\"") && sent.contains("\"Puntos\":\"5\""));
+        clickText(dialogView(), "Aceptar");
+        assertEquals("Su puntaje: 15", ((TextView) form.findViewById(R.id.resultTetx)).getText().toString());
+    }
+
+    // Job 25 from the home prompt: the pending scored poll opens once, and not again when the list reloads
+    @Test
+    public void scoredPollFromHomePrompt() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ObjectNode info = (ObjectNode) seed.path("actions").path("action_splash").get(0);
+        info.putArray("EncuestaCalificada").addObject().put("IDEncuesta", "1").put("Nombre", "Trivia del club");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        Activity main = launchLoggedIn();
+        ShadowActivity.IntentForResult prompt = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3, prompt.intent.getIntExtra("PARAM_TYPE", -1));
+        shadowOf(main).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent form = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ClubScorePollFormActivity_.class.getName(), form.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(form, Activity.RESULT_OK, new Intent());
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static View dialogView() {

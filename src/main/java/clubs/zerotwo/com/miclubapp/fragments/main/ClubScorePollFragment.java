@@ -169,7 +169,7 @@ public class ClubScorePollFragment extends ClubBaseFragment {
             if (!TextUtils.isEmpty(idPoll)) {
                 ClubScorePollResponse poll = findScorePoll(idPoll);
                 if (poll != null) {
-                    mContext.setCurrentIdPoll("");
+                    mContext.setCurrentIdScorePoll("");
                     goToPoll(poll);
                 }
             }
