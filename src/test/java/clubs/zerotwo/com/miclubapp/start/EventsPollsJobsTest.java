@@ -24,6 +24,7 @@ import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_
 import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
 import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 
 import clubserver.ClubStubServer;
 
@@ -209,6 +210,36 @@ public class EventsPollsJobsTest extends StartSupport {
         shadowOf(main).receiveResult(form, Activity.RESULT_OK, new Intent());
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 26: the first question, then the others, sent; the answer's message, and the history with the new answer
+    @Test
+    public void selfDiagnosisAndHistory() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Autodiagnóstico de salud"));
+        findText(screen, "Sí").performClick();
+        screen.findViewById(R.id.sendFirst).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Temperatura", ShadowToast.getTextOfLatestToast());
+        setText(screen, "Temperatura", "38");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        assertEquals("Registro guardado", findText(dialogView(), "Registro guardado").getText().toString());
+        assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").asText().contains("\"Valor\":\"38\""));
+        clickText(dialogView(), "Aceptar");
+        assertTrue(shown(main) instanceof ClubHomeFragment);
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        shown(main).getView().findViewById(R.id.showHistory).performClick();
+        Activity history = next(main);
+        ListView list = history.findViewById(R.id.listView);
+        assertNotNull(rowView(list, "Apto para ingresar"));
+        assertNotNull(rowView(list, "Respuestas recibidas"));
     }
 
     private static View dialogView() {
