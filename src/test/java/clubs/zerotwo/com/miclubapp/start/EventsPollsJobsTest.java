@@ -242,6 +242,31 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNotNull(rowView(list, "Respuestas recibidas"));
     }
 
+    // Job 27: a question shown by the answer to another, its required value, and the answers sent
+    @Test
+    public void mobilitySurvey() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Movilidad"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Encuesta de movilidad"));
+        assertNull(findText(screen, "Placa del vehículo"));
+        findText(screen, "Carro").performClick();
+        idle();
+        assertNotNull(findText(screen, "Placa del vehículo"));
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Placa del vehículo", ShadowToast.getTextOfLatestToast());
+        setText(screen, "Placa del vehículo", "ABC123");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertNotNull(findText(dialogView(), "¿Enviar la respuesta?"));
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("movility_answers").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("\"ValorID\":\"1\"") && sent.contains("ABC123"));
+        clickText(dialogView(), "Aceptar");
+        assertTrue(shown(main) instanceof ClubHomeFragment);
+    }
+
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
