@@ -267,6 +267,72 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(shown(main) instanceof ClubHomeFragment);
     }
 
+    // Job 28: "am I vaccinated" saved and shown on the module again; a dose with its brand, place and date, after
+    // which the forms show it done and ask for the second dose; the second dose's appointment date
+    @Test
+    public void vaccinationStatusDosesAndDates() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Vacunación"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "¿Está vacunado?\nNo"));
+        screen.findViewById(R.id.bAreVaccine).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        Activity status = start(asked.intent);
+        status.findViewById(R.id.rYes).performClick();
+        status.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertNotNull(findText(screen, "¿Está vacunado?\nSí"));
+
+        shadowOf(main).clearNextStartedActivities();
+        screen.findViewById(R.id.bRegisterVaccine).performClick();
+        Activity dose = next(main);
+        dose.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) dose.findViewById(R.id.setPlace)).getError().toString());
+        ((EditText) dose.findViewById(R.id.setPlace)).setText("Hospital central");
+        shadowOf(dose).clearNextStartedActivities();
+        dose.findViewById(R.id.setVaccine).performClick();
+        idle();
+        ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
+        shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        assertEquals("Pfizer", ((EditText) dose.findViewById(R.id.setVaccine)).getText().toString());
+        pickDate(dose, R.id.setDate);
+        dose.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        JsonNode saved = rows("get_info_vaccines").get(0);
+        assertEquals("1", saved.path("IDVacuna").asText());
+        assertEquals("Hospital central", saved.path("Lugar").asText());
+        assertEquals("1", saved.path("Dosis").asText());
+        Activity again = start(new Intent(main, dose.getClass()));
+        assertFalse(again.findViewById(R.id.setPlace).isEnabled());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.registerSecondVaccine).getVisibility());
+
+        screen.findViewById(R.id.bRegisterDateVaccination).performClick();
+        Activity date = next(main);
+        date.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) date.findViewById(R.id.setEntity)).getError().toString());
+        ((EditText) date.findViewById(R.id.setEntity)).setText("EPS Salud");
+        assertFalse(date.findViewById(R.id.setDate).isEnabled());
+        pickDate(date, R.id.setDate2);
+        date.findViewById(R.id.sendButton).performClick();
+        idle();
+        JsonNode appointment = rows("vaccine_appointments").get(0);
+        assertEquals("EPS Salud", appointment.path("Entidad").asText());
+        assertEquals("2", appointment.path("Dosis").asText());
+        assertFalse(appointment.path("Fecha").asText().isEmpty());
+    }
+
+    // Opens the date field's calendar and accepts the day it shows
+    private static void pickDate(Activity activity, int field) {
+        activity.findViewById(field).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
