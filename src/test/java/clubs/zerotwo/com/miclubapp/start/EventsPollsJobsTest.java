@@ -92,6 +92,27 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(rows("action_member_events").toString().contains("\"ValoresFormulario\""));
     }
 
+    // A registration the server refuses (status false) shows its message and leaves the form open
+    @Test
+    public void refusedRegistrationShowsMessage() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ((ObjectNode) seed.path("writes")).remove("action_set_event_form");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        ClubEventsFragment fragment = openEvents();
+        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        Activity form = next(detail);
+        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("No hay datos para action_set_event_form"));
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
     // Job 23: my inscriptions, one's detail, and its cancellation removes it
     @Test
     public void myInscriptionsAndCancel() throws Exception {
