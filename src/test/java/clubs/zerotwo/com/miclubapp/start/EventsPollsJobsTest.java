@@ -70,6 +70,19 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Lugar: Canchas"));
     }
 
+    // Job 21: the second events module reads its own sections and events
+    @Test
+    public void secondEventsModule() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Agenda cultural"));
+        View events = shown(main).getView();
+        assertNotNull(findText(events, "Cultura"));
+        assertNull(findText(events, "Deportes"));
+        assertNotNull(rowView(events.findViewById(R.id.listView), "Concierto de jazz"));
+        assertNull(rowView(events.findViewById(R.id.listView), "Torneo de tenis"));
+        assertEquals(View.GONE, events.findViewById(R.id.showMyInscriptions).getVisibility());
+    }
+
     // Job 22: the event's form, its required field, the registration sent and then shown among my events
     @Test
     public void registerForEvent() throws Exception {
