@@ -29,7 +29,6 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -392,29 +391,23 @@ public class EventsPollsJobsTest extends StartSupport {
 
     // The list's row that shows the text, as a user sees it once scrolled to it
     private static View rowView(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (findText(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
+        int i = indexOf(list, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
     // Taps the list's row that shows the text
     private static boolean clickRow(ListView list, String text) {
-        View row = rowView(list, text);
-        if (row == null) {
+        int i = indexOf(list, text);
+        if (i < 0) {
             return false;
         }
-        int i = list.getPositionForView(row) < 0 ? indexOf(list, text) : list.getPositionForView(row);
-        list.performItemClick(row, i, list.getAdapter().getItemId(i));
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
         idle();
         return true;
     }
 
     private static int indexOf(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (findText(list.getAdapter().getView(i, null, list), text) != null) {
                 return i;
             }
