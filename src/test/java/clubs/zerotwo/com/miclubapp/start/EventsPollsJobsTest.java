@@ -82,7 +82,8 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals(View.GONE, events.findViewById(R.id.showMyInscriptions).getVisibility());
     }
 
-    // Job 22: the event's form, its required field, the registration sent and then shown among my events
+    // Job 22: the event's form, its required field, a beneficiary as participant, the registration sent and then
+    // shown among my events
     @Test
     public void registerForEvent() throws Exception {
         ClubEventsFragment fragment = openEvents();
@@ -96,12 +97,20 @@ public class EventsPollsJobsTest extends StartSupport {
         idle();
         assertEquals("Campo obligatorio Talla de camiseta", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.editText)).setText("L");
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.changeParticipant).performClick();
+        idle();
+        Intent beneficiaries = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(beneficiaries, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        assertNotNull(findText(form.getWindow().getDecorView(), "Participante: Lucía Pérez"));
         form.findViewById(R.id.sendButton).performClick();
         Activity main = next(form);
         Activity mine = next(main);
         assertTrue(mine instanceof ClubEventsMemberActivity_);
         assertNotNull(rowView(mine.findViewById(R.id.listView), "Inscripción al evento"));
-        assertTrue(rows("action_member_events").toString().contains("\"ValoresFormulario\""));
+        JsonNode sent = rows("action_member_events").get(2);
+        assertEquals("7", sent.path("IDSocioBeneficiario").asText());
+        assertTrue(sent.path("ValoresFormulario").asText().contains("\"L\""));
     }
 
     // A registration the server refuses (status false) shows its message and leaves the form open
