@@ -1,0 +1,426 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity_;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
+import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsPollsJobsTest extends StartSupport {
+
+    // Job 21: the events module shows its sections and events, a day of the calendar filters them; an event opens its detail
+    @Test
+    public void eventsCalendarAndDetail() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        View events = fragment.getView();
+        assertTrue(clickText(events, "Deportes"));
+        CalendarView calendar = events.findViewById(R.id.calendarView);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, 5, 16);
+        calendar.setDate(day.getTimeInMillis());
+        fragment.onSelectedDayChange(calendar, 2024, 5, 16);
+        idle();
+        assertFalse(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        calendar.setDate(day.getTimeInMillis() - 86400000L);
+        fragment.onSelectedDayChange(calendar, 2024, 5, 15);
+        idle();
+        assertTrue(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        assertTrue(detail instanceof ClubEventsDetailActivity_);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Lugar: Canchas"));
+    }
+
+    // Job 21: the second events module reads its own sections and events
+    @Test
+    public void secondEventsModule() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Agenda cultural"));
+        View events = shown(main).getView();
+        assertNotNull(findText(events, "Cultura"));
+        assertNull(findText(events, "Deportes"));
+        assertNotNull(rowView(events.findViewById(R.id.listView), "Concierto de jazz"));
+        assertNull(rowView(events.findViewById(R.id.listView), "Torneo de tenis"));
+        assertEquals(View.GONE, events.findViewById(R.id.showMyInscriptions).getVisibility());
+    }
+
+    // Job 22: the event's form, its required field, a beneficiary as participant, the registration sent and then
+    // shown among my events
+    @Test
+    public void registerForEvent() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        Activity form = next(detail);
+        assertTrue(form instanceof ClubEventFormActivity_);
+        assertNotNull(findText(form.getWindow().getDecorView(), "Participante: Ana Pérez"));
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Talla de camiseta", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.changeParticipant).performClick();
+        idle();
+        Intent beneficiaries = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(beneficiaries, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        assertNotNull(findText(form.getWindow().getDecorView(), "Participante: Lucía Pérez"));
+        form.findViewById(R.id.sendButton).performClick();
+        Activity main = next(form);
+        Activity mine = next(main);
+        assertTrue(mine instanceof ClubEventsMemberActivity_);
+        assertNotNull(rowView(mine.findViewById(R.id.listView), "Inscripción al evento"));
+        JsonNode sent = rows("action_member_events").get(2);
+        assertEquals("7", sent.path("IDSocioBeneficiario").asText());
+        assertTrue(sent.path("ValoresFormulario").asText().contains("\"L\""));
+    }
+
+    // A registration the server refuses (status false) shows its message and leaves the form open
+    @Test
+    public void refusedRegistrationShowsMessage() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ((ObjectNode) seed.path("writes")).remove("action_set_event_form");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        ClubEventsFragment fragment = openEvents();
+        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        Activity detail = next(fragment.getActivity());
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        Activity form = next(detail);
+        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("No hay datos para action_set_event_form"));
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    // Job 23: my inscriptions, one's detail, and its cancellation removes it
+    @Test
+    public void myInscriptionsAndCancel() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        fragment.getView().findViewById(R.id.showMyInscriptions).performClick();
+        Activity mine = next(fragment.getActivity());
+        View row = rowView(mine.findViewById(R.id.listView), "Torneo de tenis");
+        row.findViewById(R.id.parentTextLayout).performClick();
+        Activity detail = next(mine);
+        assertTrue(detail instanceof ClubMyEventsDetailActivity_);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Talla de camiseta: M"));
+        row.findViewById(R.id.button1).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertEquals(1, rows("action_member_events").size());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        assertNull(rowView(mine.findViewById(R.id.listView), "Torneo de tenis"));
+        assertNotNull(rowView(mine.findViewById(R.id.listView), "Clase de yoga"));
+    }
+
+    // Job 24: a poll's questions of each kind answered, confirmed and sent; the poll then shows as answered
+    @Test
+    public void answerPoll() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Encuestas"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        Activity form = next(main);
+        assertTrue(form instanceof ClubPollFormActivity_);
+        View fields = form.findViewById(R.id.parentFieldsLayout);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Sugerencias", ShadowToast.getTextOfLatestToast());
+        setText(fields, "Sugerencias", "Más mesas");
+        setText(fields, "Visitas al mes", "4");
+        findText(fields, "Sí").performClick();
+        findText(fields, "Postre").performClick();
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("¿Enviar la encuesta?", findText(dialogView(), "¿Enviar la encuesta?").getText().toString());
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("action_get_user_polls").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("Más mesas") && sent.contains("Sí") && sent.contains("Postre") && sent.contains("4.0"));
+        clickText(dialogView(), "Aceptar");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 24: a vote asks for the second password, refuses a wrong one, and is cast with the right one
+    @Test
+    public void castVoteWithSecondPassword() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Votaciones"));
+        ListView list = shown(main).getView().findViewById(R.id.listView);
+        assertTrue(clickRow(list, "Elección de junta"));
+        ((EditText) dialogView().findViewById(R.id.inputText)).setText("1111");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(clickRow(list, "Elección de junta"));
+        ((EditText) dialogView().findViewById(R.id.inputText)).setText("2468");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity form = next(main);
+        assertTrue(form instanceof ClubPollFormActivity_);
+        findText(form.findViewById(R.id.parentFieldsLayout), "Plancha 2").performClick();
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        assertTrue(rows("action_get_user_voting").get(0).path("Respuestas").asText().contains("Plancha 2"));
+        assertEquals("S", rows("action_get_user_voting").get(0).path("Respondida").asText());
+    }
+
+    // Job 25: a scored poll's questions answered and sent; the score of the answers is shown
+    @Test
+    public void answerScoredPoll() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Trivias"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Trivia del club"));
+        Activity form = next(main);
+        assertTrue(form instanceof ClubScorePollFormActivity_);
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Año de fundación", ShadowToast.getTextOfLatestToast());
+        View fields = form.findViewById(R.id.parentFieldsLayout);
+        findText(fields, "1962").performClick();
+        findText(fields, "Golf").performClick();
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("score_poll_answers").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("\"ValorID\":\"2\"") && sent.contains("\"Puntos\":\"5\""));
+        clickText(dialogView(), "Aceptar");
+        assertEquals("Su puntaje: 15", ((TextView) form.findViewById(R.id.resultTetx)).getText().toString());
+    }
+
+    // Job 25 from the home prompt: the pending scored poll opens once, and not again when the list reloads
+    @Test
+    public void scoredPollFromHomePrompt() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ObjectNode info = (ObjectNode) seed.path("actions").path("action_splash").get(0);
+        info.putArray("EncuestaCalificada").addObject().put("IDEncuesta", "1").put("Nombre", "Trivia del club");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        Activity main = launchLoggedIn();
+        ShadowActivity.IntentForResult prompt = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3, prompt.intent.getIntExtra("PARAM_TYPE", -1));
+        shadowOf(main).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent form = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ClubScorePollFormActivity_.class.getName(), form.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(form, Activity.RESULT_OK, new Intent());
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 26: the first question, then the others, sent; the answer's message, and the history with the new answer
+    @Test
+    public void selfDiagnosisAndHistory() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Autodiagnóstico de salud"));
+        findText(screen, "Sí").performClick();
+        screen.findViewById(R.id.sendFirst).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Temperatura", ShadowToast.getTextOfLatestToast());
+        setText(screen, "Temperatura", "38");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        assertEquals("Registro guardado", findText(dialogView(), "Registro guardado").getText().toString());
+        assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").asText().contains("\"Valor\":\"38\""));
+        clickText(dialogView(), "Aceptar");
+        assertTrue(shown(main) instanceof ClubHomeFragment);
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        shown(main).getView().findViewById(R.id.showHistory).performClick();
+        Activity history = next(main);
+        ListView list = history.findViewById(R.id.listView);
+        assertNotNull(rowView(list, "Apto para ingresar"));
+        assertNotNull(rowView(list, "Respuestas recibidas"));
+    }
+
+    // Job 27: a question shown by the answer to another, its required value, and the answers sent
+    @Test
+    public void mobilitySurvey() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Movilidad"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Encuesta de movilidad"));
+        assertNull(findText(screen, "Placa del vehículo"));
+        findText(screen, "Carro").performClick();
+        idle();
+        assertNotNull(findText(screen, "Placa del vehículo"));
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Campo obligatorio Placa del vehículo", ShadowToast.getTextOfLatestToast());
+        setText(screen, "Placa del vehículo", "ABC123");
+        screen.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertNotNull(findText(dialogView(), "¿Enviar la respuesta?"));
+        clickText(dialogView(), "Aceptar");
+        String sent = rows("movility_answers").get(0).path("Respuestas").asText();
+        assertTrue(sent, sent.contains("\"ValorID\":\"1\"") && sent.contains("ABC123"));
+        clickText(dialogView(), "Aceptar");
+        assertTrue(shown(main) instanceof ClubHomeFragment);
+    }
+
+    // Job 28: "am I vaccinated" saved and shown on the module again; a dose with its brand, place and date, after
+    // which the forms show it done and ask for the second dose; the second dose's appointment date
+    @Test
+    public void vaccinationStatusDosesAndDates() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Vacunación"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "¿Está vacunado?\nNo"));
+        screen.findViewById(R.id.bAreVaccine).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        Activity status = start(asked.intent);
+        status.findViewById(R.id.rYes).performClick();
+        status.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertNotNull(findText(screen, "¿Está vacunado?\nSí"));
+
+        shadowOf(main).clearNextStartedActivities();
+        screen.findViewById(R.id.bRegisterVaccine).performClick();
+        Activity dose = next(main);
+        dose.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) dose.findViewById(R.id.setPlace)).getError().toString());
+        ((EditText) dose.findViewById(R.id.setPlace)).setText("Hospital central");
+        shadowOf(dose).clearNextStartedActivities();
+        dose.findViewById(R.id.setVaccine).performClick();
+        idle();
+        ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
+        shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        assertEquals("Pfizer", ((EditText) dose.findViewById(R.id.setVaccine)).getText().toString());
+        pickDate(dose, R.id.setDate);
+        dose.findViewById(R.id.sendButton).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        JsonNode saved = rows("get_info_vaccines").get(0);
+        assertEquals("1", saved.path("IDVacuna").asText());
+        assertEquals("Hospital central", saved.path("Lugar").asText());
+        assertEquals("1", saved.path("Dosis").asText());
+        Activity again = start(new Intent(main, dose.getClass()));
+        assertFalse(again.findViewById(R.id.setPlace).isEnabled());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.registerSecondVaccine).getVisibility());
+
+        screen.findViewById(R.id.bRegisterDateVaccination).performClick();
+        Activity date = next(main);
+        date.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) date.findViewById(R.id.setEntity)).getError().toString());
+        ((EditText) date.findViewById(R.id.setEntity)).setText("EPS Salud");
+        assertFalse(date.findViewById(R.id.setDate).isEnabled());
+        pickDate(date, R.id.setDate2);
+        date.findViewById(R.id.sendButton).performClick();
+        idle();
+        JsonNode appointment = rows("vaccine_appointments").get(0);
+        assertEquals("EPS Salud", appointment.path("Entidad").asText());
+        assertEquals("2", appointment.path("Dosis").asText());
+        assertFalse(appointment.path("Fecha").asText().isEmpty());
+    }
+
+    // Opens the date field's calendar and accepts the day it shows
+    private static void pickDate(Activity activity, int field) {
+        activity.findViewById(field).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    // Types into the form's text field that follows the label
+    private static void setText(View fields, String label, String text) {
+        ViewGroup cell = (ViewGroup) findText(fields, label).getParent();
+        ((EditText) cell.findViewById(R.id.editText)).setText(text);
+    }
+
+    // The rows the stub server holds for an action (what was written shows there)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
+    }
+
+    private ClubEventsFragment openEvents() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Eventos"));
+        return (ClubEventsFragment) shown(main);
+    }
+
+    // The list's row that shows the text, as a user sees it once scrolled to it
+    private static View rowView(ListView list, String text) {
+        int i = indexOf(list, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
+    }
+
+    // Taps the list's row that shows the text
+    private static boolean clickRow(ListView list, String text) {
+        int i = indexOf(list, text);
+        if (i < 0) {
+            return false;
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        idle();
+        return true;
+    }
+
+    private static int indexOf(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
