@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivity_;
@@ -33,7 +34,7 @@ public class ReservationJobsTest extends StartSupport {
     public void bookByElement() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
-        Activity step = pick(main, shown(main).getView(), "Tenis");
+        Activity step = book(main, "Tenis");
         print("elementos", step);
         step = pick(step, root(step), "Cancha 1");
         print("horas", step);
@@ -82,6 +83,34 @@ public class ReservationJobsTest extends StartSupport {
     private static void dialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
+    }
+
+    @Test
+    public void explore() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        String[][] paths = {{"Gimnasio", "06:00:00"}, {"Esquí", "Pista azul"}, {"Salones", "Salón rojo"}, {"Spa", "Cabina 1"}, {"Clases de natación", "Piscina"}, {"Bolos", "Pista 1"}};
+        for (String[] path : paths) {
+            String name = path[0];
+            try {
+                Activity step = book(main, name);
+                step = pick(step, root(step), "2026-12-14");
+                step = pick(step, root(step), path[1]);
+                print(name, step);
+            } catch (Throwable e) {
+                System.out.println("=== " + name + " FALLA " + e);
+            }
+        }
+    }
+
+    // Taps the service in the reservations grid, scrolling to it as a user would: its first step
+    private static Activity book(Activity main, String service) throws Exception {
+        GridView grid = shown(main).getView().findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount() && findText(grid, service) == null; i++) {
+            grid.setSelection(i);
+            idle();
+        }
+        return pick(main, grid, service);
     }
 
     private static View root(Activity activity) {
