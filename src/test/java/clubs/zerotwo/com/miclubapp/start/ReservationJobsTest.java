@@ -1,10 +1,12 @@
 package clubs.zerotwo.com.miclubapp.start;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +38,7 @@ public class ReservationJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
         Activity step = book(main, "Tenis");
-        print("elementos", step);
         step = pick(step, root(step), "Cancha 1");
-        print("horas", step);
         step = pick(step, root(step), "08:00:00");
         assertTrue(step instanceof ClubReservationGuestActivity_);
         assertTrue(texts(root(step)).contains("5:00")); // the slot is held while the booking is completed
@@ -65,7 +66,6 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(booked.path("Campos").asText().contains("Intermedio"));
         Activity mine = next(next(step));
         assertTrue(mine instanceof ClubReservationsMemberActivity_);
-        print("mis reservas", mine);
     }
 
     // The rows the stub server holds for a read action, writes included
@@ -85,22 +85,96 @@ public class ReservationJobsTest extends StartSupport {
         idle();
     }
 
+    // Job 29, date: day and hour from lists, then a free element at that hour
     @Test
-    public void explore() throws Exception {
+    public void bookByDate() throws Exception {
+        Activity step = book(launchReservations(), "Squash");
+        choose(step, R.id.setDate, null);
+        choose(step, R.id.setHour, "10:00:00");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        step = pick(step, root(step), "Squash 1");
+        assertEquals("3", confirm(step).path("IDElemento").asText());
+    }
+
+    // Job 29, random element: day, then an hour without element; a guest and the guest's services
+    @Test
+    public void bookRandomElement() throws Exception {
+        Activity step = book(launchReservations(), "Gimnasio");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "06:00:00");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("06:00:00", confirm(step).path("Hora").asText());
+    }
+
+    // Job 29, mode: day, element, then its mode
+    @Test
+    public void bookByMode() throws Exception {
+        Activity step = book(launchReservations(), "Esquí");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Pista azul");
+        choose(step, R.id.setMode, "Individual");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("1", confirm(step).path("IDTipoModalidad").asText());
+    }
+
+    // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step
+    @Test
+    public void bookDoubleDateElementsAndAssistant() throws Exception {
+        Activity main = launchReservations();
+        Activity step = book(main, "Salones");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Salón rojo");
+        assertEquals("15", confirm(step).path("IDElemento").asText());
+
+        step = book(main, "Bolos");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Pista 1");
+        choose(step, R.id.setBeneficiary, "Lucía Pérez");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("7", confirm(step).path("IDBeneficiario").asText());
+
+        step = book(main, "Clases de natación");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Piscina");
+        choose(step, R.id.addAssistantButton, "Pedro Instructor");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertTrue(texts(root(step)).contains("Pedro Instructor"));
+        confirm(step);
+    }
+
+    private static Activity launchReservations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
-        String[][] paths = {{"Gimnasio", "06:00:00"}, {"Esquí", "Pista azul"}, {"Salones", "Salón rojo"}, {"Spa", "Cabina 1"}, {"Clases de natación", "Piscina"}, {"Bolos", "Pista 1"}};
-        for (String[] path : paths) {
-            String name = path[0];
-            try {
-                Activity step = book(main, name);
-                step = pick(step, root(step), "2026-12-14");
-                step = pick(step, root(step), path[1]);
-                print(name, step);
-            } catch (Throwable e) {
-                System.out.println("=== " + name + " FALLA " + e);
-            }
-        }
+        return main;
+    }
+
+    // Confirms on the final screen and accepts the server's message: the booking row the server stored
+    private static JsonNode confirm(Activity last) throws Exception {
+        assertTrue(last instanceof ClubReservationFinalActivity_);
+        int before = rows("action_member_reservations").size();
+        last.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(before + 1, rows("action_member_reservations").size());
+        return last("action_member_reservations");
+    }
+
+    // Opens the list that the button shows for a result and taps the entry (the first when null)
+    private static void choose(Activity from, int button, String entry) throws Exception {
+        from.findViewById(button).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        View row = entry == null ? firstRow(root(list)) : findText(root(list), entry);
+        assertNotNull(entry, row);
+        tap(row);
+        shadowOf(from).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
     }
 
     // Taps the service in the reservations grid, scrolling to it as a user would: its first step
@@ -113,6 +187,19 @@ public class ReservationJobsTest extends StartSupport {
         return pick(main, grid, service);
     }
 
+    private static View firstRow(View v) {
+        if (v instanceof AdapterView) {
+            return ((AdapterView<?>) v).getChildAt(0);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = firstRow(((ViewGroup) v).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -121,19 +208,25 @@ public class ReservationJobsTest extends StartSupport {
     private static Activity pick(Activity from, View root, String text) throws Exception {
         View v = findText(root, text);
         assertNotNull(text, v);
+        tap(v);
+        return next(from);
+    }
+
+    private static void tap(View v) {
         for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
             if (c.hasOnClickListeners()) {
                 c.performClick();
-                return next(from);
+                idle();
+                return;
             }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int position = list.getPositionForView(c);
                 list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                return next(from);
+                idle();
+                return;
             }
         }
-        fail(text);
-        return null;
+        fail(v.toString());
     }
 }
