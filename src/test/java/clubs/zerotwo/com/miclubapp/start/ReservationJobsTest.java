@@ -15,7 +15,9 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationGuestActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 
 import clubserver.ClubStubServer;
 
@@ -145,6 +147,32 @@ public class ReservationJobsTest extends StartSupport {
         step = next(step);
         assertTrue(texts(root(step)).contains("Pedro Instructor"));
         confirm(step);
+    }
+
+    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together
+    @Test
+    public void bookMultipleLinked() throws Exception {
+        Activity main = launchReservations();
+        Activity step = book(main, "Spa");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Cabina 1");
+        assertTrue(step instanceof ClubReservationGuestServicesActivity_);
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        confirm(step);
+        step = next(next(step)); // the main navigation goes on to the list of booked parts
+        assertTrue(step instanceof ClubReservationMultipleListActivity_);
+        step.findViewById(R.id.selectNewService).performClick();
+        step = next(step);
+        step = pick(step, root(step), "Salones");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Salón rojo");
+        assertEquals("15", confirm(step).path("IDServicio").asText());
+        step = next(next(step));
+        assertNotNull(findText(root(step), "Spa"));
+        assertNotNull(findText(root(step), "Salones"));
+        step.findViewById(R.id.finishButton).performClick();
+        assertTrue(next(next(step)) instanceof ClubReservationsMemberActivity_);
     }
 
     private static Activity launchReservations() throws Exception {
