@@ -175,6 +175,24 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(next(next(step)) instanceof ClubReservationsMemberActivity_);
     }
 
+    // Job 31: a golf tee time; the day is required
+    @Test
+    public void bookGolfTeeTime() throws Exception {
+        Activity step = book(launchReservations(), "GOLF");
+        step.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) step.findViewById(R.id.setDate)).getError().toString());
+        choose(step, R.id.setDate, null);
+        step.findViewById(R.id.setGolfCourse).performClick(); // the only course is taken as is
+        idle();
+        assertNotNull(findText(root(step), "Campo norte"));
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        step = pick(step, root(step), "07:00:00");
+        JsonNode booked = confirm(step);
+        assertEquals("1", booked.path("IDCampo").asText());
+        assertEquals("07:00:00", booked.path("Hora").asText());
+    }
+
     private static Activity launchReservations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
