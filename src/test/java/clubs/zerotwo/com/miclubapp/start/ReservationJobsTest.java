@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -193,6 +194,31 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("07:00:00", booked.path("Hora").asText());
     }
 
+    // Job 32: the waiting list of a full slot; the conditions must be accepted
+    @Test
+    public void joinWaitingList() throws Exception {
+        Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
+        View full = findText(root(hours), "09:00:00");
+        while (full.findViewById(R.id.button1) == null) {
+            full = (View) full.getParent();
+        }
+        full.findViewById(R.id.button1).performClick();
+        Activity step = next(hours);
+        step.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("texto: Debe aceptar las condiciones de la lista de espera.\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        ((CheckBox) step.findViewById(R.id.acceptCheck)).setChecked(true);
+        step.findViewById(R.id.send).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode row = last("waiting_list");
+        assertEquals("11", row.path("IDServicio").asText());
+        assertEquals("09:00:00", row.path("HoraInicio").asText());
+        shadowOf(hours).receiveResult(shadowOf(hours).getNextStartedActivityForResult().intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        assertTrue(next(next(hours)) instanceof ClubReservationsMemberActivity_);
+    }
+
     private static Activity launchReservations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
@@ -252,7 +278,7 @@ public class ReservationJobsTest extends StartSupport {
 
     // Picks the row showing the text, as a tap on a list or grid row, or on the nearest clickable view; the next screen
     private static Activity pick(Activity from, View root, String text) throws Exception {
-        View v = findText(root, text);
+        View v = findText(root == null ? root(from) : root, text);
         assertNotNull(text, v);
         tap(v);
         return next(from);
