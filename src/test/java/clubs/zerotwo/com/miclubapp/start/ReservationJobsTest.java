@@ -219,6 +219,26 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(next(next(hours)) instanceof ClubReservationsMemberActivity_);
     }
 
+    // Job 33: joining another member's group booking in a space with free places
+    @Test
+    public void addToGroupSpace() throws Exception {
+        Activity elements = pick(book(launchReservations(), "Clases de natación"), null, "2026-12-14");
+        View group = findText(root(elements), "Carril 2");
+        while (group.findViewById(R.id.button2) == null) {
+            group = (View) group.getParent();
+        }
+        group.findViewById(R.id.button2).performClick();
+        Activity confirm = next(elements);
+        confirm.findViewById(R.id.send).performClick();
+        idle();
+        JsonNode row = last("action_member_in_group_reservations");
+        assertEquals("700", row.path("IDReserva").asText());
+        assertEquals("2", row.path("IDSocioReserva").asText());
+        shadowOf(elements).receiveResult(shadowOf(elements).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        Activity mine = next(next(elements));
+        assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+    }
+
     private static Activity launchReservations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
