@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,6 +71,10 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(booked.path("Campos").asText().contains("Intermedio"));
         Activity mine = next(next(step));
         assertTrue(mine instanceof ClubReservationsMemberActivity_);
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // job 34: into the phone's calendar
+        Intent event = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
     }
 
     // The rows the stub server holds for a read action, writes included
@@ -239,6 +245,54 @@ public class ReservationJobsTest extends StartSupport {
         assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
     }
 
+    // Job 34: my reservations, own and as a group guest, and one reservation's detail
+    @Test
+    public void myReservationsAndDetail() throws Exception {
+        Activity mine = myReservations(launchReservations());
+        assertNotNull(reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
+        ((AdapterView<?>) mine.findViewById(R.id.listView)).setSelection(0);
+        idle();
+        Activity detail = pick(mine, null, "Cancha 1");
+        String shown = texts(root(detail));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
+    }
+
+    // Job 35: reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
+    @Test
+    public void reconfirmAndCancel() throws Exception {
+        Activity main = launchReservations();
+        Activity detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.reconfirmReservationButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("N", rows("action_member_reservations").get(0).path("PermiteReconfirmar").asText());
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertEquals(View.GONE, detail.findViewById(R.id.reconfirmReservationButton).getVisibility());
+        // the server no longer has it when the member cancels
+        JsonNode own = rows("action_member_reservations").get(0);
+        ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_member_reservations")).remove(0);
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(dialogText(), dialogText().contains("No existe el registro 500"));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+
+        ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_member_reservations")).add(own);
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows("action_member_reservations").size());
+        assertTrue(detail.isFinishing());
+    }
+
+    private static Activity myReservations(Activity main) throws Exception {
+        shown(main).getView().findViewById(R.id.showMyReservations).performClick();
+        return next(main);
+    }
+
     private static Activity launchReservations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
@@ -272,11 +326,17 @@ public class ReservationJobsTest extends StartSupport {
     // Taps the service in the reservations grid, scrolling to it as a user would: its first step
     private static Activity book(Activity main, String service) throws Exception {
         GridView grid = shown(main).getView().findViewById(R.id.gridView);
-        for (int i = 0; i < grid.getAdapter().getCount() && findText(grid, service) == null; i++) {
-            grid.setSelection(i);
+        reveal(grid, service);
+        return pick(main, grid, service);
+    }
+
+    // Scrolls the list until the text shows
+    private static View reveal(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount() && findText(list, text) == null; i++) {
+            list.setSelection(i);
             idle();
         }
-        return pick(main, grid, service);
+        return findText(list, text);
     }
 
     private static View firstRow(View v) {
