@@ -288,6 +288,42 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(detail.isFinishing());
     }
 
+    // Job 36: a guest added to a reservation, and its assistant changed
+    @Test
+    public void editGuestsAndAssistant() throws Exception {
+        Activity main = launchReservations();
+        Activity detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editGuestButton).performClick();
+        Activity step = next(detail);
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_NEGATIVE); // "Invitado externo"
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("Marta Gil");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(last("edited_reservation_guests").path("Invitados").asText().contains("Marta Gil"));
+        assertEquals("500", last("edited_reservation_guests").path("IDReserva").asText());
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editAssistantButton).performClick();
+        step = next(detail);
+        step.findViewById(R.id.addAssistantButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        tap(findText(root(list), "Laura Entrenadora"));
+        shadowOf(step).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode row = last("edited_reservation_assistants");
+        assertEquals("500", row.path("IDReservaGeneral").asText());
+        assertTrue(row.path("ListaAuxiliar").asText().contains("2"));
+    }
+
     private static Activity myReservations(Activity main) throws Exception {
         shown(main).getView().findViewById(R.id.showMyReservations).performClick();
         return next(main);
