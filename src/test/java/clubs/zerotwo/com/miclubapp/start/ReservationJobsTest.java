@@ -25,6 +25,11 @@ import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservat
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 
 import java.lang.reflect.Field;
 
@@ -56,7 +61,10 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         assertTrue(step instanceof ClubReservationFieldsActivity_);
-        ((EditText) root(step).findViewWithTag("1")).setText("Intermedio"); // "Nivel de juego"
+        step.findViewById(R.id.sendButton).performClick(); // "Nivel de juego" is required
+        assertEquals("Campo obligatorio", ((EditText) root(step).findViewWithTag("1")).getError().toString());
+        assertNull(shadowOf(step).getNextStartedActivity());
+        ((EditText) root(step).findViewWithTag("1")).setText("Intermedio");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         assertTrue(step instanceof ClubReservationFinalActivity_);
@@ -243,6 +251,23 @@ public class ReservationJobsTest extends StartSupport {
         shadowOf(elements).receiveResult(shadowOf(elements).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         Activity mine = next(next(elements));
         assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+    }
+
+    // A booking the server refuses shows its message and stays on the confirmation
+    @Test
+    public void refusedBookingShowsServerMessage() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ((ObjectNode) seed.get("writes")).remove("server_send_general_reservation_action");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        Activity step = book(launchReservations(), "Salones");
+        step = pick(step, null, "2026-12-14");
+        step = pick(step, null, "Salón rojo");
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("texto: Error del servidor. No hay datos para server_send_general_reservation_action\nbotón: Aceptar\n", dialogText());
+        assertFalse(step.isFinishing());
     }
 
     // Job 34: my reservations, own and as a group guest, and one reservation's detail
