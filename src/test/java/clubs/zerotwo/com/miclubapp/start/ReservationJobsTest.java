@@ -172,9 +172,16 @@ public class ReservationJobsTest extends StartSupport {
         step = pick(step, root(step), "2026-12-14");
         step = pick(step, root(step), "Cabina 1");
         assertTrue(step instanceof ClubReservationGuestServicesActivity_);
+        step.findViewById(R.id.addButton).performClick(); // the member's own services
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity services = start(request.intent);
+        findText(root(services), "Lavanda($0)").performClick();
+        services.findViewById(R.id.sendButton).performClick();
+        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        idle();
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
-        confirm(step);
+        assertTrue(confirm(step).path("AdicionalesSocio").asText().contains("Lavanda"));
         step = next(next(step)); // the main navigation goes on to the list of booked parts
         assertTrue(step instanceof ClubReservationMultipleListActivity_);
         step.findViewById(R.id.selectNewService).performClick();
