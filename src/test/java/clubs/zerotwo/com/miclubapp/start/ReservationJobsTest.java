@@ -320,7 +320,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(detail.isFinishing());
     }
 
-    // Job 36: a guest added to a reservation, and its assistant changed
+    // Job 36: a guest added to a reservation, its assistant changed and the member's services edited
     @Test
     public void editGuestsAndAssistant() throws Exception {
         Activity main = launchReservations();
@@ -354,6 +354,22 @@ public class ReservationJobsTest extends StartSupport {
         JsonNode row = last("edited_reservation_assistants");
         assertEquals("500", row.path("IDReservaGeneral").asText());
         assertTrue(row.path("ListaAuxiliar").asText().contains("2"));
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editServicesButton).performClick();
+        step = next(detail);
+        step.findViewById(R.id.addButton).performClick();
+        request = shadowOf(step).getNextStartedActivityForResult();
+        Activity services = start(request.intent);
+        findText(root(services), "Raqueta($0)").performClick();
+        services.findViewById(R.id.sendButton).performClick();
+        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        idle();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        row = last("edited_reservation_services");
+        assertEquals("500", row.path("IDReserva").asText());
+        assertTrue(row.path("AdicionalesSocio").asText().contains("Raqueta"));
     }
 
     private static Activity myReservations(Activity main) throws Exception {
