@@ -21,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationGuestActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
 
 import clubserver.ClubStubServer;
 
@@ -100,6 +101,22 @@ public class ReservationJobsTest extends StartSupport {
     private static void dialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
+    }
+
+    // Job 29: the slot held for the booking is released when its time runs out
+    @Test
+    public void heldSlotReleasedOnTimeout() throws Exception {
+        Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
+        pick(hours, null, "08:00:00");
+        assertEquals("08:00:00", last("held_turns").path("Hora").asText());
+        idleFor(5 * 60 + 1);
+        Activity main = next(hours); // the screen that held the slot
+        assertTrue(hours.isFinishing());
+        assertTrue(dialogText(), dialogText().contains("tiempo"));
+        JsonNode released = last("released_turns");
+        assertEquals("11", released.path("IDServicio").asText());
+        assertEquals("08:00:00", released.path("Hora").asText());
+        assertTrue(shown(main) instanceof ClubReservationsFragment);
     }
 
     // Job 29, date: day and hour from lists, then a free element at that hour
