@@ -27,11 +27,11 @@ import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -321,14 +321,14 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals(View.GONE, detail.findViewById(R.id.reconfirmReservationButton).getVisibility());
         // the server no longer has it when the member cancels
         JsonNode own = rows("action_member_reservations").get(0);
-        ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_member_reservations")).remove(0);
+        ((ArrayNode) rows("action_member_reservations")).remove(0);
         detail.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(dialogText(), dialogText().contains("No existe el registro 500"));
         dialogButton(AlertDialog.BUTTON_POSITIVE);
 
-        ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_member_reservations")).add(own);
+        ((ArrayNode) rows("action_member_reservations")).add(own);
         detail.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
