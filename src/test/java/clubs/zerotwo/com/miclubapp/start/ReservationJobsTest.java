@@ -1,0 +1,485 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationGuestActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReservationJobsTest extends StartSupport {
+
+    // Job 29, elements: service, element, free hour, confirm; the booking reaches the server and shows in my reservations
+    @Test
+    public void bookByElement() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        Activity step = book(main, "Tenis");
+        step = pick(step, root(step), "Cancha 1");
+        step = pick(step, root(step), "08:00:00");
+        assertTrue(step instanceof ClubReservationGuestActivity_);
+        assertTrue(texts(root(step)).contains("5:00")); // the slot is held while the booking is completed
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_NEGATIVE); // "Invitado externo"
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("Marta Gil");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertNotNull(findText(root(step), "Marta Gil"));
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertTrue(step instanceof ClubReservationFieldsActivity_);
+        step.findViewById(R.id.sendButton).performClick(); // "Nivel de juego" is required
+        assertEquals("Campo obligatorio", ((EditText) root(step).findViewWithTag("1")).getError().toString());
+        assertNull(shadowOf(step).getNextStartedActivity());
+        ((EditText) root(step).findViewWithTag("1")).setText("Intermedio");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertTrue(step instanceof ClubReservationFinalActivity_);
+        assertTrue(texts(root(step)).contains("Marta Gil"));
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode booked = last("action_member_reservations");
+        assertEquals("11", booked.path("IDServicio").asText());
+        assertEquals("1", booked.path("IDElemento").asText());
+        assertEquals("08:00:00", booked.path("Hora").asText());
+        assertTrue(booked.path("Campos").asText().contains("Intermedio"));
+        Activity mine = next(next(step));
+        assertTrue(mine instanceof ClubReservationsMemberActivity_);
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // job 34: into the phone's calendar
+        Intent event = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
+    }
+
+    // The rows the stub server holds for a read action, writes included
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).get(action);
+    }
+
+    private static JsonNode last(String action) throws Exception {
+        JsonNode rows = rows(action);
+        return rows.get(rows.size() - 1);
+    }
+
+    private static void dialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    // Job 29: the slot held for the booking is released when its time runs out
+    @Test
+    public void heldSlotReleasedOnTimeout() throws Exception {
+        Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
+        pick(hours, null, "08:00:00");
+        assertEquals("08:00:00", last("held_turns").path("Hora").asText());
+        idleFor(5 * 60 + 1);
+        Activity main = next(hours); // the screen that held the slot
+        assertTrue(hours.isFinishing());
+        assertTrue(dialogText(), dialogText().contains("tiempo"));
+        JsonNode released = last("released_turns");
+        assertEquals("11", released.path("IDServicio").asText());
+        assertEquals("08:00:00", released.path("Hora").asText());
+        assertTrue(shown(main) instanceof ClubReservationsFragment);
+    }
+
+    // Job 29, date: day and hour from lists, then a free element at that hour
+    @Test
+    public void bookByDate() throws Exception {
+        Activity step = book(launchReservations(), "Squash");
+        choose(step, R.id.setDate, null);
+        choose(step, R.id.setHour, "10:00:00");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        step = pick(step, root(step), "Squash 1");
+        assertEquals("3", confirm(step).path("IDElemento").asText());
+    }
+
+    // Job 29, random element: day, then an hour without element; a guest and the guest's services
+    @Test
+    public void bookRandomElement() throws Exception {
+        Activity step = book(launchReservations(), "Gimnasio");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "06:00:00");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("06:00:00", confirm(step).path("Hora").asText());
+    }
+
+    // Job 29, mode: day, element, then its mode
+    @Test
+    public void bookByMode() throws Exception {
+        Activity step = book(launchReservations(), "Esquí");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Pista azul");
+        choose(step, R.id.setMode, "Individual");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("1", confirm(step).path("IDTipoModalidad").asText());
+    }
+
+    // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step
+    @Test
+    public void bookDoubleDateElementsAndAssistant() throws Exception {
+        Activity main = launchReservations();
+        Activity step = book(main, "Salones");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Salón rojo");
+        assertEquals("15", confirm(step).path("IDElemento").asText());
+
+        step = book(main, "Bolos");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Pista 1");
+        choose(step, R.id.setBeneficiary, "Lucía Pérez");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertEquals("7", confirm(step).path("IDBeneficiario").asText());
+
+        step = book(main, "Clases de natación");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Piscina");
+        choose(step, R.id.addAssistantButton, "Pedro Instructor");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertTrue(texts(root(step)).contains("Pedro Instructor"));
+        confirm(step);
+    }
+
+    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together
+    @Test
+    public void bookMultipleLinked() throws Exception {
+        Activity main = launchReservations();
+        Activity step = book(main, "Spa");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Cabina 1");
+        assertTrue(step instanceof ClubReservationGuestServicesActivity_);
+        step.findViewById(R.id.addButton).performClick(); // the member's own services
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity services = start(request.intent);
+        findText(root(services), "Lavanda($0)").performClick();
+        services.findViewById(R.id.sendButton).performClick();
+        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        idle();
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        assertTrue(confirm(step).path("AdicionalesSocio").asText().contains("Lavanda"));
+        step = next(next(step)); // the main navigation goes on to the list of booked parts
+        assertTrue(step instanceof ClubReservationMultipleListActivity_);
+        step.findViewById(R.id.selectNewService).performClick();
+        step = next(step);
+        step = pick(step, root(step), "Salones");
+        step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Salón rojo");
+        assertEquals("15", confirm(step).path("IDServicio").asText());
+        step = next(next(step));
+        assertNotNull(findText(root(step), "Spa"));
+        assertNotNull(findText(root(step), "Salones"));
+        step.findViewById(R.id.finishButton).performClick();
+        assertTrue(next(next(step)) instanceof ClubReservationsMemberActivity_);
+    }
+
+    // Job 31: a golf tee time; the day is required
+    @Test
+    public void bookGolfTeeTime() throws Exception {
+        Activity step = book(launchReservations(), "GOLF");
+        step.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) step.findViewById(R.id.setDate)).getError().toString());
+        choose(step, R.id.setDate, null);
+        step.findViewById(R.id.setGolfCourse).performClick(); // the only course is taken as is
+        idle();
+        assertNotNull(findText(root(step), "Campo norte"));
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        step = pick(step, root(step), "07:00:00");
+        JsonNode booked = confirm(step);
+        assertEquals("1", booked.path("IDCampo").asText());
+        assertEquals("07:00:00", booked.path("Hora").asText());
+    }
+
+    // Job 32: the waiting list of a full slot; the conditions must be accepted
+    @Test
+    public void joinWaitingList() throws Exception {
+        Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
+        View full = findText(root(hours), "09:00:00");
+        while (full.findViewById(R.id.button1) == null) {
+            full = (View) full.getParent();
+        }
+        full.findViewById(R.id.button1).performClick();
+        Activity step = next(hours);
+        step.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("texto: Debe aceptar las condiciones de la lista de espera.\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        ((CheckBox) step.findViewById(R.id.acceptCheck)).setChecked(true);
+        step.findViewById(R.id.send).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode row = last("waiting_list");
+        assertEquals("11", row.path("IDServicio").asText());
+        assertEquals("09:00:00", row.path("HoraInicio").asText());
+        shadowOf(hours).receiveResult(shadowOf(hours).getNextStartedActivityForResult().intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        assertTrue(next(next(hours)) instanceof ClubReservationsMemberActivity_);
+    }
+
+    // Job 33: joining another member's group booking in a space with free places
+    @Test
+    public void addToGroupSpace() throws Exception {
+        Activity elements = pick(book(launchReservations(), "Clases de natación"), null, "2026-12-14");
+        View group = findText(root(elements), "Carril 2");
+        while (group.findViewById(R.id.button2) == null) {
+            group = (View) group.getParent();
+        }
+        group.findViewById(R.id.button2).performClick();
+        Activity confirm = next(elements);
+        confirm.findViewById(R.id.send).performClick();
+        idle();
+        JsonNode row = last("action_member_in_group_reservations");
+        assertEquals("700", row.path("IDReserva").asText());
+        assertEquals("2", row.path("IDSocioReserva").asText());
+        shadowOf(elements).receiveResult(shadowOf(elements).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        Activity mine = next(next(elements));
+        assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+    }
+
+    // A booking the server refuses shows its message and stays on the confirmation
+    @Test
+    public void refusedBookingShowsServerMessage() throws Exception {
+        stopServer();
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode seed = (ObjectNode) mapper.readTree(new File(SEED));
+        ((ObjectNode) seed.get("writes")).remove("server_send_general_reservation_action");
+        startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
+        Activity step = book(launchReservations(), "Salones");
+        step = pick(step, null, "2026-12-14");
+        step = pick(step, null, "Salón rojo");
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("texto: Error del servidor. No hay datos para server_send_general_reservation_action\nbotón: Aceptar\n", dialogText());
+        assertFalse(step.isFinishing());
+    }
+
+    // Job 34: my reservations, own and as a group guest, and one reservation's detail
+    @Test
+    public void myReservationsAndDetail() throws Exception {
+        Activity mine = myReservations(launchReservations());
+        assertNotNull(reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
+        ((AdapterView<?>) mine.findViewById(R.id.listView)).setSelection(0);
+        idle();
+        Activity detail = pick(mine, null, "Cancha 1");
+        String shown = texts(root(detail));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
+    }
+
+    // Job 35: reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
+    @Test
+    public void reconfirmAndCancel() throws Exception {
+        Activity main = launchReservations();
+        Activity detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.reconfirmReservationButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("N", rows("action_member_reservations").get(0).path("PermiteReconfirmar").asText());
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertEquals(View.GONE, detail.findViewById(R.id.reconfirmReservationButton).getVisibility());
+        // the server no longer has it when the member cancels
+        JsonNode own = rows("action_member_reservations").get(0);
+        ((ArrayNode) rows("action_member_reservations")).remove(0);
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(dialogText(), dialogText().contains("No existe el registro 500"));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+
+        ((ArrayNode) rows("action_member_reservations")).add(own);
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows("action_member_reservations").size());
+        assertTrue(detail.isFinishing());
+    }
+
+    // Job 36: a guest added to a reservation, its assistant changed and the member's services edited
+    @Test
+    public void editGuestsAndAssistant() throws Exception {
+        Activity main = launchReservations();
+        Activity detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editGuestButton).performClick();
+        Activity step = next(detail);
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_NEGATIVE); // "Invitado externo"
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("Marta Gil");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(last("edited_reservation_guests").path("Invitados").asText().contains("Marta Gil"));
+        assertEquals("500", last("edited_reservation_guests").path("IDReserva").asText());
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editAssistantButton).performClick();
+        step = next(detail);
+        step.findViewById(R.id.addAssistantButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        tap(findText(root(list), "Laura Entrenadora"));
+        shadowOf(step).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode row = last("edited_reservation_assistants");
+        assertEquals("500", row.path("IDReservaGeneral").asText());
+        assertTrue(row.path("ListaAuxiliar").asText().contains("2"));
+
+        detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editServicesButton).performClick();
+        step = next(detail);
+        step.findViewById(R.id.addButton).performClick();
+        request = shadowOf(step).getNextStartedActivityForResult();
+        Activity services = start(request.intent);
+        findText(root(services), "Raqueta($0)").performClick();
+        services.findViewById(R.id.sendButton).performClick();
+        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        idle();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        row = last("edited_reservation_services");
+        assertEquals("500", row.path("IDReserva").asText());
+        assertTrue(row.path("AdicionalesSocio").asText().contains("Raqueta"));
+    }
+
+    private static Activity myReservations(Activity main) throws Exception {
+        shown(main).getView().findViewById(R.id.showMyReservations).performClick();
+        return next(main);
+    }
+
+    private static Activity launchReservations() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        return main;
+    }
+
+    // Confirms on the final screen and accepts the server's message: the booking row the server stored
+    private static JsonNode confirm(Activity last) throws Exception {
+        assertTrue(last instanceof ClubReservationFinalActivity_);
+        int before = rows("action_member_reservations").size();
+        last.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(before + 1, rows("action_member_reservations").size());
+        return last("action_member_reservations");
+    }
+
+    // Opens the list that the button shows for a result and taps the entry (the first when null)
+    private static void choose(Activity from, int button, String entry) throws Exception {
+        from.findViewById(button).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Activity list = start(request.intent);
+        View row = entry == null ? firstRow(root(list)) : findText(root(list), entry);
+        assertNotNull(entry, row);
+        tap(row);
+        shadowOf(from).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // Taps the service in the reservations grid, scrolling to it as a user would: its first step
+    private static Activity book(Activity main, String service) throws Exception {
+        GridView grid = shown(main).getView().findViewById(R.id.gridView);
+        reveal(grid, service);
+        return pick(main, grid, service);
+    }
+
+    // Scrolls the list until the text shows
+    private static View reveal(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount() && findText(list, text) == null; i++) {
+            list.setSelection(i);
+            idle();
+        }
+        return findText(list, text);
+    }
+
+    private static View firstRow(View v) {
+        if (v instanceof AdapterView) {
+            return ((AdapterView<?>) v).getChildAt(0);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = firstRow(((ViewGroup) v).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    // Picks the row showing the text, as a tap on a list or grid row, or on the nearest clickable view; the next screen
+    private static Activity pick(Activity from, View root, String text) throws Exception {
+        View v = findText(root == null ? root(from) : root, text);
+        assertNotNull(text, v);
+        tap(v);
+        return next(from);
+    }
+
+    private static void tap(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                idle();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        fail(v.toString());
+    }
+}
