@@ -257,6 +257,7 @@ public class ClubMainNavigationActivity extends ClubFragmentSubmoduleActivity im
             case 108: show(ClubAcknowledgeFragment_.newInstance()); break;
             case 115: show(ClubPasalapaginaFragment_.newInstance()); break;
             case 116: show(PGCardsListFragment_.newInstance(data)); break;
+            case 117: show(ClubCandidatesFragment_.newInstance()); break;
             case 118: show(ClubLaborFragment_.newInstance()); break;
             case 119: show(ClubVaccinationFragment_.newInstance()); break;
             case 121: show(employee ? ClubDeliveryMenEmployeeFragment_.newInstance() : ClubDeliveryMenFragment_.newInstance()); break;

@@ -94,6 +94,7 @@ public class ClubMissingUserObjActivity extends ClubesActivity {
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                goToMissingobj(missingObjs.get(position));
             }
         });
 

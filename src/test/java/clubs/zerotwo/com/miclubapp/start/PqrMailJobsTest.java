@@ -1,0 +1,283 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubCreatePQRActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity_;
+
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class PqrMailJobsTest extends StartSupport {
+
+    // 62: a PQR filed with its area and type reaches the server and shows in my PQRs
+    @Test
+    public void createPQR() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "PQR"));
+        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(main);
+        assertTrue(create instanceof ClubCreatePQRActivity_);
+        setText(create, R.id.setTitle, "Ruido en la noche");
+        setText(create, R.id.setComment, "Música hasta tarde");
+        create.findViewById(R.id.setArea).performClick();
+        pick(create, "Mantenimiento");
+        create.findViewById(R.id.setType).performClick();
+        pick(create, "Queja");
+        create.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        positive();
+        assertEquals("Ruido en la noche", rows("action_member_pqrs").get(2).get("Asunto").asText());
+        shown(main).onActivityResult(2, Activity.RESULT_OK, null);
+        idle();
+        ((AdapterView<?>) shown(main).getView().findViewById(R.id.listView)).setSelection(2);
+        idle();
+        assertNotNull(findText(shown(main).getView(), "Ruido en la noche"));
+    }
+
+    // 62: an empty description is refused with its message
+    @Test
+    public void createPQREmptyDescription() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "PQR"));
+        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(main);
+        setText(create, R.id.setTitle, "Ruido");
+        create.findViewById(R.id.sendButton).performClick();
+        assertEquals(create.getString(R.string.empty_field), ((EditText) create.findViewById(R.id.setComment)).getError().toString());
+        assertEquals(2, rows("action_member_pqrs").size());
+    }
+
+    // 63: one PQR's thread, a reply that changes its state, and the rating of a processed one
+    @Test
+    public void followPQR() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "PQR"));
+        assertTrue(clickRow(shown(main).getView(), "Luz del parqueadero"));
+        Activity detail = next(main);
+        assertTrue(detail instanceof ClubPQRDetailActivity_);
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(findText(root, "Revisaremos la luz"));
+        ((EditText) bottom(detail).findViewById(R.id.comment)).setText("Gracias");
+        root.findViewById(R.id.button).performClick();
+        idle();
+        positive();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "En trámite"));
+
+        main.onBackPressed();
+        assertTrue(clickTile(main, "PQR"));
+        assertTrue(clickRow(shown(main).getView(), "Ducha fría"));
+        detail = next(main);
+        root = detail.getWindow().getDecorView();
+        ((RatingBar) root.findViewById(R.id.ratingBar)).setRating(4);
+        root.findViewById(R.id.button).performClick();
+        idle();
+        positive();
+        idle();
+        assertEquals("4", rows("action_member_pqrs").get(1).get("Calificacion").asText());
+        positive();
+        assertTrue(detail.isFinishing());
+    }
+
+    // 64: my mail grouped by state, and one item's detail
+    @Test
+    public void mail() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Correspondencia"));
+        View list = shown(main).getView();
+        assertNotNull(findText(list, "Por entregar"));
+        assertTrue(clickText(list, "Caja de libros"));
+        Activity detail = next(main);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Caja de libros"));
+    }
+
+    // 65: staff report a found object with its category, state, date and a photo; it shows in its category
+    @Test
+    public void reportObject() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Objetos perdidos"));
+        shown(main).getView().findViewById(R.id.publish).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Accesorios");
+        edit.findViewById(R.id.setState).performClick();
+        pick(edit, "Encontrado");
+        setText(edit, R.id.eName, "Gafas de sol");
+        setText(edit, R.id.eDescription, "Estuche azul");
+        edit.findViewById(R.id.setInitDate).performClick();
+        idle();
+        positive();
+        photo(edit, R.id.photo1);
+        edit.findViewById(R.id.register).performClick();
+        edit.findViewById(R.id.confirm).performClick();
+        idle();
+        positive();
+        JsonNode row = rows("get_missingobjs").get(2);
+        assertEquals("Gafas de sol", row.get("Nombre").asText());
+        assertTrue(row.get("Foto1").asText().contains("/files/"));
+        System.out.println("DBG3 " + texts(shown(main).getView()) + " " + dialogText());
+        assertTrue(clickRow(shown(main).getView(), "Accesorios"));
+        assertNotNull(findText(next(main).getWindow().getDecorView(), "Gafas de sol"));
+    }
+
+    // 65: a report with no name is refused with its message
+    @Test
+    public void reportObjectEmptyName() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Objetos perdidos"));
+        shown(main).getView().findViewById(R.id.publish).performClick();
+        Activity edit = next(main);
+        edit.findViewById(R.id.setCategory).performClick();
+        pick(edit, "Accesorios");
+        edit.findViewById(R.id.register).performClick();
+        assertEquals(edit.getString(R.string.empty_field), ((EditText) edit.findViewById(R.id.eName)).getError().toString());
+    }
+
+    // 66: a member browses a category and claims an object
+    @Test
+    public void claimObject() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Objetos perdidos"));
+        assertTrue(clickRow(shown(main).getView(), "Accesorios"));
+        Activity list = next(main);
+        assertTrue(clickRow(list.getWindow().getDecorView(), "Paraguas negro"));
+        Activity detail = next(list);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Paraguas negro"));
+        assertTrue(clickText(detail.getWindow().getDecorView(), "Solicitar entrega"));
+        positive();
+        positive();
+        assertEquals("3", rows("get_missingobjs").get(0).get("IDEstadoObjetosPerdidos").asText());
+        assertTrue(detail.isFinishing());
+    }
+
+    // 67: my reports and claims with their state, and one's detail
+    @Test
+    public void myObjects() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Objetos perdidos"));
+        assertTrue(clickText(shown(main).getView(), "Mis solicitudes"));
+        Activity mine = next(main);
+        View root = mine.getWindow().getDecorView();
+        assertNotNull(findText(root, "Solicitado"));
+        assertTrue(clickRow(root, "Billetera café"));
+        assertNotNull(findText(next(mine).getWindow().getDecorView(), "Billetera café"));
+    }
+
+    // 68: staff hand a claimed object over to the member who asked for it
+    @Test
+    public void handOverObject() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Objetos perdidos"));
+        assertTrue(clickRow(shown(main).getView(), "Accesorios"));
+        Activity list = next(main);
+        assertTrue(clickRow(list.getWindow().getDecorView(), "Reloj plateado"));
+        Activity detail = next(list);
+        View applicant = findText(detail.getWindow().getDecorView(), "Carlos Ruiz");
+        ((View) applicant.getParent()).findViewById(R.id.button1).performClick();
+        idle();
+        positive();
+        positive();
+        JsonNode row = rows("get_missingobjs").get(1);
+        assertEquals("4", row.get("IDEstadoObjetosPerdidos").asText());
+        assertEquals("2", row.get("IDSocio").asText());
+    }
+
+    // 71: the candidates list opens one's detail; a comment on it reaches the server
+    @Test
+    public void commentCandidate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Postulados"));
+        assertTrue(clickRow(shown(main).getView(), "Marta Díaz"));
+        Activity detail = next(main);
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(findText(root, "Aspirante a socia, referida por Ana Pérez"));
+        assertNotNull(findText(root, "Pablo Díaz"));
+        assertTrue(clickText(root, "Comentar"));
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputText)).setText("Buena candidata");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        positive();
+        assertEquals("Buena candidata", rows("candidate_comments").get(0).get("Comentario").asText());
+        assertEquals("1", rows("candidate_comments").get(0).get("IDPostulado").asText());
+    }
+
+    // The rows the stub server holds for an action (its writes land there)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).get(action);
+    }
+
+    // The last row of the PQR thread: the answer form
+    private static View bottom(Activity detail) {
+        AdapterView<?> list = detail.findViewById(R.id.list);
+        list.setSelection(list.getCount() - 1);
+        idleFor(1);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Picks a photo from the device through the app's photo dialog
+    private static void photo(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        Uri uri = Uri.parse("content://fotos/objeto.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    // Picks a row in the list screen the activity opened, and hands its answer back
+    private static void pick(Activity from, String text) throws Exception {
+        Activity list = next(from);
+        assertTrue(clickRow(list.getWindow().getDecorView(), text));
+        shadowOf(from).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // Clicks the list row that shows the text
+    private static boolean clickRow(View root, String text) {
+        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+}
