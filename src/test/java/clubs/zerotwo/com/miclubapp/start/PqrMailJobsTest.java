@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -82,19 +83,21 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(detail instanceof ClubPQRDetailActivity_);
         View root = detail.getWindow().getDecorView();
         assertNotNull(findText(root, "Revisaremos la luz"));
-        ((EditText) bottom(detail).findViewById(R.id.comment)).setText("Gracias");
-        root.findViewById(R.id.button).performClick();
+        View form = bottom(detail);
+        ((EditText) form.findViewById(R.id.comment)).setText("Gracias");
+        form.findViewById(R.id.button).performClick();
         idle();
         positive();
         assertNotNull(findText(detail.getWindow().getDecorView(), "En trámite"));
 
         main.onBackPressed();
+        idle();
         assertTrue(clickTile(main, "PQR"));
         assertTrue(clickRow(shown(main).getView(), "Ducha fría"));
         detail = next(main);
-        root = detail.getWindow().getDecorView();
-        ((RatingBar) root.findViewById(R.id.ratingBar)).setRating(4);
-        root.findViewById(R.id.button).performClick();
+        form = bottom(detail);
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        form.findViewById(R.id.button).performClick();
         idle();
         positive();
         idle();
@@ -139,9 +142,14 @@ public class PqrMailJobsTest extends StartSupport {
         JsonNode row = rows("get_missingobjs").get(2);
         assertEquals("Gafas de sol", row.get("Nombre").asText());
         assertTrue(row.get("Foto1").asText().contains("/files/"));
-        System.out.println("DBG3 " + texts(shown(main).getView()) + " " + dialogText());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Objetos perdidos"));
         assertTrue(clickRow(shown(main).getView(), "Accesorios"));
-        assertNotNull(findText(next(main).getWindow().getDecorView(), "Gafas de sol"));
+        Activity list = next(main);
+        ((ListView) list.findViewById(R.id.listView)).setSelection(2);
+        idle();
+        assertNotNull(findText(list.getWindow().getDecorView(), "Gafas de sol"));
     }
 
     // 65: a report with no name is refused with its message
@@ -226,6 +234,41 @@ public class PqrMailJobsTest extends StartSupport {
         assertEquals("1", rows("candidate_comments").get(0).get("IDPostulado").asText());
     }
 
+    // 72: a contact register with no place is refused with its message
+    @Test
+    public void contactRegisterEmptyPlace() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Registro de contactos"));
+        View form = shown(main).getView();
+        assertNotNull(findText(form, "Registre sus contactos"));
+        form.findViewById(R.id.sendButton).performClick();
+        assertEquals("El lugar es obligatorio", ((EditText) form.findViewById(R.id.place)).getError().toString());
+    }
+
+    // 73: my contact-register history, and one's detail
+    @Test
+    public void contactRegisterHistory() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Registro de contactos"));
+        shown(main).getView().findViewById(R.id.showHistory).performClick();
+        Activity history = next(main);
+        assertTrue(clickRow(history.getWindow().getDecorView(), "Carlos Ruiz"));
+        assertEquals("Partido de tenis con Carlos Ruiz", shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM"));
+    }
+
+    // 70: the acknowledgements of a category, one's detail, and my history
+    @Test
+    public void browseAcknowledgements() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reconocimientos"));
+        assertTrue(clickText(shown(main).getView(), "7"));
+        Activity votings = next(main);
+        assertTrue(clickText(votings.getWindow().getDecorView(), "Carlos Ruiz"));
+        assertTrue(texts(next(votings).getWindow().getDecorView()).contains("Gran atención en el bar"));
+        assertTrue(clickText(shown(main).getView(), "Historial"));
+        assertNotNull(findText(next(main).getWindow().getDecorView(), "Luis Gómez"));
+    }
+
     // The rows the stub server holds for an action (its writes land there)
     private static JsonNode rows(String action) throws Exception {
         Field actions = ClubStubServer.class.getDeclaredField("actions");
@@ -233,9 +276,9 @@ public class PqrMailJobsTest extends StartSupport {
         return ((JsonNode) actions.get(server)).get(action);
     }
 
-    // The last row of the PQR thread: the answer form
+    // The last row of the PQR thread: the answer form, as the list shows it
     private static View bottom(Activity detail) {
-        AdapterView<?> list = detail.findViewById(R.id.list);
+        ListView list = detail.findViewById(R.id.listView);
         list.setSelection(list.getCount() - 1);
         idleFor(1);
         return list.getChildAt(list.getChildCount() - 1);

@@ -6,6 +6,7 @@ import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationManager;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -26,6 +27,7 @@ public class ClubMessagingService extends FirebaseMessagingService {
         super.onCreate();
         ClubContext clubContext = ((ClubApplication)getApplication()).getContext();
         context = clubContext;
+        service = ClubServiceClient_.getInstance_(this);
     }
 
     ClubContext context;
