@@ -22,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity_;
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,28 @@ public class PqrMailJobsTest extends StartSupport {
         ((AdapterView<?>) shown(main).getView().findViewById(R.id.listView)).setSelection(2);
         idle();
         assertNotNull(findText(shown(main).getView(), "Ruido en la noche"));
+    }
+
+    // 62: a PQR the server refuses (status false) shows the server's message and stays open
+    @Test
+    public void createPQRRefused() throws Exception {
+        Field seed = ClubStubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove("action_save_pqr");
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "PQR"));
+        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(main);
+        setText(create, R.id.setTitle, "Ruido");
+        setText(create, R.id.setComment, "Música hasta tarde");
+        create.findViewById(R.id.setArea).performClick();
+        pick(create, "Mantenimiento");
+        create.findViewById(R.id.setType).performClick();
+        pick(create, "Queja");
+        create.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_save_pqr"));
+        assertFalse(create.isFinishing());
     }
 
     // 62: an empty description is refused with its message

@@ -1,0 +1,173 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsFragment;
+import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationBootReceiver;
+import clubs.zerotwo.com.miclubapp.notifications.fcm.ClubMessagingService;
+import clubserver.ClubStubServer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest extends StartSupport {
+
+    // 96: my notifications; one read is marked on the server and its link or its module opens
+    @Test
+    public void readNotifications() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Notificaciones"));
+        assertTrue(clickRow(shown(main).getView(), "Aviso"));
+        assertEquals("S", rows("action_get_notifications").get(1).get("Leido").asText());
+        assertEquals("https://club.example/aviso", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(clickRow(shown(main).getView(), "Bienvenida"));
+        assertEquals("S", rows("action_get_notifications").get(0).get("Leido").asText());
+        Activity module = next(main);
+        assertTrue(shown(module) instanceof ClubNewsFragment);
+    }
+
+    // 97: the unread count on the notifications tile and sub-module tile, lowered once one is read
+    @Test
+    public void unreadBadge() throws Exception {
+        // Background work after the screen work already queued, as on a device where the server answers later
+        BackgroundExecutor.setExecutor(task -> new Handler(Looper.getMainLooper()).post(task));
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Avisos"));
+        Activity group = next(main);
+        assertEquals("2", badge(group.getWindow().getDecorView(), "Mis notificaciones"));
+        assertTrue(clickTile(main, "Notificaciones"));
+        assertTrue(clickRow(shown(main).getView(), "Aviso"));
+        main.onBackPressed();
+        idle();
+        assertEquals("1", badge(shown(main).getView(), "Notificaciones"));
+    }
+
+    // 98: a push shows its notification, whose tap opens the module it names; a new token reaches the server
+    @Test
+    public void push() throws Exception {
+        launchLoggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent().putExtra("data", "{\"message\":\"Nuevas noticias del club\",\"titulo\":\"Noticias\",\"idmodulo\":\"3\"}");
+        Robolectric.buildService(ClubMessagingService.class, message).create().startCommand(0, 1);
+        Notification shown = notification("Noticias");
+        Activity module = start(shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(shown(module) instanceof ClubNewsFragment);
+
+        Intent token = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-nuevo");
+        Robolectric.buildService(ClubMessagingService.class, token).create().startCommand(0, 2);
+        JsonNode tokens = rows("device_tokens");
+        assertEquals("token-nuevo", tokens.get(tokens.size() - 1).get("Token").asText());
+    }
+
+    // 99: the club's reminders become alarms; one firing shows its notification; a reboot sets them again; the re-sync is scheduled
+    @Test
+    public void clubReminders() throws Exception {
+        launchLoggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertFalse(alarms.getScheduledAlarms().isEmpty());
+        Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        new LocalNotificationBootReceiver().onReceive(app, fired);
+        assertNotNull(notification("Clase de yoga"));
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        new LocalNotificationBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertFalse(alarms.getScheduledAlarms().isEmpty());
+
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SYNC_LOCAL_NOTIFICATIONS_WORK").get();
+        assertEquals(1, work.size());
+    }
+
+    // 101: the next reminders from the local database, and a refresh that syncs them again
+    @Test
+    public void upcomingReminders() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Recordatorios"));
+        View list = shown(main).getView();
+        assertNotNull(findText(list, "Clase de yoga"));
+        ((ObjectNode) rows("get_local_notifications").get(0)).put("Titulo", "Clase de pilates");
+        list.findViewById(R.id.refresh).performClick();
+        idle();
+        assertNotNull(findText(shown(main).getView(), "Clase de pilates"));
+    }
+
+    // The unread count shown on the tile of that name (empty when hidden)
+    private static String badge(View root, String tile) {
+        View item = findText(root, tile);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        if (item.findViewById(R.id.counttestparent).getVisibility() == View.VISIBLE) {
+            return ((TextView) item.findViewById(R.id.counttest)).getText().toString();
+        }
+        return item.findViewById(R.id.counttestparent2).getVisibility() == View.VISIBLE
+                ? ((TextView) item.findViewById(R.id.counttest2)).getText().toString() : "";
+    }
+
+    // The system notification of that title
+    private static Notification notification(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                return n;
+            }
+        }
+        fail("No notification " + title);
+        return null;
+    }
+
+    // The rows the stub server holds for an action (its writes land there)
+    private static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).get(action);
+    }
+
+    // Clicks the list row that shows the text
+    private static boolean clickRow(View root, String text) {
+        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+}
