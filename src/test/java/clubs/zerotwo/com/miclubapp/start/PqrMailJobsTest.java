@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -277,6 +278,38 @@ public class PqrMailJobsTest extends StartSupport {
         Activity history = next(main);
         assertTrue(clickRow(history.getWindow().getDecorView(), "Carlos Ruiz"));
         assertEquals("Partido de tenis con Carlos Ruiz", shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM"));
+    }
+
+    // 69: an acknowledgement to a member of a category reaches the server and shows in my history; no member is refused
+    @Test
+    public void giveAcknowledgement() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reconocimientos"));
+        ((ViewGroup) shown(main).getView().findViewById(R.id.parentTopButtons)).getChildAt(0).performClick();
+        Activity create = next(main);
+        create.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains(create.getString(R.string.must_select_member_one)));
+        positive();
+        create.findViewById(R.id.select).performClick();
+        Activity search = next(create);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(clickRow(search.getWindow().getDecorView(), "Carlos Ruiz"));
+        shadowOf(create).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        findText(create.getWindow().getDecorView(), "Amabilidad").performClick();
+        setText(create, R.id.editText, "Excelente servicio");
+        create.findViewById(R.id.send).performClick();
+        idle();
+        positive();
+        idle();
+        JsonNode row = rows("get_aknowledge_history").get(1);
+        assertEquals("2", row.get("IDSocioReconocido").asText());
+        positive();
+        assertTrue(clickText(shown(main).getView(), "Historial"));
+        assertNotNull(findText(next(main).getWindow().getDecorView(), "Excelente servicio"));
     }
 
     // 70: the acknowledgements of a category, one's detail, and my history
