@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.start;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,11 +29,11 @@ public class AccessJobsTest extends StartSupport {
         ((EditText) form.findViewById(R.id.editText1)).setText("Juan Soto");
         ((EditText) form.findViewById(R.id.editText2)).setText("90111");
         ((EditText) form.findViewById(R.id.editText3)).setText("2026-12-24");
-        hinted(form, "Placa").setText("ABC123");
+        hinted(form, "Parentesco").setText("Primo");
         form.findViewById(R.id.button2).performClick();
         idle();
         assertEquals("Registro guardado", message());
-        assertTrue(rows("action_get_guests_member").contains("ABC123"));
+        assertTrue(rows("action_get_guests_member").contains("Primo"));
 
         form.findViewById(R.id.button1).performClick();
         Activity previous = next(main);
@@ -55,8 +56,8 @@ public class AccessJobsTest extends StartSupport {
         View form = shown(main).getView();
         form.findViewById(R.id.button2).performClick();
         idle();
-        assertEquals("Campo obligatorio Placa", ShadowToast.getTextOfLatestToast());
-        hinted(form, "Placa").setText("ABC123");
+        assertEquals("Campo obligatorio Parentesco", ShadowToast.getTextOfLatestToast());
+        hinted(form, "Parentesco").setText("Primo");
         form.findViewById(R.id.button2).performClick();
         assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.editText1)).getError().toString());
     }
@@ -77,11 +78,90 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(mine.getWindow().getDecorView(), "Jorge Silva"));
     }
 
+    // Job 52: an individual guest authorized with dates, document type, guest type and the dynamic field
+    @Test
+    public void job52AuthorizeGuest() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertNotNull(findText(shown(main).getView(), "Grupo familiar"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        setText(form, R.id.setEntryDate, "2026-12-26");
+        setText(form, R.id.setExitDate, "2026-12-27");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 1);
+        setText(form, R.id.name, "Elena");
+        setText(form, R.id.lastName, "Ríos");
+        setText(form, R.id.numDocument, "41222");
+        hinted(form.getWindow().getDecorView(), "Parentesco").setText("Prima");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no more guests
+        idle();
+        assertEquals("Registro guardado", message());
+        String written = rows("action_access_guest_member");
+        assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
+    }
+
+    // Job 52: the authorization form refuses an empty date with its message
+    @Test
+    public void accessFormRefusesEmptyDate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.setEntryDate)).getError().toString());
+    }
+
+    // Job 53: my authorizations; new dates for one, a pre-exit for another, then one cancelled
+    @Test
+    public void job53ManageAuthorizations() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        form.findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(form);
+        View list = mine.getWindow().getDecorView();
+        assertNotNull(findText(list, "Tomás Vega"));
+        inRow(list, "Sofía Lara", R.id.parentTextLayout).performClick();
+        Activity detail = next(mine);
+        setText(detail, R.id.setEntryDate, "2026-12-30");
+        setText(detail, R.id.setExitDate, "2026-12-31");
+        detail.findViewById(R.id.bSend).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        assertTrue(rows("action_access_guest_member").contains("2026-12-30"));
+
+        inRow(list, "Tomás Vega", R.id.button2).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        ok();
+        assertEquals("N", row("action_access_guest_member", "IDInvitacion", "82").path("HabilitaPresalida").asText());
+        inRow(list, "Tomás Vega", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Tomás Vega"));
+    }
+
     // The stub server's rows of an action, with what was written to them
     private static String rows(String action) throws Exception {
         java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
         actions.setAccessible(true);
         return String.valueOf(((com.fasterxml.jackson.databind.JsonNode) actions.get(server)).get(action));
+    }
+
+    private static com.fasterxml.jackson.databind.JsonNode row(String action, String key, String value) throws Exception {
+        for (com.fasterxml.jackson.databind.JsonNode row : new com.fasterxml.jackson.databind.ObjectMapper().readTree(rows(action))) {
+            if (value.equals(row.path(key).asText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     // The message of the dialog shown last
@@ -93,6 +173,16 @@ public class AccessJobsTest extends StartSupport {
     // Presses the positive button of the dialog shown last (a confirmation, a date picker)
     private static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Picks the row at that position in the list screen the activity started, and hands its answer back
+    private static void choose(Activity from, int position) throws Exception {
+        android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }
 
