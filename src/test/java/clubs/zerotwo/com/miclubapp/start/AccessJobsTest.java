@@ -148,6 +148,48 @@ public class AccessJobsTest extends StartSupport {
         assertNull(findText(list, "Tomás Vega"));
     }
 
+    // Job 54: a contractor authorized with the form's fields
+    @Test
+    public void job54AuthorizeContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        View form = shown(main).getView();
+        ((EditText) form.findViewById(R.id.setEntryDate)).setText("2026-12-26");
+        ((EditText) form.findViewById(R.id.setExitDate)).setText("2026-12-27");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(main, 1);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(main, 1);
+        ((EditText) form.findViewById(R.id.name)).setText("Iván");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Mora");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("70333");
+        hinted(form, "Empresa").setText("Pinturas SA");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        com.fasterxml.jackson.databind.JsonNode written = row("action_access_contractor_member", "Nombre", "Iván");
+        assertEquals("Obra", written.path("TipoAutorizacion").asText());
+        assertEquals("2", written.path("TipoDocumento").asText());
+        assertTrue(written.path("ValoresFormulario").asText().contains("Pinturas SA"));
+    }
+
+    // Job 55: my contractor authorizations listed, one cancelled
+    @Test
+    public void job55CancelContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(main);
+        View list = mine.getWindow().getDecorView();
+        assertNotNull(findText(list, "Nelson Pardo"));
+        inRow(list, "Raúl Castro", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Raúl Castro"));
+        assertNotNull(findText(list, "Nelson Pardo"));
+    }
+
     // The stub server's rows of an action, with what was written to them
     private static String rows(String action) throws Exception {
         java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
