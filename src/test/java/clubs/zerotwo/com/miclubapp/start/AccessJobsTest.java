@@ -190,6 +190,64 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Nelson Pardo"));
     }
 
+    // Job 56: the doors listed by section, one opened with the server's answer shown
+    @Test
+    public void job56OpenDoor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Puertas"));
+        View list = shown(main).getView();
+        assertNotNull(findText(list, "Portería norte"));
+        inRow(list, "Puerta peatonal", R.id.button1).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("1", row("door_openings", "IDPuerta", "6").path("IDSocio").asText());
+    }
+
+    // Job 56: a server answer with status false is shown
+    @Test
+    public void doorRefusedShowsServerMessage() throws Exception {
+        reseedWithout("server_open_door");
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Puertas"));
+        inRow(shown(main).getView(), "Puerta peatonal", R.id.button1).performClick();
+        idle();
+        assertTrue(message().contains("No hay datos para server_open_door"));
+    }
+
+    // Job 57: the reader screen, then the code it reads sent to the server (120: its answer shown; 45: the URL opened)
+    @Test
+    public void job57ScanQR() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Lector QR"));
+        scan(main, "ACCESO-778");
+        assertEquals("Registro guardado", message());
+        assertEquals("ACCESO-778", row("qr_readings", "IDSocio", "1").path("Codigo").asText());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Código QR"));
+        scan(main, "https://club.example/evento");
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertNotNull(row("qr_readings", "CodigoQR", "https://club.example/evento"));
+    }
+
+    // The reader screen started from the module's button, and the text it reads handed back as it does
+    private static void scan(Activity main, String text) throws Exception {
+        shown(main).getView().findViewById(R.id.sendButton).performClick();
+        android.content.Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().putExtra("VALUES_PARAM", text));
+        idle();
+    }
+
+    // Restarts the stub server on the shipped seed less one write, so that the server answers that action with status false
+    private static void reseedWithout(String action) throws Exception {
+        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode)
+                new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File(SEED));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("writes")).remove(action);
+        server.stop();
+        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
+    }
+
     // The stub server's rows of an action, with what was written to them
     private static String rows(String action) throws Exception {
         java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
