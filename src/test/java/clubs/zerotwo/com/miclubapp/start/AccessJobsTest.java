@@ -230,6 +230,91 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(row("qr_readings", "CodigoQR", "https://club.example/evento"));
     }
 
+    // Job 58: a route picked from the list, its persons shown, one registered on it
+    @Test
+    public void job58RegisterOnRoute() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Rutas"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.showSingleRoutes).performClick();
+        idle();
+        AlertDialog routes = (AlertDialog) ShadowDialog.getLatestDialog();
+        routes.getListView().performItemClick(null, 0, 0);
+        ok();
+        assertNotNull(findText(screen, "Ruta colegio norte"));
+        inRow(screen, "Mateo Pérez", R.id.button1).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        com.fasterxml.jackson.databind.JsonNode written = row("route_registrations", "IDPersona", "7");
+        assertEquals("3", written.path("IDRuta").asText());
+        assertEquals("Beneficiario", written.path("Tipo").asText());
+    }
+
+    // Job 59: my car asked for, its state shown, then the request cancelled
+    @Test
+    public void job59AskForCar() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "ABC123"));
+        assertTrue(clickText(screen, "Solicitar"));
+        assertEquals("Registro actualizado", message());
+        ok();
+        assertEquals("Solicitado", row("get_vehicles", "Placa", "ABC123").path("Estado").asText());
+        assertNotNull(findText(screen, "Su vehículo está en camino"));
+        assertTrue(clickText(screen, "Cancelar solicitud"));
+        ok();
+        ok();
+        assertEquals("Cancelado", row("get_vehicles", "Placa", "ABC123").path("Estado").asText());
+        assertNotNull(findText(screen, "Solicitar"));
+    }
+
+    // Job 59: another vehicle's request refuses an empty plate
+    @Test
+    public void otherVehicleRefusesEmptyPlate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setOtherVehicle).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate2)).getError().toString());
+    }
+
+    // Job 60: an expected delivery person announced with date and hour, then listed; my announced deliveries
+    @Test
+    public void job60AnnounceDeliveryMan() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        assertTrue(texts(screen).contains("Diego Ríos"));
+        ((EditText) screen.findViewById(R.id.nameCompany)).setText("Merqueo");
+        screen.findViewById(R.id.setDate).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        ((EditText) screen.findViewById(R.id.nameDelivery)).setText("Pablo Niño");
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        idle();
+        ok();
+        assertEquals("Registro guardado", message());
+        ok();
+        assertTrue(texts(screen).contains("Pablo Niño"));
+        screen.findViewById(R.id.showMyDeliveryMen).performClick();
+        Activity history = next(main);
+        assertTrue(texts(history.getWindow().getDecorView()).contains("Hugo Paz"));
+    }
+
+    // Job 60: the announcement refuses an empty company
+    @Test
+    public void deliveryManRefusesEmptyCompany() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.nameCompany)).getError().toString());
+    }
+
     // The reader screen started from the module's button, and the text it reads handed back as it does
     private static void scan(Activity main, String text) throws Exception {
         shown(main).getView().findViewById(R.id.sendButton).performClick();
