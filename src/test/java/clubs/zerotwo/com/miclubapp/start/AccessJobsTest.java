@@ -315,6 +315,27 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.nameCompany)).getError().toString());
     }
 
+    // Job 61: a guest found by document, the access log seen, the pre-exit registered
+    @Test
+    public void job61RegisterPreExit() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Presalida"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.filterButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.filterText)).getError().toString());
+        ((EditText) screen.findViewById(R.id.filterText)).setText("52111");
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(texts(screen).contains("Sofía Lara"));
+        screen.findViewById(R.id.story).performClick();
+        Activity log = next(main);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("Entrada : 2026-12-22 09:00"));
+        screen.findViewById(R.id.exit).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("Invitado", row("pre_exits", "IDInvitacion", "81").path("TipoInvitacion").asText());
+    }
+
     // The reader screen started from the module's button, and the text it reads handed back as it does
     private static void scan(Activity main, String text) throws Exception {
         shown(main).getView().findViewById(R.id.sendButton).performClick();
