@@ -1,0 +1,94 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import clubs.zerotwo.com.miclubapp.R;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffJobsTest extends StartSupport {
+
+    static final String EMPLOYEE_EMAIL = "empleado@club.example";
+    static final String EMPLOYEE_PASSWORD = "empleado123";
+
+    // Job 89: a visitor's document typed, the visitor's data and entry field, the entry registered, the access log
+    @Test
+    public void job89VisitorEntry() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.sendButton).performClick();
+        assertEquals("Valor no válido", ((EditText) screen.findViewById(R.id.documentUser)).getError().toString());
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("52111");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        assertTrue(texts(data).contains("Sofía Lara"));
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertNull(row("access_log", "IDInvitacion", "81"));
+        ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("access_log", "IDInvitacion", "81");
+        assertEquals("501", written.path("IDUsuario").asText());
+        assertTrue(written.path("Respuestas").asText().contains("36.5"));
+        data.findViewById(R.id.story).performClick();
+        Activity log = next(guest);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
+    }
+
+    // The stub server's rows of an action, with what was written to them
+    private static JsonNode rows(String action) throws Exception {
+        java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
+        actions.setAccessible(true);
+        JsonNode rows = ((JsonNode) actions.get(server)).get(action);
+        return new ObjectMapper().readTree(String.valueOf(rows));
+    }
+
+    private static JsonNode row(String action, String key, String value) throws Exception {
+        for (JsonNode row : rows(action)) {
+            if (value.equals(row.path(key).asText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // The message of the dialog shown last
+    private static String message() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // Presses the positive button of the dialog shown last
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // The view of that id in the list row that shows the text
+    private static View inRow(View root, String text, int id) {
+        for (View v = findText(root, text); v != null; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+}
