@@ -53,6 +53,55 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
     }
 
+    // Job 90: a member found, then the member's guest authorized with the same form as the member's
+    @Test
+    public void job90GuestForMember() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        shown(main).getView().findViewById(R.id.guestButton).performClick();
+        android.content.Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.ListView found = search.findViewById(R.id.listView);
+        assertTrue(texts(found).contains("Carlos Ruiz"));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        Activity menu = next(main);
+        assertTrue(clickText(menu.getWindow().getDecorView(), "Invitado individual"));
+        Activity form = next(menu);
+        setText(form, R.id.setEntryDate, "2026-12-26");
+        setText(form, R.id.setExitDate, "2026-12-26");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 0);
+        setText(form, R.id.name, "Rosa");
+        setText(form, R.id.lastName, "Mejía");
+        setText(form, R.id.numDocument, "43111");
+        ((EditText) inRow(form.getWindow().getDecorView(), "Parentesco", R.id.editText)).setText("Tía");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("action_access_guest_member", "IDSocio", "2");
+        assertEquals("501", written.path("IDUsuarioWeb").asText());
+        assertTrue(written.path("DatosInvitado").asText().contains("Rosa"));
+    }
+
+    // Picks the row at that position in the list screen the activity started, and hands its answer back
+    private static void choose(Activity from, int position) throws Exception {
+        android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
     // The stub server's rows of an action, with what was written to them
     private static JsonNode rows(String action) throws Exception {
         java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
