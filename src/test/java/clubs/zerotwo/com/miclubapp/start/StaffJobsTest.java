@@ -92,6 +92,72 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(written.path("DatosInvitado").asText().contains("Rosa"));
     }
 
+    // Job 93: a member's car received; the requested cars listed and one delivered
+    @Test
+    public void job93ValetParking() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setMemberVehicle).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate)).getError().toString());
+        ((EditText) screen.findViewById(R.id.plate)).setText("XYZ987");
+        ((EditText) screen.findViewById(R.id.parkingNumber)).setText("12");
+        screen.findViewById(R.id.setMember).performClick();
+        android.content.Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.ListView found = search.findViewById(R.id.listView);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        screen.findViewById(R.id.setMemberVehicle).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode received = row("get_vehicles", "Placa", "XYZ987");
+        assertEquals("2", received.path("IDSocio").asText());
+        assertEquals("12", received.path("NumeroParqueadero").asText());
+
+        screen.findViewById(R.id.showParkings).performClick();
+        Activity requested = next(main);
+        View list = requested.getWindow().getDecorView();
+        assertNotNull(findText(list, "Placa:MNO789"));
+        inRow(list, "Placa:JKL456", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(row("get_req_vehicles", "Placa", "JKL456"));
+    }
+
+    // Job 94: the announced delivery people filtered, one picked, date and hour set, the arrival recorded
+    @Test
+    public void job94DeliveryArrival() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.filterButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.searchText)).getError().toString());
+        ((EditText) screen.findViewById(R.id.searchText)).setText("Rappi");
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.TextView item = findText(screen.findViewById(R.id.list), "Empresa: Rappi\nFecha: 2026-12-20 18:00\nNombre: Diego Ríos\nDocumento: 10333");
+        assertTrue(clickText(item, item.getText().toString()));
+        assertEquals("Diego Ríos", ((EditText) screen.findViewById(R.id.nameDelivery)).getText().toString());
+        screen.findViewById(R.id.setDate).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        idle();
+        ok();
+        assertEquals("Registro actualizado", message());
+        JsonNode arrived = row("action_delivery_get_pendings", "IDDomicilio", "41");
+        assertEquals("501", arrived.path("IDUsuario").asText());
+    }
+
     // Picks the row at that position in the list screen the activity started, and hands its answer back
     private static void choose(Activity from, int position) throws Exception {
         android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
