@@ -158,6 +158,53 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("501", arrived.path("IDUsuario").asText());
     }
 
+    // Job 95: the members', the employees' and my PQRs; a member's PQR answered with a new state; one created
+    @Test
+    public void job95HandlePQRs() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "PQR"));
+        android.widget.ExpandableListView groups = shown(main).getView().findViewById(R.id.listView);
+        String[] subjects = {"Fuga en la piscina", "Turnos de diciembre", "Uniformes nuevos"};
+        for (int i = 2; i >= 0; i--) { // one group open at a time, as on a small screen
+            groups.expandGroup(i);
+            idle();
+            assertNotNull(findText(groups, subjects[i]));
+            if (i > 0) {
+                groups.collapseGroup(i);
+            }
+        }
+        inRow(groups, "Fuga en la piscina", R.id.parentText).performClick();
+        Activity detail = next(main);
+        View answer = detail.getWindow().getDecorView();
+        answer.findViewById(R.id.setType).performClick();
+        idle();
+        choose(detail, 1);
+        ((EditText) answer.findViewById(R.id.comment)).setText("Se envió un técnico");
+        answer.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("pqr_answers", "IDPqr", "301");
+        assertEquals("2", written.path("IDPqrEstado").asText());
+        assertEquals("501", written.path("IDUsuario").asText());
+
+        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(main);
+        create.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) create.findViewById(R.id.setComment)).getError().toString());
+        setText(create, R.id.setTitle, "Casilleros");
+        setText(create, R.id.setComment, "Faltan casilleros");
+        create.findViewById(R.id.setArea).performClick();
+        idle();
+        choose(create, 0);
+        create.findViewById(R.id.setType).performClick();
+        idle();
+        choose(create, 0);
+        create.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
+    }
+
     // Picks the row at that position in the list screen the activity started, and hands its answer back
     private static void choose(Activity from, int position) throws Exception {
         android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
