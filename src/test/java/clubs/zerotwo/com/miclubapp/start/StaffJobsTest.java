@@ -205,6 +205,36 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
     }
 
+    // Job 92: a house searched, its mail listed, one piece delivered to a person with date and hour
+    @Test
+    public void job92DeliverMail() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Correspondencia"));
+        ((EditText) shown(main).getView().findViewById(R.id.searchText)).setText("Casa 14");
+        shown(main).getView().findViewById(R.id.filterButton).performClick();
+        idle();
+        View list = shown(main).getView();
+        inRow(list, "Caja de libros", R.id.parentTextLayout).performClick();
+        Activity form = next(main);
+        form.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("Valor no válido", ((android.widget.TextView) form.findViewById(R.id.setEntryDate)).getError().toString());
+        form.findViewById(R.id.setEntryDate).performClick();
+        idle();
+        ok();
+        form.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        setText(form, R.id.name, "Carlos Ruiz");
+        form.findViewById(R.id.send).performClick();
+        idle();
+        ok();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("mail_deliveries", "IDCorrespondencia", "601");
+        assertEquals("Carlos Ruiz", written.path("EntregadoA").asText());
+        assertEquals("2", written.path("IDSocio").asText());
+    }
+
     // Picks the row at that position in the list screen the activity started, and hands its answer back
     private static void choose(Activity from, int position) throws Exception {
         android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
