@@ -235,6 +235,32 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("2", written.path("IDSocio").asText());
     }
 
+    // Job 91: the document's guest shown; entry then exit registered for a guest with no register yet; the log
+    @Test
+    public void job91AccessWithState() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Control de acceso"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Digite el documento del visitante"));
+        screen.findViewById(R.id.sendButton).performClick();
+        assertEquals("Valor no válido", ((EditText) screen.findViewById(R.id.documentUser)).getError().toString());
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("71555");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        assertTrue(texts(data).contains("Marcos Gil"));
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertEquals("Registro guardado", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("S", row("access2_log", "IDInvitacion", "85").path("Ingreso").asText());
+        data.findViewById(R.id.exit).performClick();
+        idle();
+        assertEquals("N", rows("access2_log").get(1).path("Ingreso").asText());
+        data.findViewById(R.id.story).performClick();
+        Activity log = next(guest);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-09 08:00"));
+    }
+
     // Picks the row at that position in the list screen the activity started, and hands its answer back
     private static void choose(Activity from, int position) throws Exception {
         android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;

@@ -859,6 +859,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
             if (response != null) {
                 if (response.status){
                     showToastMesagge(response.message);
+                    if (guest.lastRegister == null) guest.lastRegister = new ClubLogGuest(); // a guest with no register yet
                     guest.lastRegister.setRegister(register);
                     guest.checkStatePaint = true;
                     mAdapter.notifyDataSetChanged();
