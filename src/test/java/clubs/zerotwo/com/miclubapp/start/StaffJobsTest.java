@@ -261,6 +261,53 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-09 08:00"));
     }
 
+    // Job 91: a carried object registered from the guest's previous objects, then a new one created, and one let out
+    @Test
+    public void job91ObjectsCarried() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Control de acceso"));
+        View screen = shown(main).getView();
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("71555");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        data.findViewById(R.id.object).performClick();
+        android.content.Intent asked = shadowOf(guest).peekNextStartedActivityForResult().intent;
+        Activity objects = next(guest);
+        View list = objects.getWindow().getDecorView();
+        ((android.widget.Switch) inRow(list, "Portátil", R.id.switchView)).setChecked(true);
+        objects.findViewById(R.id.register).performClick();
+        idle();
+        assertEquals("91", row("access2_objects", "IDInvitacion", "85").path("IDObjetos").asText());
+        shadowOf(guest).receiveResult(asked, shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
+        idle();
+        assertEquals("Registro guardado", message());
+        ok();
+
+        data.findViewById(R.id.object).performClick();
+        asked = shadowOf(guest).peekNextStartedActivityForResult().intent;
+        objects = next(guest);
+        objects.findViewById(R.id.btoggle).performClick();
+        objects.findViewById(R.id.setType).performClick();
+        choose(objects, 0);
+        objects.findViewById(R.id.create).performClick();
+        assertEquals("Campo obligatorio", ((EditText) objects.findViewById(R.id.field1)).getError().toString());
+        setText(objects, R.id.field1, "Cámara");
+        setText(objects, R.id.field2, "Negra");
+        objects.findViewById(R.id.create).performClick();
+        idle();
+        shadowOf(guest).receiveResult(asked, shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
+        idle();
+        ok();
+        assertEquals("1", row("action_objects_guest_2", "Campo1", "Cámara").path("IDTipo").asText());
+        assertNotNull(findText(data, "Cámara"));
+
+        inRow(data, "Portátil", R.id.objectexit).performClick();
+        idle();
+        assertEquals("91", row("access2_object_exits", "IDInvitacion", "85").path("IDObjeto").asText());
+        assertNull(findText(data, "Portátil"));
+    }
+
     // Picks the row at that position in the list screen the activity started, and hands its answer back
     private static void choose(Activity from, int position) throws Exception {
         android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
