@@ -48,6 +48,25 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(rows("action_get_guests_member").contains("79111"));
     }
 
+    // Job 50: a previous guest's visits, then that guest removed from the history
+    @Test
+    public void job50PreviousGuestHistory() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Invitados"));
+        shown(main).getView().findViewById(R.id.button1).performClick();
+        Activity previous = next(main);
+        View list = previous.getWindow().getDecorView();
+        inRow(list, "Pedro Gil", R.id.button1).performClick();
+        Activity history = next(previous);
+        assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-30 10:00"));
+        inRow(list, "Pedro Gil", R.id.removeGuestEvent).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Pedro Gil"));
+        assertNotNull(findText(list, "Clara Gil"));
+    }
+
     // Job 50: the form refuses an empty required field with its message
     @Test
     public void guestFormRefusesEmptyFields() throws Exception {

@@ -53,6 +53,22 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
     }
 
+    // Job 89: a server answer with status false for the document is shown
+    @Test
+    public void unknownDocumentShowsServerMessage() throws Exception {
+        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode) new ObjectMapper().readTree(new java.io.File(SEED));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("actions")).remove("action_verify_document_guest");
+        server.stop();
+        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        View screen = shown(main).getView();
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("99999");
+        screen.findViewById(R.id.sendButton).performClick();
+        next(main);
+        assertTrue(message().contains("No hay datos para action_verify_document_guest"));
+    }
+
     // Job 90: a member found, then the member's guest authorized with the same form as the member's
     @Test
     public void job90GuestForMember() throws Exception {
