@@ -124,6 +124,41 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
     }
 
+    // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together
+    @Test
+    public void job52AuthorizeFamilyGroup() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Grupo familiar"));
+        Activity form = next(main);
+        setText(form, R.id.setEntryDate, "2026-12-24");
+        setText(form, R.id.setExitDate, "2026-12-25");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 0);
+        setText(form, R.id.name, "Jaime");
+        setText(form, R.id.lastName, "Ortiz");
+        setText(form, R.id.numDocument, "19555");
+        hinted(form.getWindow().getDecorView(), "Parentesco").setText("Hermano");
+        form.findViewById(R.id.checkHeadGroup).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+        Activity group = next(form);
+        assertNotNull(findText(group.getWindow().getDecorView(), "Jaime"));
+        setText(group, R.id.name, "Tomasito");
+        setText(group, R.id.lastName, "Ortiz");
+        group.findViewById(R.id.checkChild).performClick();
+        group.findViewById(R.id.addGuestButton).performClick();
+        idle();
+        assertNotNull(findText(group.getWindow().getDecorView(), "Tomasito"));
+        group.findViewById(R.id.confirmGuest).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        String guests = row("action_access_guest_member", "FechaIngreso", "2026-12-24").path("DatosInvitado").asText();
+        assertTrue(guests.contains("\"Nombre\":\"Jaime\"") && guests.contains("\"CabezaInvitacion\":\"S\""));
+        assertTrue(guests.contains("\"Nombre\":\"Tomasito\"") && guests.contains("\"MenorEdad\":\"S\""));
+    }
+
     // Job 52: the authorization form refuses an empty date with its message
     @Test
     public void accessFormRefusesEmptyDate() throws Exception {
