@@ -244,6 +244,34 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Nelson Pardo"));
     }
 
+    // Job 55: a contractor authorization edited, and a pre-exit for another
+    @Test
+    public void job55EditContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(main);
+        View list = mine.getWindow().getDecorView();
+        inRow(list, "Raúl Castro", R.id.parentTextLayout).performClick();
+        android.content.Intent asked = shadowOf(mine).peekNextStartedActivityForResult().intent;
+        Activity edit = next(mine);
+        assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        setText(edit, R.id.setExitDate, "2026-12-31");
+        hinted(edit.getWindow().getDecorView(), "Empresa").setText("Obras Ltda");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        ok();
+        shadowOf(mine).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("2026-12-31", row("action_access_contractor_member", "IDAutorizacion", "91").path("FechaSalida").asText());
+
+        inRow(list, "Raúl Castro", R.id.button2).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        assertEquals("N", row("action_access_contractor_member", "IDAutorizacion", "91").path("HabilitaPresalida").asText());
+    }
+
     // Job 56: the doors listed by section, one opened with the server's answer shown
     @Test
     public void job56OpenDoor() throws Exception {
@@ -457,7 +485,7 @@ public class AccessJobsTest extends StartSupport {
     }
 
     private static EditText hinted(View root, String hint) {
-        if (root instanceof EditText && hint.contentEquals(((EditText) root).getHint())) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) {
             return (EditText) root;
         }
         if (root instanceof android.view.ViewGroup) {
