@@ -1,0 +1,501 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import clubs.zerotwo.com.miclubapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccessJobsTest extends StartSupport {
+
+    // Job 50: a new guest with the form's dynamic field, then a previous guest re-invited
+    @Test
+    public void job50RegisterGuest() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Invitados"));
+        View form = shown(main).getView();
+        ((EditText) form.findViewById(R.id.editText1)).setText("Juan Soto");
+        ((EditText) form.findViewById(R.id.editText2)).setText("90111");
+        ((EditText) form.findViewById(R.id.editText3)).setText("2026-12-24");
+        hinted(form, "Parentesco").setText("Primo");
+        form.findViewById(R.id.button2).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertTrue(rows("action_get_guests_member").contains("Primo"));
+
+        form.findViewById(R.id.button1).performClick();
+        Activity previous = next(main);
+        assertNotNull(findText(previous.getWindow().getDecorView(), "Pedro Gil"));
+        previous.findViewById(R.id.setDate).performClick();
+        idle();
+        ok();
+        previous.findViewById(R.id.checkMemberEvent).performClick();
+        idle();
+        ok();
+        assertEquals("Registro guardado", message());
+        assertTrue(rows("action_get_guests_member").contains("79111"));
+    }
+
+    // Job 50: a previous guest's visits, then that guest removed from the history
+    @Test
+    public void job50PreviousGuestHistory() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Invitados"));
+        shown(main).getView().findViewById(R.id.button1).performClick();
+        Activity previous = next(main);
+        View list = previous.getWindow().getDecorView();
+        inRow(list, "Pedro Gil", R.id.button1).performClick();
+        Activity history = next(previous);
+        assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-30 10:00"));
+        inRow(list, "Pedro Gil", R.id.removeGuestEvent).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Pedro Gil"));
+        assertNotNull(findText(list, "Clara Gil"));
+    }
+
+    // Job 50: the form refuses an empty required field with its message
+    @Test
+    public void guestFormRefusesEmptyFields() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Invitados"));
+        View form = shown(main).getView();
+        form.findViewById(R.id.button2).performClick();
+        idle();
+        assertEquals("Campo obligatorio Parentesco", ShadowToast.getTextOfLatestToast());
+        hinted(form, "Parentesco").setText("Primo");
+        form.findViewById(R.id.button2).performClick();
+        assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.editText1)).getError().toString());
+    }
+
+    // Job 51: my invitations listed, one cancelled
+    @Test
+    public void job51CancelInvitation() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Invitados"));
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(main);
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Jorge Silva"));
+        inRow(mine.getWindow().getDecorView(), "Laura Mejía", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(mine.getWindow().getDecorView(), "Laura Mejía"));
+        assertNotNull(findText(mine.getWindow().getDecorView(), "Jorge Silva"));
+    }
+
+    // Job 52: an individual guest authorized with dates, document type, guest type and the dynamic field
+    @Test
+    public void job52AuthorizeGuest() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertNotNull(findText(shown(main).getView(), "Grupo familiar"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        setText(form, R.id.setEntryDate, "2026-12-26");
+        setText(form, R.id.setExitDate, "2026-12-27");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 1);
+        setText(form, R.id.name, "Elena");
+        setText(form, R.id.lastName, "Ríos");
+        setText(form, R.id.numDocument, "41222");
+        hinted(form.getWindow().getDecorView(), "Parentesco").setText("Prima");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no more guests
+        idle();
+        assertEquals("Registro guardado", message());
+        String written = rows("action_access_guest_member");
+        assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
+    }
+
+    // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together
+    @Test
+    public void job52AuthorizeFamilyGroup() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Grupo familiar"));
+        Activity form = next(main);
+        setText(form, R.id.setEntryDate, "2026-12-24");
+        setText(form, R.id.setExitDate, "2026-12-25");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 0);
+        setText(form, R.id.name, "Jaime");
+        setText(form, R.id.lastName, "Ortiz");
+        setText(form, R.id.numDocument, "19555");
+        hinted(form.getWindow().getDecorView(), "Parentesco").setText("Hermano");
+        form.findViewById(R.id.checkHeadGroup).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+        Activity group = next(form);
+        assertNotNull(findText(group.getWindow().getDecorView(), "Jaime"));
+        setText(group, R.id.name, "Tomasito");
+        setText(group, R.id.lastName, "Ortiz");
+        group.findViewById(R.id.checkChild).performClick();
+        group.findViewById(R.id.addGuestButton).performClick();
+        idle();
+        assertNotNull(findText(group.getWindow().getDecorView(), "Tomasito"));
+        group.findViewById(R.id.confirmGuest).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        String guests = row("action_access_guest_member", "FechaIngreso", "2026-12-24").path("DatosInvitado").asText();
+        assertTrue(guests.contains("\"Nombre\":\"Jaime\"") && guests.contains("\"CabezaInvitacion\":\"S\""));
+        assertTrue(guests.contains("\"Nombre\":\"Tomasito\"") && guests.contains("\"MenorEdad\":\"S\""));
+    }
+
+    // Job 52: the authorization form refuses an empty date with its message
+    @Test
+    public void accessFormRefusesEmptyDate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.setEntryDate)).getError().toString());
+    }
+
+    // Job 53: my authorizations; new dates for one, a pre-exit for another, then one cancelled
+    @Test
+    public void job53ManageAuthorizations() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        form.findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(form);
+        View list = mine.getWindow().getDecorView();
+        assertNotNull(findText(list, "Tomás Vega"));
+        inRow(list, "Sofía Lara", R.id.parentTextLayout).performClick();
+        Activity detail = next(mine);
+        setText(detail, R.id.setEntryDate, "2026-12-30");
+        setText(detail, R.id.setExitDate, "2026-12-31");
+        detail.findViewById(R.id.bSend).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        assertTrue(rows("action_access_guest_member").contains("2026-12-30"));
+
+        inRow(list, "Tomás Vega", R.id.button2).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        ok();
+        assertEquals("N", row("action_access_guest_member", "IDInvitacion", "82").path("HabilitaPresalida").asText());
+        inRow(list, "Tomás Vega", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Tomás Vega"));
+    }
+
+    // Job 54: a contractor authorized with the form's fields
+    @Test
+    public void job54AuthorizeContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        View form = shown(main).getView();
+        ((EditText) form.findViewById(R.id.setEntryDate)).setText("2026-12-26");
+        ((EditText) form.findViewById(R.id.setExitDate)).setText("2026-12-27");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(main, 1);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(main, 1);
+        ((EditText) form.findViewById(R.id.name)).setText("Iván");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Mora");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("70333");
+        hinted(form, "Empresa").setText("Pinturas SA");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        com.fasterxml.jackson.databind.JsonNode written = row("action_access_contractor_member", "Nombre", "Iván");
+        assertEquals("Obra", written.path("TipoAutorizacion").asText());
+        assertEquals("2", written.path("TipoDocumento").asText());
+        assertTrue(written.path("ValoresFormulario").asText().contains("Pinturas SA"));
+    }
+
+    // Job 55: my contractor authorizations listed, one cancelled
+    @Test
+    public void job55CancelContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(main);
+        View list = mine.getWindow().getDecorView();
+        assertNotNull(findText(list, "Nelson Pardo"));
+        inRow(list, "Raúl Castro", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Raúl Castro"));
+        assertNotNull(findText(list, "Nelson Pardo"));
+    }
+
+    // Job 55: a contractor authorization edited, and a pre-exit for another
+    @Test
+    public void job55EditContractor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(main);
+        View list = mine.getWindow().getDecorView();
+        inRow(list, "Raúl Castro", R.id.parentTextLayout).performClick();
+        android.content.Intent asked = shadowOf(mine).peekNextStartedActivityForResult().intent;
+        Activity edit = next(mine);
+        assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        setText(edit, R.id.setExitDate, "2026-12-31");
+        hinted(edit.getWindow().getDecorView(), "Empresa").setText("Obras Ltda");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        ok();
+        shadowOf(mine).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("2026-12-31", row("action_access_contractor_member", "IDAutorizacion", "91").path("FechaSalida").asText());
+
+        inRow(list, "Raúl Castro", R.id.button2).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        assertEquals("N", row("action_access_contractor_member", "IDAutorizacion", "91").path("HabilitaPresalida").asText());
+    }
+
+    // Job 56: the doors listed by section, one opened with the server's answer shown
+    @Test
+    public void job56OpenDoor() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Puertas"));
+        View list = shown(main).getView();
+        assertNotNull(findText(list, "Portería norte"));
+        inRow(list, "Puerta peatonal", R.id.button1).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("1", row("door_openings", "IDPuerta", "6").path("IDSocio").asText());
+    }
+
+    // Job 56: a server answer with status false is shown
+    @Test
+    public void doorRefusedShowsServerMessage() throws Exception {
+        reseedWithout("server_open_door");
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Puertas"));
+        inRow(shown(main).getView(), "Puerta peatonal", R.id.button1).performClick();
+        idle();
+        assertTrue(message().contains("No hay datos para server_open_door"));
+    }
+
+    // Job 57: the reader screen, then the code it reads sent to the server (120: its answer shown; 45: the URL opened)
+    @Test
+    public void job57ScanQR() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Lector QR"));
+        scan(main, "ACCESO-778");
+        assertEquals("Registro guardado", message());
+        assertEquals("ACCESO-778", row("qr_readings", "IDSocio", "1").path("Codigo").asText());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Código QR"));
+        scan(main, "https://club.example/evento");
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertNotNull(row("qr_readings", "CodigoQR", "https://club.example/evento"));
+    }
+
+    // Job 58: a route picked from the list, its persons shown, one registered on it
+    @Test
+    public void job58RegisterOnRoute() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Rutas"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.showSingleRoutes).performClick();
+        idle();
+        AlertDialog routes = (AlertDialog) ShadowDialog.getLatestDialog();
+        routes.getListView().performItemClick(null, 0, 0);
+        ok();
+        assertNotNull(findText(screen, "Ruta colegio norte"));
+        inRow(screen, "Mateo Pérez", R.id.button1).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        com.fasterxml.jackson.databind.JsonNode written = row("route_registrations", "IDPersona", "7");
+        assertEquals("3", written.path("IDRuta").asText());
+        assertEquals("Beneficiario", written.path("Tipo").asText());
+    }
+
+    // Job 59: my car asked for, its state shown, then the request cancelled
+    @Test
+    public void job59AskForCar() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "ABC123"));
+        assertTrue(clickText(screen, "Solicitar"));
+        assertEquals("Registro actualizado", message());
+        ok();
+        assertEquals("Solicitado", row("get_vehicles", "Placa", "ABC123").path("Estado").asText());
+        assertNotNull(findText(screen, "Su vehículo está en camino"));
+        assertTrue(clickText(screen, "Cancelar solicitud"));
+        ok();
+        ok();
+        assertEquals("Cancelado", row("get_vehicles", "Placa", "ABC123").path("Estado").asText());
+        assertNotNull(findText(screen, "Solicitar"));
+    }
+
+    // Job 59: another vehicle's request refuses an empty plate
+    @Test
+    public void otherVehicleRefusesEmptyPlate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setOtherVehicle).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate2)).getError().toString());
+    }
+
+    // Job 60: an expected delivery person announced with date and hour, then listed; my announced deliveries
+    @Test
+    public void job60AnnounceDeliveryMan() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        assertTrue(texts(screen).contains("Diego Ríos"));
+        ((EditText) screen.findViewById(R.id.nameCompany)).setText("Merqueo");
+        screen.findViewById(R.id.setDate).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        ((EditText) screen.findViewById(R.id.nameDelivery)).setText("Pablo Niño");
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        idle();
+        ok();
+        assertEquals("Registro guardado", message());
+        ok();
+        assertTrue(texts(screen).contains("Pablo Niño"));
+        screen.findViewById(R.id.showMyDeliveryMen).performClick();
+        Activity history = next(main);
+        assertTrue(texts(history.getWindow().getDecorView()).contains("Hugo Paz"));
+    }
+
+    // Job 60: the announcement refuses an empty company
+    @Test
+    public void deliveryManRefusesEmptyCompany() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.nameCompany)).getError().toString());
+    }
+
+    // Job 61: a guest found by document, the access log seen, the pre-exit registered
+    @Test
+    public void job61RegisterPreExit() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Presalida"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.filterButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.filterText)).getError().toString());
+        ((EditText) screen.findViewById(R.id.filterText)).setText("52111");
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(texts(screen).contains("Sofía Lara"));
+        screen.findViewById(R.id.story).performClick();
+        Activity log = next(main);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("Entrada : 2026-12-22 09:00"));
+        screen.findViewById(R.id.exit).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("Invitado", row("pre_exits", "IDInvitacion", "81").path("TipoInvitacion").asText());
+    }
+
+    // The reader screen started from the module's button, and the text it reads handed back as it does
+    private static void scan(Activity main, String text) throws Exception {
+        shown(main).getView().findViewById(R.id.sendButton).performClick();
+        android.content.Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().putExtra("VALUES_PARAM", text));
+        idle();
+    }
+
+    // Restarts the stub server on the shipped seed less one write, so that the server answers that action with status false
+    private static void reseedWithout(String action) throws Exception {
+        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode)
+                new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File(SEED));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("writes")).remove(action);
+        server.stop();
+        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
+    }
+
+    // The stub server's rows of an action, with what was written to them
+    private static String rows(String action) throws Exception {
+        java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
+        actions.setAccessible(true);
+        return String.valueOf(((com.fasterxml.jackson.databind.JsonNode) actions.get(server)).get(action));
+    }
+
+    private static com.fasterxml.jackson.databind.JsonNode row(String action, String key, String value) throws Exception {
+        for (com.fasterxml.jackson.databind.JsonNode row : new com.fasterxml.jackson.databind.ObjectMapper().readTree(rows(action))) {
+            if (value.equals(row.path(key).asText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // The message of the dialog shown last
+    private static String message() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // Presses the positive button of the dialog shown last (a confirmation, a date picker)
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Picks the row at that position in the list screen the activity started, and hands its answer back
+    private static void choose(Activity from, int position) throws Exception {
+        android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // The view of that id in the list row that shows the text
+    private static View inRow(View root, String text, int id) {
+        for (View v = findText(root, text); v != null; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static EditText hinted(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = hinted(((android.view.ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

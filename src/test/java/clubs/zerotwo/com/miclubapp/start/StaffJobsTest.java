@@ -1,0 +1,375 @@
+package clubs.zerotwo.com.miclubapp.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import clubs.zerotwo.com.miclubapp.R;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffJobsTest extends StartSupport {
+
+    static final String EMPLOYEE_EMAIL = "empleado@club.example";
+    static final String EMPLOYEE_PASSWORD = "empleado123";
+
+    // Job 89: a visitor's document typed, the visitor's data and entry field, the entry registered, the access log
+    @Test
+    public void job89VisitorEntry() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.sendButton).performClick();
+        assertEquals("Valor no válido", ((EditText) screen.findViewById(R.id.documentUser)).getError().toString());
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("52111");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        assertTrue(texts(data).contains("Sofía Lara"));
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertNull(row("access_log", "IDInvitacion", "81"));
+        ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("access_log", "IDInvitacion", "81");
+        assertEquals("501", written.path("IDUsuario").asText());
+        assertTrue(written.path("Respuestas").asText().contains("36.5"));
+        data.findViewById(R.id.story).performClick();
+        Activity log = next(guest);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
+    }
+
+    // Job 89: a server answer with status false for the document is shown
+    @Test
+    public void unknownDocumentShowsServerMessage() throws Exception {
+        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode) new ObjectMapper().readTree(new java.io.File(SEED));
+        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("actions")).remove("action_verify_document_guest");
+        server.stop();
+        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        View screen = shown(main).getView();
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("99999");
+        screen.findViewById(R.id.sendButton).performClick();
+        next(main);
+        assertTrue(message().contains("No hay datos para action_verify_document_guest"));
+    }
+
+    // Job 90: a member found, then the member's guest authorized with the same form as the member's
+    @Test
+    public void job90GuestForMember() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Autorizaciones"));
+        shown(main).getView().findViewById(R.id.guestButton).performClick();
+        android.content.Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.ListView found = search.findViewById(R.id.listView);
+        assertTrue(texts(found).contains("Carlos Ruiz"));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        Activity menu = next(main);
+        assertTrue(clickText(menu.getWindow().getDecorView(), "Invitado individual"));
+        Activity form = next(menu);
+        setText(form, R.id.setEntryDate, "2026-12-26");
+        setText(form, R.id.setExitDate, "2026-12-26");
+        form.findViewById(R.id.setDocumentType).performClick();
+        choose(form, 0);
+        form.findViewById(R.id.setGuestType).performClick();
+        choose(form, 0);
+        setText(form, R.id.name, "Rosa");
+        setText(form, R.id.lastName, "Mejía");
+        setText(form, R.id.numDocument, "43111");
+        ((EditText) inRow(form.getWindow().getDecorView(), "Parentesco", R.id.editText)).setText("Tía");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("action_access_guest_member", "IDSocio", "2");
+        assertEquals("501", written.path("IDUsuarioWeb").asText());
+        assertTrue(written.path("DatosInvitado").asText().contains("Rosa"));
+    }
+
+    // Job 93: a member's car received; the requested cars listed and one delivered
+    @Test
+    public void job93ValetParking() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.setMemberVehicle).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate)).getError().toString());
+        ((EditText) screen.findViewById(R.id.plate)).setText("XYZ987");
+        ((EditText) screen.findViewById(R.id.parkingNumber)).setText("12");
+        screen.findViewById(R.id.setMember).performClick();
+        android.content.Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.ListView found = search.findViewById(R.id.listView);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        screen.findViewById(R.id.setMemberVehicle).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode received = row("get_vehicles", "Placa", "XYZ987");
+        assertEquals("2", received.path("IDSocio").asText());
+        assertEquals("12", received.path("NumeroParqueadero").asText());
+
+        screen.findViewById(R.id.showParkings).performClick();
+        Activity requested = next(main);
+        View list = requested.getWindow().getDecorView();
+        assertNotNull(findText(list, "Placa:MNO789"));
+        inRow(list, "Placa:JKL456", R.id.button1).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(row("get_req_vehicles", "Placa", "JKL456"));
+    }
+
+    // Job 94: the announced delivery people filtered, one picked, date and hour set, the arrival recorded
+    @Test
+    public void job94DeliveryArrival() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Domiciliarios"));
+        View screen = shown(main).getView();
+        screen.findViewById(R.id.filterButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.searchText)).getError().toString());
+        ((EditText) screen.findViewById(R.id.searchText)).setText("Rappi");
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        android.widget.TextView item = findText(screen.findViewById(R.id.list), "Empresa: Rappi\nFecha: 2026-12-20 18:00\nNombre: Diego Ríos\nDocumento: 10333");
+        assertTrue(clickText(item, item.getText().toString()));
+        assertEquals("Diego Ríos", ((EditText) screen.findViewById(R.id.nameDelivery)).getText().toString());
+        screen.findViewById(R.id.setDate).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        screen.findViewById(R.id.setDeliveryMen).performClick();
+        idle();
+        ok();
+        assertEquals("Registro actualizado", message());
+        JsonNode arrived = row("action_delivery_get_pendings", "IDDomicilio", "41");
+        assertEquals("501", arrived.path("IDUsuario").asText());
+    }
+
+    // Job 95: the members', the employees' and my PQRs; a member's PQR answered with a new state; one created
+    @Test
+    public void job95HandlePQRs() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "PQR"));
+        android.widget.ExpandableListView groups = shown(main).getView().findViewById(R.id.listView);
+        String[] subjects = {"Fuga en la piscina", "Turnos de diciembre", "Uniformes nuevos"};
+        for (int i = 2; i >= 0; i--) { // one group open at a time, as on a small screen
+            groups.expandGroup(i);
+            idle();
+            assertNotNull(findText(groups, subjects[i]));
+            if (i > 0) {
+                groups.collapseGroup(i);
+            }
+        }
+        inRow(groups, "Fuga en la piscina", R.id.parentText).performClick();
+        Activity detail = next(main);
+        View answer = detail.getWindow().getDecorView();
+        answer.findViewById(R.id.setType).performClick();
+        idle();
+        choose(detail, 1);
+        ((EditText) answer.findViewById(R.id.comment)).setText("Se envió un técnico");
+        answer.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("pqr_answers", "IDPqr", "301");
+        assertEquals("2", written.path("IDPqrEstado").asText());
+        assertEquals("501", written.path("IDUsuario").asText());
+
+        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(main);
+        create.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", ((EditText) create.findViewById(R.id.setComment)).getError().toString());
+        setText(create, R.id.setTitle, "Casilleros");
+        setText(create, R.id.setComment, "Faltan casilleros");
+        create.findViewById(R.id.setArea).performClick();
+        idle();
+        choose(create, 0);
+        create.findViewById(R.id.setType).performClick();
+        idle();
+        choose(create, 0);
+        create.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
+    }
+
+    // Job 92: a house searched, its mail listed, one piece delivered to a person with date and hour
+    @Test
+    public void job92DeliverMail() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Correspondencia"));
+        ((EditText) shown(main).getView().findViewById(R.id.searchText)).setText("Casa 14");
+        shown(main).getView().findViewById(R.id.filterButton).performClick();
+        idle();
+        View list = shown(main).getView();
+        inRow(list, "Caja de libros", R.id.parentTextLayout).performClick();
+        Activity form = next(main);
+        form.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals("Valor no válido", ((android.widget.TextView) form.findViewById(R.id.setEntryDate)).getError().toString());
+        form.findViewById(R.id.setEntryDate).performClick();
+        idle();
+        ok();
+        form.findViewById(R.id.setHour).performClick();
+        idle();
+        ok();
+        setText(form, R.id.name, "Carlos Ruiz");
+        form.findViewById(R.id.send).performClick();
+        idle();
+        ok();
+        assertEquals("Registro guardado", message());
+        JsonNode written = row("mail_deliveries", "IDCorrespondencia", "601");
+        assertEquals("Carlos Ruiz", written.path("EntregadoA").asText());
+        assertEquals("2", written.path("IDSocio").asText());
+    }
+
+    // Job 91: the document's guest shown; entry then exit registered for a guest with no register yet; the log
+    @Test
+    public void job91AccessWithState() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Control de acceso"));
+        View screen = shown(main).getView();
+        assertNotNull(findText(screen, "Digite el documento del visitante"));
+        screen.findViewById(R.id.sendButton).performClick();
+        assertEquals("Valor no válido", ((EditText) screen.findViewById(R.id.documentUser)).getError().toString());
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("71555");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        assertTrue(texts(data).contains("Marcos Gil"));
+        data.findViewById(R.id.enter).performClick();
+        idle();
+        assertEquals("Registro guardado", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("S", row("access2_log", "IDInvitacion", "85").path("Ingreso").asText());
+        data.findViewById(R.id.exit).performClick();
+        idle();
+        assertEquals("N", rows("access2_log").get(1).path("Ingreso").asText());
+        data.findViewById(R.id.story).performClick();
+        Activity log = next(guest);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-09 08:00"));
+    }
+
+    // Job 91: a carried object registered from the guest's previous objects, then a new one created, and one let out
+    @Test
+    public void job91ObjectsCarried() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Control de acceso"));
+        View screen = shown(main).getView();
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("71555");
+        screen.findViewById(R.id.sendButton).performClick();
+        Activity guest = next(main);
+        View data = guest.getWindow().getDecorView();
+        data.findViewById(R.id.object).performClick();
+        android.content.Intent asked = shadowOf(guest).peekNextStartedActivityForResult().intent;
+        Activity objects = next(guest);
+        View list = objects.getWindow().getDecorView();
+        ((android.widget.Switch) inRow(list, "Portátil", R.id.switchView)).setChecked(true);
+        objects.findViewById(R.id.register).performClick();
+        idle();
+        assertEquals("91", row("access2_objects", "IDInvitacion", "85").path("IDObjetos").asText());
+        shadowOf(guest).receiveResult(asked, shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
+        idle();
+        assertEquals("Registro guardado", message());
+        ok();
+
+        data.findViewById(R.id.object).performClick();
+        asked = shadowOf(guest).peekNextStartedActivityForResult().intent;
+        objects = next(guest);
+        objects.findViewById(R.id.btoggle).performClick();
+        objects.findViewById(R.id.setType).performClick();
+        choose(objects, 0);
+        objects.findViewById(R.id.create).performClick();
+        assertEquals("Campo obligatorio", ((EditText) objects.findViewById(R.id.field1)).getError().toString());
+        setText(objects, R.id.field1, "Cámara");
+        setText(objects, R.id.field2, "Negra");
+        objects.findViewById(R.id.create).performClick();
+        idle();
+        shadowOf(guest).receiveResult(asked, shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
+        idle();
+        ok();
+        assertEquals("1", row("action_objects_guest_2", "Campo1", "Cámara").path("IDTipo").asText());
+        assertNotNull(findText(data, "Cámara"));
+
+        inRow(data, "Portátil", R.id.objectexit).performClick();
+        idle();
+        assertEquals("91", row("access2_object_exits", "IDInvitacion", "85").path("IDObjeto").asText());
+        assertNull(findText(data, "Portátil"));
+    }
+
+    // Picks the row at that position in the list screen the activity started, and hands its answer back
+    private static void choose(Activity from, int position) throws Exception {
+        android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // The stub server's rows of an action, with what was written to them
+    private static JsonNode rows(String action) throws Exception {
+        java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
+        actions.setAccessible(true);
+        JsonNode rows = ((JsonNode) actions.get(server)).get(action);
+        return new ObjectMapper().readTree(String.valueOf(rows));
+    }
+
+    private static JsonNode row(String action, String key, String value) throws Exception {
+        for (JsonNode row : rows(action)) {
+            if (value.equals(row.path(key).asText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // The message of the dialog shown last
+    private static String message() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // Presses the positive button of the dialog shown last
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // The view of that id in the list row that shows the text
+    private static View inRow(View root, String text, int id) {
+        for (View v = findText(root, text); v != null; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+}
