@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsFragment;
 import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationBootReceiver;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -123,6 +126,62 @@ public class NotificationJobsTest extends StartSupport {
         list.findViewById(R.id.refresh).performClick();
         idle();
         assertNotNull(findText(shown(main).getView(), "Clase de pilates"));
+    }
+
+    // 100: a booking's reminder becomes an alarm whose firing shows it; cancelling the booking removes it
+    @Test
+    public void reservationReminder() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        AdapterView<?> grid = shown(main).getView().findViewById(R.id.gridView);
+        for (int i = 0; findText(grid, "Gimnasio") == null; i++) {
+            grid.setSelection(i);
+            idle();
+        }
+        Activity step = tapText(tapText(tapText(main, "Gimnasio"), "2026-12-14"), "06:00:00");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        ok();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Intent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            fired = "1".equals(saved.getStringExtra("type_alarm")) ? saved : fired;
+        }
+        new LocalNotificationBootReceiver().onReceive(app, fired);
+        assertEquals("Recuerde su reserva", notification("Notificación").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shown(main).getView().findViewById(R.id.showMyReservations).performClick();
+        Activity detail = tapText(next(main), "06:00:00");
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        ok();
+        ok(); // the server's message
+        String id = fired.getStringExtra("id_db");
+        assertNull(((ClubApplication) app).getContext().findLocalReservationNotificationById(id));
+    }
+
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // Taps the row or button showing the text; the next screen
+    private static Activity tapText(Activity from, String text) throws Exception {
+        View v = findText(from.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        }
+        idle();
+        return next(from);
     }
 
     // The unread count shown on the tile of that name (empty when hidden)
