@@ -269,6 +269,39 @@ public class PqrMailJobsTest extends StartSupport {
         assertEquals("El lugar es obligatorio", ((EditText) form.findViewById(R.id.place)).getError().toString());
     }
 
+    // 72: a member ticked in the favourites search joins the register, which reaches the server and shows in my history
+    @Test
+    public void contactRegister() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Registro de contactos"));
+        View form = shown(main).getView();
+        ((EditText) form.findViewById(R.id.place)).setText("Piscina");
+        form.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        Activity search = next(main);
+        View row = findText(search.getWindow().getDecorView(), "Carlos Ruiz");
+        while (row.findViewById(R.id.checkMemberEvent) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.checkMemberEvent).performClick();
+        idle();
+        search.onBackPressed();
+        shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idleFor(1);
+        assertNotNull(findText(form, "Carlos Ruiz"));
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        Activity geo = next(main); // the position check, given up: the register goes without it
+        shadowOf(main).receiveResult(geo.getIntent(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode sent = rows("get_contacts_register_history").get(1);
+        assertEquals("Piscina", sent.get("Lugar").asText());
+        assertTrue(sent.get("Contactos").asText().contains("\"IDSocio\":\"2\""));
+        form.findViewById(R.id.showHistory).performClick();
+        assertEquals(2, ((AdapterView<?>) next(main).findViewById(R.id.listView)).getCount());
+    }
+
     // 73: my contact-register history, and one's detail
     @Test
     public void contactRegisterHistory() throws Exception {
