@@ -37,8 +37,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
  * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
- * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself} to store
- * the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
+ * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself,
+ * into:{field, rows:"list/array", id, as:{renames}} to lay each item of the posted JSON list field on the same-id item
+ * of the array in the list's rows (read action or seed list) that match the post} to store the posted fields as a
+ * row, or to update the row whose id is posted; or {id, removes:[read actions]}).
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -168,7 +170,7 @@ public class ClubStubServer {
         return data.size() == 0 ? reply(false, "No se encontraron registros", null) : reply(true, "", data);
     }
 
-    ObjectNode write(JsonNode w, Map<String, String> p) {
+    ObjectNode write(JsonNode w, Map<String, String> p) throws Exception {
         String idKey = w.path("id").asText();
         String id = p.get(idKey);
         if (w.has("removes")) {
@@ -182,6 +184,20 @@ public class ClubStubServer {
                 }
             }
             return removed == 0 ? reply(false, "No existe el registro " + id, null) : reply(true, "Registro eliminado", null);
+        }
+        JsonNode in = w.path("into");
+        if (in.has("rows")) {
+            String[] at = in.get("rows").asText().split("/");
+            String key = in.path("id").asText();
+            for (JsonNode item : mapper.readTree(p.get(in.path("field").asText()))) {
+                ObjectNode v = item.deepCopy();
+                in.path("as").fields().forEachRemaining(e -> v.set(e.getValue().asText(), v.remove(e.getKey())));
+                for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
+                    for (JsonNode old : parent.path(at[1])) {
+                        if (matches(parent, p) && old.path(key).asText().equals(item.path(key).asText())) ((ObjectNode) old).setAll(v);
+                    }
+                }
+            }
         }
         ObjectNode row = mapper.createObjectNode();
         p.forEach((k, v) -> {

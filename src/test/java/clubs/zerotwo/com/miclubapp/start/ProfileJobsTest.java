@@ -73,7 +73,7 @@ public class ProfileJobsTest extends StartSupport {
         assertTrue(sent.path("File").asText().contains("/files/"));
     }
 
-    // 103: the profile's fields, one changed and sent
+    // 103: the profile's fields, one changed and sent, shown changed on reopening
     @Test
     public void editProfile() throws Exception {
         Activity main = launchLoggedIn();
@@ -91,8 +91,10 @@ public class ProfileJobsTest extends StartSupport {
         ok();
         assertTrue(dialogText().contains("Registro guardado"));
         ok();
-        assertTrue(actions().get("profile_changes").get(0).path("Campos").asText()
-                .contains("\"IDCampoEditarSocio\":\"1\",\"Valor\":\"3109876543\""));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Mi perfil"));
+        assertEquals("3109876543", ((EditText) shown(main).getView().findViewWithTag("1")).getText().toString());
     }
 
     // 104: the profile photo, from the profile screen and from the home header
