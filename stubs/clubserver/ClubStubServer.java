@@ -39,8 +39,9 @@ import javax.crypto.spec.SecretKeySpec;
  * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
  * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself,
  * into:{field, rows:"list/array", id, as:{renames}} to lay each item of the posted JSON list field on the same-id item
- * of the array in the list's rows (read action or seed list) that match the post} to store the posted fields as a
- * row, or to update the row whose id is posted; or {id, removes:[read actions]}).
+ * of the array in the list's rows (read action or seed list) that match the post, picks:{rows:read action, id,
+ * from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether its id is posted} to store
+ * the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -197,6 +198,14 @@ public class ClubStubServer {
                         if (matches(parent, p) && old.path(key).asText().equals(item.path(key).asText())) ((ObjectNode) old).setAll(v);
                     }
                 }
+            }
+        }
+        JsonNode pick = w.path("picks");
+        if (pick.has("rows")) {
+            List<String> ids = new ArrayList<>();
+            for (JsonNode f : pick.path("from")) ids.addAll(Arrays.asList(p.getOrDefault(f.asText(), "").split(",")));
+            for (JsonNode r : actions.withArray(pick.get("rows").asText())) {
+                ((ObjectNode) r).setAll((ObjectNode) pick.get(ids.contains(r.path(pick.path("id").asText()).asText()) ? "yes" : "no"));
             }
         }
         ObjectNode row = mapper.createObjectNode();

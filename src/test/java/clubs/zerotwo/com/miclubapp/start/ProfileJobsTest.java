@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,7 +123,7 @@ public class ProfileJobsTest extends StartSupport {
         assertTrue(photos.get(1).path("Archivo").asText().contains("/files/"));
     }
 
-    // 105: the notification preferences by section, select all sent
+    // 105: the notification preferences by section, select all sent, all shown selected on reopening
     @Test
     public void notificationPreferences() throws Exception {
         Activity main = launchLoggedIn();
@@ -131,12 +132,17 @@ public class ProfileJobsTest extends StartSupport {
         layout(list);
         String shown = texts(list);
         assertTrue(shown, shown.contains("Noticia") && shown.contains("Cultura") && shown.contains("Evento") && shown.contains("Torneos"));
+        assertEquals(1, checked(list));
         shown(main).getView().findViewById(R.id.selectAllCheckbox).performClick();
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
-        JsonNode sent = actions().get("preferences_sent").get(0);
-        assertEquals("1,2", sent.path("SeccionesContenido").asText());
-        assertEquals("3", sent.path("SeccionesEvento").asText());
+        ok();
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Preferencias"));
+        list = shown(main).getView().findViewById(R.id.listView);
+        layout(list);
+        assertEquals(3, checked(list));
     }
 
     // 106: the password changed from the main navigation works at the next login
@@ -193,6 +199,16 @@ public class ProfileJobsTest extends StartSupport {
         form.findViewById(R.id.changePassword).performClick();
         idle();
         assertTrue(dialogText().contains("La clave actual no es correcta"));
+    }
+
+    // How many of the list's sections show selected
+    private static int checked(ListView list) {
+        int selected = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Switch on = list.getChildAt(i).findViewById(R.id.switchView);
+            if (on != null && on.isChecked()) selected++;
+        }
+        return selected;
     }
 
     private static View findCard(ViewPager pager, String name) {
