@@ -38,10 +38,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
  * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
  * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself,
- * into:{field, rows:"list/array", id, as:{renames}} to lay each item of the posted JSON list field on the same-id item
- * of the array in the list's rows (read action or seed list) that match the post, picks:{rows:read action, id,
- * from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether its id is posted} to store
- * the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
+ * into:{field, rows:"list/array", by, id, as:{renames}} to lay each item of the posted JSON list field (else the row)
+ * on the same-id item, or add it, in the array of the list's rows (read action or seed list) whose "by" is posted,
+ * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
+ * its id is posted} to store the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -186,20 +186,6 @@ public class ClubStubServer {
             }
             return removed == 0 ? reply(false, "No existe el registro " + id, null) : reply(true, "Registro eliminado", null);
         }
-        JsonNode in = w.path("into");
-        if (in.has("rows")) {
-            String[] at = in.get("rows").asText().split("/");
-            String key = in.path("id").asText();
-            for (JsonNode item : mapper.readTree(p.get(in.path("field").asText()))) {
-                ObjectNode v = item.deepCopy();
-                in.path("as").fields().forEachRemaining(e -> v.set(e.getValue().asText(), v.remove(e.getKey())));
-                for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
-                    for (JsonNode old : parent.path(at[1])) {
-                        if (matches(parent, p) && old.path(key).asText().equals(item.path(key).asText())) ((ObjectNode) old).setAll(v);
-                    }
-                }
-            }
-        }
         JsonNode pick = w.path("picks");
         if (pick.has("rows")) {
             List<String> ids = new ArrayList<>();
@@ -225,6 +211,23 @@ public class ClubStubServer {
         if (!updated) {
             row.put(idKey, "" + nextId++);
             for (JsonNode a : w.path("feeds")) actions.withArray(a.asText()).add(row.deepCopy());
+        }
+        JsonNode in = w.path("into");
+        if (in.has("rows")) {
+            String[] at = in.get("rows").asText().split("/");
+            String key = in.path("id").asText(), by = in.path("by").asText();
+            for (JsonNode item : in.has("field") ? mapper.readTree(p.get(in.get("field").asText())) : mapper.createArrayNode().add(row)) {
+                ObjectNode v = item.deepCopy();
+                in.path("as").fields().forEachRemaining(e -> v.set(e.getValue().asText(), v.remove(e.getKey())));
+                for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
+                    if (!parent.path(by).asText().equals(p.get(by))) continue;
+                    boolean found = false;
+                    for (JsonNode old : parent.path(at[1])) {
+                        if (old.path(key).asText().equals(item.path(key).asText())) found = ((ObjectNode) old).setAll(v) != null;
+                    }
+                    if (!found) ((ObjectNode) parent).withArray(at[1]).add(v);
+                }
+            }
         }
         return reply(true, updated ? "Registro actualizado" : "Registro guardado",
                 w.path("object").asBoolean() ? row : mapper.createArrayNode().add(row));

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsJobsTest extends StartSupport {
 
-    // Job 41: a category's ads, an ad's detail with its questions, and a question sent to the seller
+    // Job 41: a category's ads, an ad's detail with its questions, and a question sent to the seller, shown on reopening
     @Test
     public void browseClassifiedsAndAsk() throws Exception {
         Activity main = launchLoggedIn();
@@ -47,9 +47,13 @@ public class ClassifiedsJobsTest extends StartSupport {
         list.getChildAt(0).findViewById(R.id.button2).performClick();
         idle();
         answerInput("¿Acepta cambio?");
-        assertEquals("¿Acepta cambio?", rows("classified_questions").get(0).path("Pregunta").asText());
-        assertEquals("11", rows("classified_questions").get(0).path("IDClasificado").asText());
         assertTrue(dialogText().contains("Registro guardado"));
+        ads.finish();
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        ads = next(main);
+        clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
+        list = next(ads).findViewById(R.id.listView);
+        assertNotNull(findText(list.getAdapter().getView(2, null, list), "¿Acepta cambio?"));
     }
 
     // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
@@ -98,7 +102,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
     }
 
-    // Job 43: a question on my ad answered
+    // Job 43: a question on my ad answered, the answer shown on reopening
     @Test
     public void answerQuestionOnMyClassified() throws Exception {
         Activity main = launchLoggedIn();
@@ -110,9 +114,11 @@ public class ClassifiedsJobsTest extends StartSupport {
         clickItem(questions.findViewById(R.id.listView), "¿Aún está disponible?");
         answerInput("Sí, hasta el viernes");
         assertTrue(dialogText().contains("Registro guardado"));
-        JsonNode answer = rows("classified_answers").get(0);
-        assertEquals("22", answer.path("IDPregunta").asText());
-        assertEquals("Sí, hasta el viernes", answer.path("Respuesta").asText());
+        mine.finish();
+        shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
+        mine = next(main);
+        rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button1).performClick();
+        assertNotNull(findText(next(mine).getWindow().getDecorView(), "Sí, hasta el viernes"));
     }
 
     // An ad with no name is refused with the field's message, and nothing is sent
