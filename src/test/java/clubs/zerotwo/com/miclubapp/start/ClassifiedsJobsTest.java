@@ -333,6 +333,9 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
         assertEquals("1,2", rows("benefits_member_preferences").get(0).path("SeccionesBeneficio").asText());
+        shown(main).getView().findViewById(R.id.showMyFavorites).performClick();
+        ListView again = next(main).findViewById(R.id.listView);
+        assertTrue(((Switch) rowOf(again, "Salud").findViewById(R.id.switchView)).isChecked()); // shown saved on reopening
     }
 
     // Accepts the message shown
