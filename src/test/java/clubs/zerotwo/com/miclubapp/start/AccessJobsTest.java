@@ -33,7 +33,7 @@ public class AccessJobsTest extends StartSupport {
         form.findViewById(R.id.button2).performClick();
         idle();
         assertEquals("Registro guardado", message());
-        assertTrue(rows("action_get_guests_member").contains("Primo"));
+        assertTrue(rows("action_get_guests_member").toString().contains("Primo"));
 
         form.findViewById(R.id.button1).performClick();
         Activity previous = next(main);
@@ -45,7 +45,7 @@ public class AccessJobsTest extends StartSupport {
         idle();
         ok();
         assertEquals("Registro guardado", message());
-        assertTrue(rows("action_get_guests_member").contains("79111"));
+        assertTrue(rows("action_get_guests_member").toString().contains("79111"));
     }
 
     // Job 50: a previous guest's visits, then that guest removed from the history
@@ -120,7 +120,7 @@ public class AccessJobsTest extends StartSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no more guests
         idle();
         assertEquals("Registro guardado", message());
-        String written = rows("action_access_guest_member");
+        String written = rows("action_access_guest_member").toString();
         assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
     }
 
@@ -188,7 +188,7 @@ public class AccessJobsTest extends StartSupport {
         detail.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro actualizado", message());
-        assertTrue(rows("action_access_guest_member").contains("2026-12-30"));
+        assertTrue(rows("action_access_guest_member").toString().contains("2026-12-30"));
 
         inRow(list, "Tomás Vega", R.id.button2).performClick();
         idle();
@@ -437,14 +437,8 @@ public class AccessJobsTest extends StartSupport {
     }
 
     // The stub server's rows of an action, with what was written to them
-    private static String rows(String action) throws Exception {
-        java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
-        actions.setAccessible(true);
-        return String.valueOf(((com.fasterxml.jackson.databind.JsonNode) actions.get(server)).get(action));
-    }
-
     private static com.fasterxml.jackson.databind.JsonNode row(String action, String key, String value) throws Exception {
-        for (com.fasterxml.jackson.databind.JsonNode row : new com.fasterxml.jackson.databind.ObjectMapper().readTree(rows(action))) {
+        for (com.fasterxml.jackson.databind.JsonNode row : rows(action)) {
             if (value.equals(row.path(key).asText())) {
                 return row;
             }

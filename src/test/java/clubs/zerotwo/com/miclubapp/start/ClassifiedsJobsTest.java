@@ -16,7 +16,6 @@ import android.widget.Switch;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubClassifiedsFragment;
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsJobsTest extends StartSupport {
@@ -345,12 +343,6 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
     }
 
-    // The rows the stub server holds under the action (what was written to it)
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).path(action);
-    }
 
     // Clicks the row of a list or grid that shows the text
     private static void clickItem(AbsListView list, String text) {

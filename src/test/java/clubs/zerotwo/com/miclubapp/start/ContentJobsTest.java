@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenritor.activities.GalleryPagerActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,7 +196,7 @@ public class ContentJobsTest extends StartSupport {
         questions.findViewById(R.id.sendQuestion).performClick();
         idle();
         assertEquals("Campo obligatorio", ((TextView) questions.findViewById(R.id.comment)).getError().toString());
-        assertNull(rows("faq_member_questions"));
+        assertTrue(rows("faq_member_questions").isMissingNode());
     }
 
     // A search the server finds nothing for shows the server's message
@@ -213,12 +211,6 @@ public class ContentJobsTest extends StartSupport {
         assertTrue(dialogText().contains("No se encontraron registros"));
     }
 
-    // The rows the stub server holds for a read action (writes land there)
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).get(action);
-    }
 
     // Whether a row of the list shows the text, scrolling to each row as a user would
     private static boolean listShows(AdapterView<?> list, String text) {

@@ -125,12 +125,6 @@ public class DeliveryJobsTest extends StartSupport {
         return cart;
     }
 
-    // What the stub server holds for that action
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = server.getClass().getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).path(action);
-    }
 
     // Hands the result of a finished screen back to the one that started it
     private static void back(Activity from, Activity to) {

@@ -26,7 +26,6 @@ import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivi
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -385,12 +384,6 @@ public class EventsPollsJobsTest extends StartSupport {
         ((EditText) cell.findViewById(R.id.editText)).setText(text);
     }
 
-    // The rows the stub server holds for an action (what was written shows there)
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).path(action);
-    }
 
     private ClubEventsFragment openEvents() throws Exception {
         Activity main = launchLoggedIn();

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobsTest extends StartSupport {
@@ -178,12 +177,6 @@ public class HotelJobsTest extends StartSupport {
         return next(main);
     }
 
-    // What the stub server holds for that action
-    static JsonNode rows(String action) throws Exception {
-        Field actions = server.getClass().getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).path(action);
-    }
 
     // Clicks the view of that id in the row that shows the text
     static void clickIn(Activity activity, String text, int id) {

@@ -25,7 +25,6 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsFragment;
 import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationBootReceiver;
 import clubs.zerotwo.com.miclubapp.notifications.fcm.ClubMessagingService;
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -209,12 +207,6 @@ public class NotificationJobsTest extends StartSupport {
         return null;
     }
 
-    // The rows the stub server holds for an action (its writes land there)
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).get(action);
-    }
 
     // Clicks the list row that shows the text
     private static boolean clickRow(View root, String text) {

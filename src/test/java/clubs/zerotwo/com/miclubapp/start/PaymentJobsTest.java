@@ -2,7 +2,6 @@ package clubs.zerotwo.com.miclubapp.start;
 
 import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.back;
 import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.holdRoom;
-import static clubs.zerotwo.com.miclubapp.start.HotelJobsTest.rows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -358,12 +358,6 @@ public class PqrMailJobsTest extends StartSupport {
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Luis Gómez"));
     }
 
-    // The rows the stub server holds for an action (its writes land there)
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).get(action);
-    }
 
     // The last row of the PQR thread: the answer form, as the list shows it
     private static View bottom(Activity detail) {

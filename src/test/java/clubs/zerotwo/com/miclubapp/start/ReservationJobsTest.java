@@ -23,7 +23,6 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
 
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -86,12 +85,6 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
     }
 
-    // The rows the stub server holds for a read action, writes included
-    private static JsonNode rows(String action) throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).get(action);
-    }
 
     private static JsonNode last(String action) throws Exception {
         JsonNode rows = rows(action);

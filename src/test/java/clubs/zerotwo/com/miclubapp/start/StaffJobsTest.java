@@ -335,12 +335,6 @@ public class StaffJobsTest extends StartSupport {
     }
 
     // The stub server's rows of an action, with what was written to them
-    private static JsonNode rows(String action) throws Exception {
-        java.lang.reflect.Field actions = server.getClass().getDeclaredField("actions");
-        actions.setAccessible(true);
-        JsonNode rows = ((JsonNode) actions.get(server)).get(action);
-        return new ObjectMapper().readTree(String.valueOf(rows));
-    }
 
     private static JsonNode row(String action, String key, String value) throws Exception {
         for (JsonNode row : rows(action)) {

@@ -25,6 +25,8 @@ import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.R;
 import clubserver.ClubStubServer;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -149,6 +152,13 @@ public abstract class StartSupport {
             }
         }
         return false;
+    }
+
+    // The rows the stub server holds for an action now, those the app wrote included (a missing node when none)
+    static JsonNode rows(String action) throws Exception {
+        Field actions = ClubStubServer.class.getDeclaredField("actions");
+        actions.setAccessible(true);
+        return ((JsonNode) actions.get(server)).path(action);
     }
 
     static ListView drawer(Activity main) {
