@@ -41,7 +41,10 @@ import javax.crypto.spec.SecretKeySpec;
  * into:{field, rows:"list/array", by, id, as:{renames}} to lay each item of the posted JSON list field (else the row)
  * on the same-id item, or add it, in the array of the list's rows (read action or seed list) whose "by" is posted,
  * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
- * its id is posted} to store the posted fields as a row, or to update the row whose id is posted; or {id, removes:[read actions]}).
+ * its id is posted, lists:[posted fields stored as the JSON lists they hold], as:{posted field: stored name, also in
+ * those lists' items}} to store the posted fields as a row, or to update the row whose id is posted; or
+ * {id, removes:[read actions]}; or {by: posted field, cases:{its value: such a write}}).
+ * A read action that the seed does not hold may name a list of the seed's own, such as "members".
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -172,6 +175,7 @@ public class ClubStubServer {
     }
 
     ObjectNode write(JsonNode w, Map<String, String> p) throws Exception {
+        if (w.has("cases")) w = w.get("cases").path(p.getOrDefault(w.path("by").asText(), ""));
         String idKey = w.path("id").asText();
         String id = p.get(idKey);
         if (w.has("removes")) {
@@ -195,13 +199,16 @@ public class ClubStubServer {
             }
         }
         ObjectNode row = mapper.createObjectNode();
-        p.forEach((k, v) -> {
-            if (!COMMON.contains(k)) row.put(k, v);
-        });
+        List<String> lists = new ArrayList<>();
+        w.path("lists").forEach(f -> lists.add(f.asText()));
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!COMMON.contains(e.getKey())) row.set(e.getKey(), lists.contains(e.getKey()) ? mapper.readTree(e.getValue()) : row.textNode(e.getValue()));
+        }
+        rename(row, w.path("as"));
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {
-            for (JsonNode old : actions.withArray(a.asText())) {
+            for (JsonNode old : rows(a.asText())) {
                 if (id != null && !id.isEmpty() && old.path(idKey).asText().equals(id)) {
                     ((ObjectNode) old).setAll(row);
                     updated = true;
@@ -210,7 +217,7 @@ public class ClubStubServer {
         }
         if (!updated) {
             row.put(idKey, "" + nextId++);
-            for (JsonNode a : w.path("feeds")) actions.withArray(a.asText()).add(row.deepCopy());
+            for (JsonNode a : w.path("feeds")) rows(a.asText()).add(row.deepCopy());
         }
         JsonNode in = w.path("into");
         if (in.has("rows")) {
@@ -231,6 +238,21 @@ public class ClubStubServer {
         }
         return reply(true, updated ? "Registro actualizado" : "Registro guardado",
                 w.path("object").asBoolean() ? row : mapper.createArrayNode().add(row));
+    }
+
+    // A read action's rows, or a list of the seed's own such as "members"
+    ArrayNode rows(String name) {
+        return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
+    }
+
+    // Renames the posted fields, and those of the items of posted lists, as the server stores them
+    void rename(ObjectNode row, JsonNode as) {
+        as.fields().forEachRemaining(e -> {
+            if (row.has(e.getKey())) row.set(e.getValue().asText(), row.remove(e.getKey()));
+        });
+        row.forEach(v -> v.forEach(item -> {
+            if (item.isObject()) rename((ObjectNode) item, as);
+        }));
     }
 
     boolean matches(JsonNode row, Map<String, String> p) {
