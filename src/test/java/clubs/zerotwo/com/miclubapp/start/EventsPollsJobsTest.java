@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity_;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
 import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
 import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
@@ -110,6 +112,22 @@ public class EventsPollsJobsTest extends StartSupport {
         JsonNode sent = rows("action_member_events").get(2);
         assertEquals("7", sent.path("IDSocioBeneficiario").asText());
         assertTrue(sent.path("ValoresFormulario").asText().contains("\"L\""));
+    }
+
+    // Job 22: an event that must be paid goes on, once the registration is sent, to the payment screen with its value
+    @Test
+    public void paidEventGoesToPayment() throws Exception {
+        ClubEventsFragment fragment = openEvents();
+        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Cena de gala"));
+        Activity detail = next(fragment.getActivity());
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        Activity form = next(detail);
+        form.findViewById(R.id.sendButton).performClick();
+        Activity pay = next(next(form));
+        assertTrue(pay instanceof ClubStartPayActivity_);
+        String shown = texts(pay.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Evento: Cena de gala") && shown.contains("Valor a pagar: 50000"));
+        assertEquals("3", rows("action_member_events").get(2).path("IDEvento").asText());
     }
 
     // A registration the server refuses (status false) shows its message and leaves the form open
@@ -308,8 +326,8 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(shown(main) instanceof ClubHomeFragment);
     }
 
-    // Job 28: "am I vaccinated" saved and shown on the module again; a dose with its brand, place and date, after
-    // which the forms show it done and ask for the second dose; the second dose's appointment date
+    // Job 28: "am I vaccinated" saved and shown again; a dose with its brand, place and date, shown on reopening with
+    // the second dose asked for; the second dose's appointment date and entity shown on reopening
     @Test
     public void vaccinationStatusDosesAndDates() throws Exception {
         Activity main = launchLoggedIn();
@@ -326,6 +344,9 @@ public class EventsPollsJobsTest extends StartSupport {
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         idle();
         assertNotNull(findText(screen, "¿Está vacunado?\nSí"));
+        screen.findViewById(R.id.bAreVaccine).performClick();
+        Activity statusAgain = start(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertTrue(((RadioButton) statusAgain.findViewById(R.id.rYes)).isChecked());
 
         shadowOf(main).clearNextStartedActivities();
         screen.findViewById(R.id.bRegisterVaccine).performClick();
@@ -338,16 +359,15 @@ public class EventsPollsJobsTest extends StartSupport {
         idle();
         ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
         shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
-        assertEquals("Pfizer", ((EditText) dose.findViewById(R.id.setVaccine)).getText().toString());
-        pickDate(dose, R.id.setDate);
+        String day = pickDate(dose, R.id.setDate);
         dose.findViewById(R.id.sendButton).performClick();
         idle();
         clickText(dialogView(), "Aceptar");
-        JsonNode saved = rows("get_info_vaccines").get(0);
-        assertEquals("1", saved.path("IDVacuna").asText());
-        assertEquals("Hospital central", saved.path("Lugar").asText());
-        assertEquals("1", saved.path("Dosis").asText());
-        Activity again = start(new Intent(main, dose.getClass()));
+        screen.findViewById(R.id.bRegisterVaccine).performClick();
+        Activity again = next(main);
+        assertEquals("Hospital central", ((EditText) again.findViewById(R.id.setPlace)).getText().toString());
+        assertEquals(day, ((EditText) again.findViewById(R.id.setDate)).getText().toString());
+        assertEquals("Pfizer", ((EditText) again.findViewById(R.id.setVaccine)).getText().toString());
         assertFalse(again.findViewById(R.id.setPlace).isEnabled());
         assertEquals(View.VISIBLE, again.findViewById(R.id.registerSecondVaccine).getVisibility());
 
@@ -357,21 +377,24 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) date.findViewById(R.id.setEntity)).getError().toString());
         ((EditText) date.findViewById(R.id.setEntity)).setText("EPS Salud");
         assertFalse(date.findViewById(R.id.setDate).isEnabled());
-        pickDate(date, R.id.setDate2);
+        String appointment = pickDate(date, R.id.setDate2);
+        assertFalse(appointment.isEmpty());
         date.findViewById(R.id.sendButton).performClick();
         idle();
-        JsonNode appointment = rows("vaccine_appointments").get(0);
-        assertEquals("EPS Salud", appointment.path("Entidad").asText());
-        assertEquals("2", appointment.path("Dosis").asText());
-        assertFalse(appointment.path("Fecha").asText().isEmpty());
+        clickText(dialogView(), "Aceptar");
+        screen.findViewById(R.id.bRegisterDateVaccination).performClick();
+        Activity dateAgain = next(main);
+        assertEquals(appointment, ((EditText) dateAgain.findViewById(R.id.setDate2)).getText().toString());
+        assertEquals("EPS Salud", ((EditText) dateAgain.findViewById(R.id.setEntity)).getText().toString());
     }
 
-    // Opens the date field's calendar and accepts the day it shows
-    private static void pickDate(Activity activity, int field) {
+    // Opens the date field's calendar, accepts the day it shows and answers the field's text
+    private static String pickDate(Activity activity, int field) {
         activity.findViewById(field).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return ((EditText) activity.findViewById(field)).getText().toString();
     }
 
     private static View dialogView() {
