@@ -114,7 +114,8 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(sent.path("ValoresFormulario").asText().contains("\"L\""));
     }
 
-    // Job 22: an event that must be paid goes on, once the registration is sent, to the payment screen with its value
+    // Job 22: an event that must be paid goes on, once the registration is sent, to the payment screen with its value;
+    // leaving the payment there cancels the registration
     @Test
     public void paidEventGoesToPayment() throws Exception {
         ClubEventsFragment fragment = openEvents();
@@ -128,6 +129,9 @@ public class EventsPollsJobsTest extends StartSupport {
         String shown = texts(pay.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Evento: Cena de gala") && shown.contains("Valor a pagar: 50000"));
         assertEquals("3", rows("action_member_events").get(2).path("IDEvento").asText());
+        pay.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertEquals(2, rows("action_member_events").size());
     }
 
     // A registration the server refuses (status false) shows its message and leaves the form open
