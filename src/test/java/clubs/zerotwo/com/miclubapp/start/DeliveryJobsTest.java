@@ -124,12 +124,4 @@ public class DeliveryJobsTest extends StartSupport {
         back(form, cart);
         return cart;
     }
-
-
-    // Hands the result of a finished screen back to the one that started it
-    private static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
-    }
 }

@@ -126,11 +126,4 @@ public class FedegolfJobsTest extends StartSupport {
         shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }
-
-    // The actions the stub server answers
-    private static ObjectNode actions() throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return (ObjectNode) actions.get(server);
-    }
 }

@@ -187,11 +187,4 @@ public class HotelJobsTest extends StartSupport {
         v.findViewById(id).performClick();
         idle();
     }
-
-    // Hands the result of a finished screen back to the one that started it
-    static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
-    }
 }

@@ -161,11 +161,6 @@ public class NotificationJobsTest extends StartSupport {
         assertNull(((ClubApplication) app).getContext().findLocalReservationNotificationById(id));
     }
 
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     // Taps the row or button showing the text; the next screen
     private static Activity tapText(Activity from, String text) throws Exception {
         View v = findText(from.getWindow().getDecorView(), text);
@@ -205,20 +200,5 @@ public class NotificationJobsTest extends StartSupport {
         }
         fail("No notification " + title);
         return null;
-    }
-
-
-    // Clicks the list row that shows the text
-    private static boolean clickRow(View root, String text) {
-        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                idle();
-                return true;
-            }
-        }
-        return false;
     }
 }

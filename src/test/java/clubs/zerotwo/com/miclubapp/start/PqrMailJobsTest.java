@@ -392,18 +392,4 @@ public class PqrMailJobsTest extends StartSupport {
         shadowOf(from).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }
-
-    // Clicks the list row that shows the text
-    private static boolean clickRow(View root, String text) {
-        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                idle();
-                return true;
-            }
-        }
-        return false;
-    }
 }

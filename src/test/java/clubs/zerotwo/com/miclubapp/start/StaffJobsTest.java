@@ -324,46 +324,5 @@ public class StaffJobsTest extends StartSupport {
         assertNull(findText(data, "Portátil"));
     }
 
-    // Picks the row at that position in the list screen the activity started, and hands its answer back
-    private static void choose(Activity from, int position) throws Exception {
-        android.content.Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity list = next(from);
-        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-        items.performItemClick(items.getChildAt(position), position, position);
-        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        idle();
-    }
-
     // The stub server's rows of an action, with what was written to them
-
-    private static JsonNode row(String action, String key, String value) throws Exception {
-        for (JsonNode row : rows(action)) {
-            if (value.equals(row.path(key).asText())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    // The message of the dialog shown last
-    private static String message() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    // Presses the positive button of the dialog shown last
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    // The view of that id in the list row that shows the text
-    private static View inRow(View root, String text, int id) {
-        for (View v = findText(root, text); v != null; v = (View) v.getParent()) {
-            if (v.findViewById(id) != null) {
-                return v.findViewById(id);
-            }
-        }
-        return null;
-    }
 }

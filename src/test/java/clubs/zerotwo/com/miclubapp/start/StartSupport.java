@@ -3,13 +3,17 @@ package clubs.zerotwo.com.miclubapp.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,17 +30,21 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -154,11 +162,26 @@ public abstract class StartSupport {
         return false;
     }
 
-    // The rows the stub server holds for an action now, those the app wrote included (a missing node when none)
-    static JsonNode rows(String action) throws Exception {
+    // The stub server's actions and their rows, those the app wrote included
+    static ObjectNode actions() throws Exception {
         Field actions = ClubStubServer.class.getDeclaredField("actions");
         actions.setAccessible(true);
-        return ((JsonNode) actions.get(server)).path(action);
+        return (ObjectNode) actions.get(server);
+    }
+
+    // The rows the stub server holds for an action now (a missing node when none)
+    static JsonNode rows(String action) throws Exception {
+        return actions().path(action);
+    }
+
+    // The row of an action whose field has that value
+    static JsonNode row(String action, String key, String value) throws Exception {
+        for (JsonNode row : rows(action)) {
+            if (value.equals(row.path(key).asText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     static ListView drawer(Activity main) {
@@ -195,6 +218,79 @@ public abstract class StartSupport {
             }
         }
         return null;
+    }
+
+    // Clicks the list row that shows the text
+    static boolean clickRow(View root, String text) {
+        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The view of that id in the list row that shows the text
+    static View inRow(View root, String text, int id) {
+        for (View v = findText(root, text); v != null; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    // Picks the row at that position in the list screen the activity started, and hands its answer back
+    static void choose(Activity from, int position) throws Exception {
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity list = next(from);
+        ListView items = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        items.performItemClick(items.getChildAt(position), position, position);
+        shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+    }
+
+    // Hands the result of the screen that was left back to the one that started it
+    static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    // Chooses a picture from the device through the picker's dialog
+    static void pickPhoto(Activity activity) throws Exception {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = File.createTempFile("foto", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+    }
+
+    // Lays a view out on a tall screen, so that its lists make all their rows
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+    }
+
+    // Presses the positive button of the dialog shown last (a confirmation, a date picker)
+    static void ok() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    // The message of the dialog shown last
+    static String message() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     static String dialogText() {
