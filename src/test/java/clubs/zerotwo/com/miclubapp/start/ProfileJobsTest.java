@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -21,11 +22,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.changePassword.ChangePasswordActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEditProfileFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubMemberFragment;
-import clubserver.ClubStubServer;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends StartSupport {
 
-    // 102: the member's and the family's cards; a new security photo sent, back to the card
+    // 102: the member's and the family's cards; a new security photo sent, shown on the card it goes back to
     @Test
     public void memberCardAndSecurityPhoto() throws Exception {
+        ImageLoader.getInstance().pause();
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Mi carné"));
         assertTrue(shown(main) instanceof ClubMemberFragment);
@@ -62,16 +62,15 @@ public class ProfileJobsTest extends StartSupport {
         idle();
         assertTrue(dialogText().contains("Debe seleccionar una foto."));
         photo.findViewById(R.id.changePhoto).performClick();
-        pickPhoto(photo);
+        String file = pickPhoto(photo);
         photo.findViewById(R.id.send).performClick();
         idle();
-        assertTrue(dialogText().contains("Registro guardado"));
+        assertTrue(dialogText().contains("Registro actualizado"));
         ok();
         Activity card = next(photo);
         assertTrue(shown(card) instanceof ClubMemberFragment);
-        JsonNode sent = actions().get("security_photos").get(0);
-        assertEquals("1", sent.path("IDSocio").asText());
-        assertTrue(sent.path("File").asText().contains("/files/"));
+        View own = findCard(shown(card).getView().findViewById(R.id.viewPager), "Ana Pérez");
+        assertTrue(loading(own.findViewById(R.id.photoSecurityCard)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
     }
 
     // 103: the profile's fields, one changed and sent, shown changed on reopening
@@ -98,29 +97,31 @@ public class ProfileJobsTest extends StartSupport {
         assertEquals("3109876543", ((EditText) shown(main).getView().findViewWithTag("1")).getText().toString());
     }
 
-    // 104: the profile photo, from the profile screen and from the home header
+    // 104: the profile photo sent from the home header, shown by the profile; sent again from there, shown at once
     @Test
     public void changeProfilePhoto() throws Exception {
+        ImageLoader.getInstance().pause();
         Activity main = launchLoggedIn();
         shown(main).getView().findViewById(R.id.photoImage).performClick();
         Activity change = next(main);
         assertTrue(change instanceof ClubChagePhotoUserActivity_);
-        pickPhoto(change);
+        String file = pickPhoto(change);
         change.findViewById(R.id.sendButton).performClick();
         idle();
-        assertTrue(dialogText().contains("Registro guardado"));
+        assertTrue(dialogText().contains("Registro actualizado"));
         ok();
         assertTrue(change.isFinishing());
 
         assertTrue(clickTile(main, "Mi perfil"));
+        assertTrue(loading(shown(main).getView().findViewById(R.id.imageViewPrev)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
         shown(main).getView().findViewById(R.id.changePhoto).performClick();
         change = next(main);
-        pickPhoto(change);
+        file = pickPhoto(change);
         change.findViewById(R.id.sendButton).performClick();
         ok();
-        JsonNode photos = actions().get("profile_photos");
-        assertEquals(2, photos.size());
-        assertTrue(photos.get(1).path("Archivo").asText().contains("/files/"));
+        shadowOf(main).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        idle();
+        assertTrue(loading(shown(main).getView().findViewById(R.id.imageViewPrev)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
     }
 
     // 105: the notification preferences by section, select all sent, all shown selected on reopening
@@ -220,8 +221,8 @@ public class ProfileJobsTest extends StartSupport {
         return null;
     }
 
-    // Chooses a picture from the device through the picker's dialog
-    private static void pickPhoto(Activity activity) throws Exception {
+    // Chooses a picture from the device through the picker's dialog; its file name
+    private static String pickPhoto(Activity activity) throws Exception {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -230,6 +231,7 @@ public class ProfileJobsTest extends StartSupport {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
+        return photo.getName();
     }
 
     private static void layout(View view) {
@@ -244,10 +246,13 @@ public class ProfileJobsTest extends StartSupport {
         idle();
     }
 
-    // What the stub server holds, written rows included
-    private static ObjectNode actions() throws Exception {
-        Field actions = ClubStubServer.class.getDeclaredField("actions");
-        actions.setAccessible(true);
-        return (ObjectNode) actions.get(server);
+    // The URL the app handed the image loader for the view (held there: the tests pause the loader)
+    private static String loading(View image) {
+        return String.valueOf(ImageLoader.getInstance().getLoadingUriForView((ImageView) image));
+    }
+
+    @After
+    public void resumeImages() {
+        ImageLoader.getInstance().resume();
     }
 }
