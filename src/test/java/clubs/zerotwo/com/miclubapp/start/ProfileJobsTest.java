@@ -22,7 +22,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.changePassword.ChangePasswordActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEditProfileFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubMemberFragment;
+import clubserver.ClubStubServer;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -34,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends StartSupport {
@@ -185,12 +190,14 @@ public class ProfileJobsTest extends StartSupport {
         assertTrue(context(change).isChangedSecondPassword());
     }
 
-    // A wrong current password is refused with the server's message; a confirmation that differs with its own
+    // An empty current password, a confirmation that differs and a wrong current password are each refused with their message
     @Test
     public void wrongPasswordsRefused() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Cambiar clave"));
         View form = shown(main).getView();
+        form.findViewById(R.id.changePassword).performClick();
+        assertTrue(texts(form).contains("error: Campo obligatorio"));
         ((EditText) form.findViewById(R.id.currentPassword)).setText("socio999");
         ((EditText) form.findViewById(R.id.newPassword)).setText("nueva456");
         ((EditText) form.findViewById(R.id.confirmPassword)).setText("nueva457");
@@ -200,6 +207,42 @@ public class ProfileJobsTest extends StartSupport {
         form.findViewById(R.id.changePassword).performClick();
         idle();
         assertTrue(dialogText().contains("La clave actual no es correcta"));
+    }
+
+    // A write the server refuses (status false) shows its message: the profile, its photo, the preferences, the card's photo
+    @Test
+    public void refusedWritesShowServerMessage() throws Exception {
+        Field seed = ClubStubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove(Arrays.asList("action_set_profile",
+                "action_save_user_photo", "server_send_preferences", "action_set_security_photo"));
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Mi perfil"));
+        shown(main).getView().findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("No hay datos para action_set_profile"));
+        shown(main).getView().findViewById(R.id.changePhoto).performClick();
+        Activity change = next(main);
+        pickPhoto(change);
+        change.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_save_user_photo"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Preferencias"));
+        shown(main).getView().findViewById(R.id.selectAllCheckbox).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para server_send_preferences"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Mi carné"));
+        findCard(shown(main).getView().findViewById(R.id.viewPager), "Ana Pérez").findViewById(R.id.takePhoto).performClick();
+        Activity photo = next(main);
+        photo.findViewById(R.id.changePhoto).performClick();
+        pickPhoto(photo);
+        photo.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_set_security_photo"));
     }
 
     // How many of the list's sections show selected
