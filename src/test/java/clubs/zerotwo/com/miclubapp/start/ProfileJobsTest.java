@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -25,7 +26,9 @@ import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends StartSupport {
 
-    // 102: the member's and the family's cards; a new security photo sent, back to the card
+    // 102: the member's and the family's cards; a new security photo sent, shown on the card it goes back to
     @Test
     public void memberCardAndSecurityPhoto() throws Exception {
+        ImageLoader.getInstance().pause();
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Mi carné"));
         assertTrue(shown(main) instanceof ClubMemberFragment);
@@ -62,16 +67,15 @@ public class ProfileJobsTest extends StartSupport {
         idle();
         assertTrue(dialogText().contains("Debe seleccionar una foto."));
         photo.findViewById(R.id.changePhoto).performClick();
-        pickPhoto(photo);
+        String file = pickPhoto(photo);
         photo.findViewById(R.id.send).performClick();
         idle();
-        assertTrue(dialogText().contains("Registro guardado"));
+        assertTrue(dialogText().contains("Registro actualizado"));
         ok();
         Activity card = next(photo);
         assertTrue(shown(card) instanceof ClubMemberFragment);
-        JsonNode sent = actions().get("security_photos").get(0);
-        assertEquals("1", sent.path("IDSocio").asText());
-        assertTrue(sent.path("File").asText().contains("/files/"));
+        View own = findCard(shown(card).getView().findViewById(R.id.viewPager), "Ana Pérez");
+        assertTrue(loading(own.findViewById(R.id.photoSecurityCard)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
     }
 
     // 103: the profile's fields, one changed and sent, shown changed on reopening
@@ -98,29 +102,31 @@ public class ProfileJobsTest extends StartSupport {
         assertEquals("3109876543", ((EditText) shown(main).getView().findViewWithTag("1")).getText().toString());
     }
 
-    // 104: the profile photo, from the profile screen and from the home header
+    // 104: the profile photo sent from the home header, shown by the profile; sent again from there, shown at once
     @Test
     public void changeProfilePhoto() throws Exception {
+        ImageLoader.getInstance().pause();
         Activity main = launchLoggedIn();
         shown(main).getView().findViewById(R.id.photoImage).performClick();
         Activity change = next(main);
         assertTrue(change instanceof ClubChagePhotoUserActivity_);
-        pickPhoto(change);
+        String file = pickPhoto(change);
         change.findViewById(R.id.sendButton).performClick();
         idle();
-        assertTrue(dialogText().contains("Registro guardado"));
+        assertTrue(dialogText().contains("Registro actualizado"));
         ok();
         assertTrue(change.isFinishing());
 
         assertTrue(clickTile(main, "Mi perfil"));
+        assertTrue(loading(shown(main).getView().findViewById(R.id.imageViewPrev)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
         shown(main).getView().findViewById(R.id.changePhoto).performClick();
         change = next(main);
-        pickPhoto(change);
+        file = pickPhoto(change);
         change.findViewById(R.id.sendButton).performClick();
         ok();
-        JsonNode photos = actions().get("profile_photos");
-        assertEquals(2, photos.size());
-        assertTrue(photos.get(1).path("Archivo").asText().contains("/files/"));
+        shadowOf(main).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        idle();
+        assertTrue(loading(shown(main).getView().findViewById(R.id.imageViewPrev)).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
     }
 
     // 105: the notification preferences by section, select all sent, all shown selected on reopening
@@ -184,12 +190,14 @@ public class ProfileJobsTest extends StartSupport {
         assertTrue(context(change).isChangedSecondPassword());
     }
 
-    // A wrong current password is refused with the server's message; a confirmation that differs with its own
+    // An empty current password, a confirmation that differs and a wrong current password are each refused with their message
     @Test
     public void wrongPasswordsRefused() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Cambiar clave"));
         View form = shown(main).getView();
+        form.findViewById(R.id.changePassword).performClick();
+        assertTrue(texts(form).contains("error: Campo obligatorio"));
         ((EditText) form.findViewById(R.id.currentPassword)).setText("socio999");
         ((EditText) form.findViewById(R.id.newPassword)).setText("nueva456");
         ((EditText) form.findViewById(R.id.confirmPassword)).setText("nueva457");
@@ -199,6 +207,42 @@ public class ProfileJobsTest extends StartSupport {
         form.findViewById(R.id.changePassword).performClick();
         idle();
         assertTrue(dialogText().contains("La clave actual no es correcta"));
+    }
+
+    // A write the server refuses (status false) shows its message: the profile, its photo, the preferences, the card's photo
+    @Test
+    public void refusedWritesShowServerMessage() throws Exception {
+        Field seed = ClubStubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove(Arrays.asList("action_set_profile",
+                "action_save_user_photo", "server_send_preferences", "action_set_security_photo"));
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Mi perfil"));
+        shown(main).getView().findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("No hay datos para action_set_profile"));
+        shown(main).getView().findViewById(R.id.changePhoto).performClick();
+        Activity change = next(main);
+        pickPhoto(change);
+        change.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_save_user_photo"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Preferencias"));
+        shown(main).getView().findViewById(R.id.selectAllCheckbox).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para server_send_preferences"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Mi carné"));
+        findCard(shown(main).getView().findViewById(R.id.viewPager), "Ana Pérez").findViewById(R.id.takePhoto).performClick();
+        Activity photo = next(main);
+        photo.findViewById(R.id.changePhoto).performClick();
+        pickPhoto(photo);
+        photo.findViewById(R.id.send).performClick();
+        idle();
+        assertTrue(dialogText().contains("No hay datos para action_set_security_photo"));
     }
 
     // How many of the list's sections show selected
@@ -218,5 +262,15 @@ public class ProfileJobsTest extends StartSupport {
             }
         }
         return null;
+    }
+
+    // The URL the app handed the image loader for the view (held there: the tests pause the loader)
+    private static String loading(View image) {
+        return String.valueOf(ImageLoader.getInstance().getLoadingUriForView((ImageView) image));
+    }
+
+    @After
+    public void resumeImages() {
+        ImageLoader.getInstance().resume();
     }
 }

@@ -261,8 +261,8 @@ public abstract class StartSupport {
         idle();
     }
 
-    // Chooses a picture from the device through the picker's dialog
-    static void pickPhoto(Activity activity) throws Exception {
+    // Chooses a picture from the device through the picker's dialog; its file name
+    static String pickPhoto(Activity activity) throws Exception {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -271,6 +271,7 @@ public abstract class StartSupport {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
+        return photo.getName();
     }
 
     // Lays a view out on a tall screen, so that its lists make all their rows
