@@ -38,12 +38,14 @@ import javax.crypto.spec.SecretKeySpec;
  * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
  * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
  * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself,
- * into:{field, rows:"list/array", by, id, as:{renames}} to lay each item of the posted JSON list field (else the row)
- * on the same-id item, or add it, in the array of the list's rows (read action or seed list) whose "by" is posted,
+ * into:{field, rows:"list/array", by, id, as:{renames}, from} to lay each item of the posted JSON list field (else the row),
+ * with the fields of the same-id row of the read action "from", on the same-id item, or add it, in the array of the
+ * list's rows (read action or seed list) whose "by" is posted,
  * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
  * its id is posted, lists:[posted fields stored as the JSON lists they hold], as:{posted field: stored name, also in
  * those lists' items}} to store the posted fields as a row, or to update the row whose id is posted; or
- * {id, removes:[read actions]}; or {by: posted field, cases:{its value: such a write}}).
+ * {id, item, removes:[read actions, or "action/array" for items of their rows]} (the item's "item" field holds the
+ * posted id, by default the same field); or {by: posted field, cases:{its value: such a write}}).
  * A read action that the seed does not hold may name a list of the seed's own, such as "members".
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
@@ -181,10 +183,16 @@ public class ClubStubServer {
         if (w.has("removes")) {
             int removed = 0;
             for (JsonNode a : w.get("removes")) {
-                for (Iterator<JsonNode> it = actions.withArray(a.asText()).elements(); it.hasNext(); ) {
-                    if (it.next().path(idKey).asText().equals(id)) {
-                        it.remove();
-                        removed++;
+                String[] at = a.asText().split("/");
+                List<JsonNode> lists = new ArrayList<>();
+                if (at.length > 1) rows(at[0]).forEach(r -> lists.add(r.path(at[1])));
+                else lists.add(rows(at[0]));
+                for (JsonNode list : lists) {
+                    for (Iterator<JsonNode> it = list.elements(); it.hasNext(); ) {
+                        if (it.next().path(w.path("item").asText(idKey)).asText().equals(id)) {
+                            it.remove();
+                            removed++;
+                        }
                     }
                 }
             }
@@ -226,6 +234,11 @@ public class ClubStubServer {
             for (JsonNode item : in.has("field") ? mapper.readTree(p.get(in.get("field").asText())) : mapper.createArrayNode().add(row)) {
                 ObjectNode v = item.deepCopy();
                 in.path("as").fields().forEachRemaining(e -> v.set(e.getValue().asText(), v.remove(e.getKey())));
+                if (in.has("from")) {
+                    String k = in.path("as").path(key).asText(key);
+                    JsonNode full = find(rows(in.get("from").asText()), k, v.path(k).asText());
+                    if (full != null) v.setAll(((ObjectNode) full.deepCopy()).setAll(v));
+                }
                 for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
                     if (!parent.path(by).asText().equals(p.get(by))) continue;
                     boolean found = false;

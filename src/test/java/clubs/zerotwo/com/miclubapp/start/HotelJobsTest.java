@@ -92,7 +92,7 @@ public class HotelJobsTest extends StartSupport {
         back(form, guests);
         back(guests, booking);
         assertNotNull(findText(booking.findViewById(R.id.parentGuest), "Sofía Gómez"));
-        assertEquals("Sofía", rows("action_get_hotel_guest").get(1).path("Nombre").asText());
+        assertEquals("1020304050", rows("action_get_hotel_guest").get(1).path("NumeroDocumento").asText());
     }
 
     // Job 38: my reservations, one's detail, a guest added and removed
