@@ -83,6 +83,14 @@ public class ReservationJobsTest extends StartSupport {
         Intent event = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
+        AdapterView<?> list = mine.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Tenis") && !texts(list.getChildAt(i)).contains("Cancha 1")) {
+                tap(list.getChildAt(i)); // the new booking
+            }
+        }
+        String shown = texts(root(next(mine)));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Marta Gil"));
     }
 
 
@@ -124,15 +132,18 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("3", confirm(step).path("IDElemento").asText());
     }
 
-    // Job 29, random element: day, then an hour without element; a guest and the guest's services
+    // Job 29, random element: day, then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
-        Activity step = book(launchReservations(), "Gimnasio");
+        Activity step = book(launchReservations(), "Sauna");
         step = pick(step, root(step), "2026-12-14");
-        step = pick(step, root(step), "06:00:00");
+        step = pick(step, root(step), "17:00:00");
+        addService(step, "Toalla($0)");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
-        assertEquals("06:00:00", confirm(step).path("Hora").asText());
+        JsonNode booked = confirm(step);
+        assertEquals("17:00:00", booked.path("Hora").asText());
+        assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
     // Job 29, mode: day, element, then its mode
@@ -172,6 +183,10 @@ public class ReservationJobsTest extends StartSupport {
         step = next(step);
         assertTrue(texts(root(step)).contains("Pedro Instructor"));
         confirm(step);
+        Activity mine = next(next(step));
+        reveal(mine.findViewById(R.id.listView), "Clases de natación");
+        Activity detail = pick(mine, null, "Clases de natación");
+        assertTrue(texts(root(detail)).contains("Pedro Instructor"));
     }
 
     // Job 30: a multiple booking (with its guests' services), then its linked service, listed together
@@ -182,16 +197,10 @@ public class ReservationJobsTest extends StartSupport {
         step = pick(step, root(step), "2026-12-14");
         step = pick(step, root(step), "Cabina 1");
         assertTrue(step instanceof ClubReservationGuestServicesActivity_);
-        step.findViewById(R.id.addButton).performClick(); // the member's own services
-        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
-        Activity services = start(request.intent);
-        findText(root(services), "Lavanda($0)").performClick();
-        services.findViewById(R.id.sendButton).performClick();
-        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
-        idle();
+        addService(step, "Lavanda($0)"); // the member's own services
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
-        assertTrue(confirm(step).path("AdicionalesSocio").asText().contains("Lavanda"));
+        assertEquals("Lavanda", confirm(step).path("Adicionales").get(0).path("Valores").asText());
         step = next(next(step)); // the main navigation goes on to the list of booked parts
         assertTrue(step instanceof ClubReservationMultipleListActivity_);
         step.findViewById(R.id.selectNewService).performClick();
@@ -204,7 +213,8 @@ public class ReservationJobsTest extends StartSupport {
         assertNotNull(findText(root(step), "Spa"));
         assertNotNull(findText(root(step), "Salones"));
         step.findViewById(R.id.finishButton).performClick();
-        assertTrue(next(next(step)) instanceof ClubReservationsMemberActivity_);
+        Activity mine = next(next(step));
+        assertNotNull(reveal(mine.findViewById(R.id.listView), "Spa")); // the booked service's name
     }
 
     // Job 31: a golf tee time; the day is required
@@ -345,10 +355,9 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(last("edited_reservation_guests").path("Invitados").asText().contains("Marta Gil"));
-        assertEquals("500", last("edited_reservation_guests").path("IDReserva").asText());
 
         detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)).contains("Marta Gil"));
         detail.findViewById(R.id.editAssistantButton).performClick();
         step = next(detail);
         step.findViewById(R.id.addAssistantButton).performClick();
@@ -361,25 +370,27 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        JsonNode row = last("edited_reservation_assistants");
-        assertEquals("500", row.path("IDReservaGeneral").asText());
-        assertTrue(row.path("ListaAuxiliar").asText().contains("2"));
 
         detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)).contains("Laura Entrenadora"));
         detail.findViewById(R.id.editServicesButton).performClick();
         step = next(detail);
+        addService(step, "Raqueta($0)");
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("Raqueta"));
+    }
+
+    // Adds the option to the member's own services on the services step
+    private static void addService(Activity step, String option) throws Exception {
         step.findViewById(R.id.addButton).performClick();
-        request = shadowOf(step).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
         Activity services = start(request.intent);
-        findText(root(services), "Raqueta($0)").performClick();
+        findText(root(services), option).performClick();
         services.findViewById(R.id.sendButton).performClick();
         shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
         idle();
-        step.findViewById(R.id.sendButton).performClick();
-        idle();
-        row = last("edited_reservation_services");
-        assertEquals("500", row.path("IDReserva").asText());
-        assertTrue(row.path("AdicionalesSocio").asText().contains("Raqueta"));
     }
 
     private static Activity myReservations(Activity main) throws Exception {

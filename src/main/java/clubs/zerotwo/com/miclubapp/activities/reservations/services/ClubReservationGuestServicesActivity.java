@@ -98,7 +98,7 @@ public class ClubReservationGuestServicesActivity extends ClubTurnRerservationAc
         showProgressDialog(true);
         try {
             serviceCharacteristics = service.getCharacteristicsServiceReservation(mService.id,
-                    mService.elementSelected.id, mService.dateSelected, mService.memberReservation.idMember);
+                    mService.elementSelected == null ? "" : mService.elementSelected.id, mService.dateSelected, mService.memberReservation.idMember);
         }catch (IOException e){
             this.showDialogResponse(getString(R.string.conection_error));
         }catch (ClubServiceClient.ServerDataException s){
