@@ -58,6 +58,22 @@ public class ReservationJobsTest extends StartSupport {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("Marta Gil");
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertNotNull(findText(root(step), "Marta Gil"));
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio": a member found in the search
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity search = next(step);
+        View member = findText(root(search), "Carlos Ruiz");
+        while (member.findViewById(R.id.checkMemberEvent) == null) {
+            member = (View) member.getParent();
+        }
+        member.findViewById(R.id.checkMemberEvent).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        search.onBackPressed();
+        shadowOf(step).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        assertNotNull(findText(root(step), "Carlos Ruiz"));
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         assertTrue(step instanceof ClubReservationFieldsActivity_);
@@ -90,7 +106,7 @@ public class ReservationJobsTest extends StartSupport {
             }
         }
         String shown = texts(root(next(mine)));
-        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Marta Gil"));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Marta Gil") && shown.contains("Carlos Ruiz"));
     }
 
 
@@ -132,17 +148,19 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("3", confirm(step).path("IDElemento").asText());
     }
 
-    // Job 29, random element: day, then an hour without element; the member's services, looked up with no element
+    // Job 29, random element: day, turn type, then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
         Activity step = book(launchReservations(), "Sauna");
         step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "Turno doble");
         step = pick(step, root(step), "17:00:00");
         addService(step, "Toalla($0)");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         JsonNode booked = confirm(step);
         assertEquals("17:00:00", booked.path("Hora").asText());
+        assertEquals("2", booked.path("IDTipoReserva").asText());
         assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
@@ -307,6 +325,21 @@ public class ReservationJobsTest extends StartSupport {
         Activity detail = pick(mine, null, "Cancha 1");
         String shown = texts(root(detail));
         assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
+    }
+
+    // Job 35: the member refuses a group booking that another member invited them to; it leaves my reservations
+    @Test
+    public void refuseGroupInvitation() throws Exception {
+        Activity main = launchReservations();
+        Activity mine = myReservations(main);
+        reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz");
+        Activity detail = pick(mine, null, "Como Invitado\nInvitado por:Carlos Ruiz");
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows("action_member_in_group_reservations").size());
+        assertNull(reveal(myReservations(main).findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
     }
 
     // Job 35: reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
