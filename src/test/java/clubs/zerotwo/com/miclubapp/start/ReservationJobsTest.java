@@ -63,11 +63,7 @@ public class ReservationJobsTest extends StartSupport {
         dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio": a member found in the search
         ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
         Activity search = next(step);
-        View member = findText(root(search), "Carlos Ruiz");
-        while (member.findViewById(R.id.checkMemberEvent) == null) {
-            member = (View) member.getParent();
-        }
-        member.findViewById(R.id.checkMemberEvent).performClick();
+        inRow(root(search), "Carlos Ruiz", R.id.checkMemberEvent).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         search.onBackPressed();
@@ -207,7 +203,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(texts(root(detail)).contains("Pedro Instructor"));
     }
 
-    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together
+    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together; a part removed
     @Test
     public void bookMultipleLinked() throws Exception {
         Activity main = launchReservations();
@@ -230,6 +226,12 @@ public class ReservationJobsTest extends StartSupport {
         step = next(next(step));
         assertNotNull(findText(root(step), "Spa"));
         assertNotNull(findText(root(step), "Salones"));
+        inRow(root(step), "Salones", R.id.deleteButton).performClick(); // a booked part removed
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertNull(findText(root(step), "Salones"));
+        assertEquals("16", last("action_member_reservations").path("IDServicio").asText());
         step.findViewById(R.id.finishButton).performClick();
         Activity mine = next(next(step));
         assertNotNull(reveal(mine.findViewById(R.id.listView), "Spa")); // the booked service's name
@@ -257,11 +259,7 @@ public class ReservationJobsTest extends StartSupport {
     @Test
     public void joinWaitingList() throws Exception {
         Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
-        View full = findText(root(hours), "09:00:00");
-        while (full.findViewById(R.id.button1) == null) {
-            full = (View) full.getParent();
-        }
-        full.findViewById(R.id.button1).performClick();
+        inRow(root(hours), "09:00:00", R.id.button1).performClick();
         Activity step = next(hours);
         step.findViewById(R.id.send).performClick();
         idle();
@@ -282,11 +280,7 @@ public class ReservationJobsTest extends StartSupport {
     @Test
     public void addToGroupSpace() throws Exception {
         Activity elements = pick(book(launchReservations(), "Clases de natación"), null, "2026-12-14");
-        View group = findText(root(elements), "Carril 2");
-        while (group.findViewById(R.id.button2) == null) {
-            group = (View) group.getParent();
-        }
-        group.findViewById(R.id.button2).performClick();
+        inRow(root(elements), "Carril 2", R.id.button2).performClick();
         Activity confirm = next(elements);
         confirm.findViewById(R.id.send).performClick();
         idle();
@@ -475,6 +469,15 @@ public class ReservationJobsTest extends StartSupport {
             idle();
         }
         return findText(list, text);
+    }
+
+    // The view of that id in the row that shows the text
+    private static View inRow(View root, String text, int id) {
+        View row = findText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     private static View firstRow(View v) {
