@@ -144,12 +144,19 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("3", confirm(step).path("IDElemento").asText());
     }
 
-    // Job 29, random element: day, turn type, then an hour without element; the member's services, looked up with no element
+    // Job 29, random element: day, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
         Activity step = book(launchReservations(), "Sauna");
         step = pick(step, root(step), "2026-12-14");
         step = pick(step, root(step), "Turno doble");
+        step.findViewById(R.id.sendButton).performClick(); // the number of turns is required
+        idle();
+        assertEquals("texto: Debe seleccionar el número de turnos.\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        choose(step, R.id.setNumberOfTurns, "2");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
         step = pick(step, root(step), "17:00:00");
         addService(step, "Toalla($0)");
         step.findViewById(R.id.sendButton).performClick();
@@ -157,6 +164,7 @@ public class ReservationJobsTest extends StartSupport {
         JsonNode booked = confirm(step);
         assertEquals("17:00:00", booked.path("Hora").asText());
         assertEquals("2", booked.path("IDTipoReserva").asText());
+        assertEquals("2", booked.path("NumeroTurnos").asText());
         assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
