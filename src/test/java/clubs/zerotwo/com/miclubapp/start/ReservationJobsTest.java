@@ -144,11 +144,12 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("3", confirm(step).path("IDElemento").asText());
     }
 
-    // Job 29, random element: day, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
+    // Job 29, random element: day, guests in the place, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
         Activity step = book(launchReservations(), "Sauna");
         step = pick(step, root(step), "2026-12-14");
+        step = pick(step, root(step), "2 " + step.getString(R.string.person));
         step = pick(step, root(step), "Turno doble");
         step.findViewById(R.id.sendButton).performClick(); // the number of turns is required
         idle();
@@ -165,6 +166,7 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("17:00:00", booked.path("Hora").asText());
         assertEquals("2", booked.path("IDTipoReserva").asText());
         assertEquals("2", booked.path("NumeroTurnos").asText());
+        assertEquals("2", booked.path("CantidadInvitadoSalon").asText());
         assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
