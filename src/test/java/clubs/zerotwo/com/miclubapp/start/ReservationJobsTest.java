@@ -377,7 +377,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(detail.isFinishing());
     }
 
-    // Job 36: a guest added to a reservation, its assistant changed and the member's services edited
+    // Job 36: a guest added to a reservation, its assistant changed, the member's services edited, the guest removed; each shown in its detail
     @Test
     public void editGuestsAndAssistant() throws Exception {
         Activity main = launchReservations();
@@ -417,6 +417,15 @@ public class ReservationJobsTest extends StartSupport {
         idle();
         detail = pick(myReservations(main), null, "Cancha 1");
         assertTrue(texts(root(detail)), texts(root(detail)).contains("Raqueta"));
+
+        detail.findViewById(R.id.editGuestButton).performClick(); // the guest removed again
+        step = next(detail);
+        inRow(root(step), "Marta Gil", R.id.deleteButton).performClick();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertFalse(texts(root(detail)).contains("Marta Gil"));
     }
 
     // Adds the option to the member's own services on the services step
