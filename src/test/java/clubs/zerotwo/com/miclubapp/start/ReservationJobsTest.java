@@ -302,6 +302,27 @@ public class ReservationJobsTest extends StartSupport {
         assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
     }
 
+    // Job 29 by the staff: the employee books for a member found in the search; both reach the server
+    @Test
+    public void employeeBooksForMember() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Reservas"));
+        GridView grid = shown(main).getView().findViewById(R.id.gridView);
+        reveal(grid, "Salones");
+        tap(findText(grid, "Salones"));
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        tap(findText(root(search), "Carlos Ruiz"));
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Activity step = pick(next(main), null, "2026-12-14");
+        JsonNode booked = confirm(pick(step, null, "Salón rojo"));
+        assertEquals("2", booked.path("IDSocio").asText());
+        assertEquals("501", booked.path("IDUsuario").asText());
+    }
+
     // A booking the server refuses shows its message and stays on the confirmation
     @Test
     public void refusedBookingShowsServerMessage() throws Exception {
