@@ -58,6 +58,18 @@ public class ReservationJobsTest extends StartSupport {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).setText("Marta Gil");
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertNotNull(findText(root(step), "Marta Gil"));
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio": a member found in the search
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
+        Activity search = next(step);
+        inRow(root(search), "Carlos Ruiz", R.id.checkMemberEvent).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        search.onBackPressed();
+        shadowOf(step).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        assertNotNull(findText(root(step), "Carlos Ruiz"));
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         assertTrue(step instanceof ClubReservationFieldsActivity_);
@@ -83,6 +95,14 @@ public class ReservationJobsTest extends StartSupport {
         Intent event = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
+        AdapterView<?> list = mine.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Tenis") && !texts(list.getChildAt(i)).contains("Cancha 1")) {
+                tap(list.getChildAt(i)); // the new booking
+            }
+        }
+        String shown = texts(root(next(mine)));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Marta Gil") && shown.contains("Carlos Ruiz"));
     }
 
 
@@ -124,15 +144,30 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("3", confirm(step).path("IDElemento").asText());
     }
 
-    // Job 29, random element: day, then an hour without element; a guest and the guest's services
+    // Job 29, random element: day, guests in the place, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
-        Activity step = book(launchReservations(), "Gimnasio");
+        Activity step = book(launchReservations(), "Sauna");
         step = pick(step, root(step), "2026-12-14");
-        step = pick(step, root(step), "06:00:00");
+        step = pick(step, root(step), "2 " + step.getString(R.string.person));
+        step = pick(step, root(step), "Turno doble");
+        step.findViewById(R.id.sendButton).performClick(); // the number of turns is required
+        idle();
+        assertEquals("texto: Debe seleccionar el número de turnos.\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        choose(step, R.id.setNumberOfTurns, "2");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
-        assertEquals("06:00:00", confirm(step).path("Hora").asText());
+        step = pick(step, root(step), "17:00:00");
+        addService(step, "Toalla($0)");
+        step.findViewById(R.id.sendButton).performClick();
+        step = next(step);
+        JsonNode booked = confirm(step);
+        assertEquals("17:00:00", booked.path("Hora").asText());
+        assertEquals("2", booked.path("IDTipoReserva").asText());
+        assertEquals("2", booked.path("NumeroTurnos").asText());
+        assertEquals("2", booked.path("CantidadInvitadoSalon").asText());
+        assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
     // Job 29, mode: day, element, then its mode
@@ -172,9 +207,13 @@ public class ReservationJobsTest extends StartSupport {
         step = next(step);
         assertTrue(texts(root(step)).contains("Pedro Instructor"));
         confirm(step);
+        Activity mine = next(next(step));
+        reveal(mine.findViewById(R.id.listView), "Clases de natación");
+        Activity detail = pick(mine, null, "Clases de natación");
+        assertTrue(texts(root(detail)).contains("Pedro Instructor"));
     }
 
-    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together
+    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together; a part removed
     @Test
     public void bookMultipleLinked() throws Exception {
         Activity main = launchReservations();
@@ -182,16 +221,10 @@ public class ReservationJobsTest extends StartSupport {
         step = pick(step, root(step), "2026-12-14");
         step = pick(step, root(step), "Cabina 1");
         assertTrue(step instanceof ClubReservationGuestServicesActivity_);
-        step.findViewById(R.id.addButton).performClick(); // the member's own services
-        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
-        Activity services = start(request.intent);
-        findText(root(services), "Lavanda($0)").performClick();
-        services.findViewById(R.id.sendButton).performClick();
-        shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
-        idle();
+        addService(step, "Lavanda($0)"); // the member's own services
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
-        assertTrue(confirm(step).path("AdicionalesSocio").asText().contains("Lavanda"));
+        assertEquals("Lavanda", confirm(step).path("Adicionales").get(0).path("Valores").asText());
         step = next(next(step)); // the main navigation goes on to the list of booked parts
         assertTrue(step instanceof ClubReservationMultipleListActivity_);
         step.findViewById(R.id.selectNewService).performClick();
@@ -203,8 +236,15 @@ public class ReservationJobsTest extends StartSupport {
         step = next(next(step));
         assertNotNull(findText(root(step), "Spa"));
         assertNotNull(findText(root(step), "Salones"));
+        inRow(root(step), "Salones", R.id.deleteButton).performClick(); // a booked part removed
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertNull(findText(root(step), "Salones"));
+        assertEquals("16", last("action_member_reservations").path("IDServicio").asText());
         step.findViewById(R.id.finishButton).performClick();
-        assertTrue(next(next(step)) instanceof ClubReservationsMemberActivity_);
+        Activity mine = next(next(step));
+        assertNotNull(reveal(mine.findViewById(R.id.listView), "Spa")); // the booked service's name
     }
 
     // Job 31: a golf tee time; the day is required
@@ -229,11 +269,7 @@ public class ReservationJobsTest extends StartSupport {
     @Test
     public void joinWaitingList() throws Exception {
         Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
-        View full = findText(root(hours), "09:00:00");
-        while (full.findViewById(R.id.button1) == null) {
-            full = (View) full.getParent();
-        }
-        full.findViewById(R.id.button1).performClick();
+        inRow(root(hours), "09:00:00", R.id.button1).performClick();
         Activity step = next(hours);
         step.findViewById(R.id.send).performClick();
         idle();
@@ -254,11 +290,7 @@ public class ReservationJobsTest extends StartSupport {
     @Test
     public void addToGroupSpace() throws Exception {
         Activity elements = pick(book(launchReservations(), "Clases de natación"), null, "2026-12-14");
-        View group = findText(root(elements), "Carril 2");
-        while (group.findViewById(R.id.button2) == null) {
-            group = (View) group.getParent();
-        }
-        group.findViewById(R.id.button2).performClick();
+        inRow(root(elements), "Carril 2", R.id.button2).performClick();
         Activity confirm = next(elements);
         confirm.findViewById(R.id.send).performClick();
         idle();
@@ -268,6 +300,27 @@ public class ReservationJobsTest extends StartSupport {
         shadowOf(elements).receiveResult(shadowOf(elements).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         Activity mine = next(next(elements));
         assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+    }
+
+    // Job 29 by the staff: the employee books for a member found in the search; both reach the server
+    @Test
+    public void employeeBooksForMember() throws Exception {
+        Activity main = login(launch(), "empleado@club.example", "empleado123");
+        assertTrue(clickTile(main, "Reservas"));
+        GridView grid = shown(main).getView().findViewById(R.id.gridView);
+        reveal(grid, "Salones");
+        tap(findText(grid, "Salones"));
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity search = next(main);
+        setText(search, R.id.filterText, "Carlos");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        tap(findText(root(search), "Carlos Ruiz"));
+        shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Activity step = pick(next(main), null, "2026-12-14");
+        JsonNode booked = confirm(pick(step, null, "Salón rojo"));
+        assertEquals("2", booked.path("IDSocio").asText());
+        assertEquals("501", booked.path("IDUsuario").asText());
     }
 
     // A booking the server refuses shows its message and stays on the confirmation
@@ -297,6 +350,21 @@ public class ReservationJobsTest extends StartSupport {
         Activity detail = pick(mine, null, "Cancha 1");
         String shown = texts(root(detail));
         assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
+    }
+
+    // Job 35: the member refuses a group booking that another member invited them to; it leaves my reservations
+    @Test
+    public void refuseGroupInvitation() throws Exception {
+        Activity main = launchReservations();
+        Activity mine = myReservations(main);
+        reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz");
+        Activity detail = pick(mine, null, "Como Invitado\nInvitado por:Carlos Ruiz");
+        detail.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, rows("action_member_in_group_reservations").size());
+        assertNull(reveal(myReservations(main).findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
     }
 
     // Job 35: reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
@@ -330,7 +398,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(detail.isFinishing());
     }
 
-    // Job 36: a guest added to a reservation, its assistant changed and the member's services edited
+    // Job 36: a guest added to a reservation, its assistant changed, the member's services edited, the guest removed; each shown in its detail
     @Test
     public void editGuestsAndAssistant() throws Exception {
         Activity main = launchReservations();
@@ -345,10 +413,9 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(last("edited_reservation_guests").path("Invitados").asText().contains("Marta Gil"));
-        assertEquals("500", last("edited_reservation_guests").path("IDReserva").asText());
 
         detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)).contains("Marta Gil"));
         detail.findViewById(R.id.editAssistantButton).performClick();
         step = next(detail);
         step.findViewById(R.id.addAssistantButton).performClick();
@@ -361,25 +428,36 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        JsonNode row = last("edited_reservation_assistants");
-        assertEquals("500", row.path("IDReservaGeneral").asText());
-        assertTrue(row.path("ListaAuxiliar").asText().contains("2"));
 
         detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)).contains("Laura Entrenadora"));
         detail.findViewById(R.id.editServicesButton).performClick();
         step = next(detail);
+        addService(step, "Raqueta($0)");
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("Raqueta"));
+
+        detail.findViewById(R.id.editGuestButton).performClick(); // the guest removed again
+        step = next(detail);
+        inRow(root(step), "Marta Gil", R.id.deleteButton).performClick();
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertFalse(texts(root(detail)).contains("Marta Gil"));
+    }
+
+    // Adds the option to the member's own services on the services step
+    private static void addService(Activity step, String option) throws Exception {
         step.findViewById(R.id.addButton).performClick();
-        request = shadowOf(step).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
         Activity services = start(request.intent);
-        findText(root(services), "Raqueta($0)").performClick();
+        findText(root(services), option).performClick();
         services.findViewById(R.id.sendButton).performClick();
         shadowOf(step).receiveResult(request.intent, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
         idle();
-        step.findViewById(R.id.sendButton).performClick();
-        idle();
-        row = last("edited_reservation_services");
-        assertEquals("500", row.path("IDReserva").asText());
-        assertTrue(row.path("AdicionalesSocio").asText().contains("Raqueta"));
     }
 
     private static Activity myReservations(Activity main) throws Exception {
@@ -431,6 +509,15 @@ public class ReservationJobsTest extends StartSupport {
             idle();
         }
         return findText(list, text);
+    }
+
+    // The view of that id in the row that shows the text
+    private static View inRow(View root, String text, int id) {
+        View row = findText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     private static View firstRow(View v) {
