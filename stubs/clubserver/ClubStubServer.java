@@ -43,7 +43,8 @@ import javax.crypto.spec.SecretKeySpec;
  * list's rows (read action or seed list) whose "by" is posted,
  * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
  * its id is posted, lists:[posted fields stored as the JSON lists they hold], as:{posted field: stored name, also in
- * those lists' items}} to store the posted fields as a row, or to update the row whose id is posted; or
+ * those lists' items, or "list.field" in one list's}, joins:[{rows:read action, id:posted field, as:{its row's field:
+ * stored name}}]} to store the posted fields as a row, or to update the row whose id is posted; or
  * {id, item, removes:[read actions, or "action/array" for items of their rows]} (the item's "item" field holds the
  * posted id, by default the same field); or {by: posted field, cases:{its value: such a write}}).
  * A read action that the seed does not hold may name a list of the seed's own, such as "members".
@@ -212,7 +213,11 @@ public class ClubStubServer {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!COMMON.contains(e.getKey())) row.set(e.getKey(), lists.contains(e.getKey()) ? mapper.readTree(e.getValue()) : row.textNode(e.getValue()));
         }
-        rename(row, w.path("as"));
+        rename(row, w.path("as"), null);
+        for (JsonNode j : w.path("joins")) {
+            JsonNode match = find(rows(j.path("rows").asText()), j.path("id").asText(), p.getOrDefault(j.path("id").asText(), ""));
+            if (match != null) j.path("as").fields().forEachRemaining(e -> row.set(e.getValue().asText(), match.get(e.getKey())));
+        }
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {
@@ -237,7 +242,11 @@ public class ClubStubServer {
                 if (in.has("from")) {
                     String k = in.path("as").path(key).asText(key);
                     JsonNode full = find(rows(in.get("from").asText()), k, v.path(k).asText());
-                    if (full != null) v.setAll(((ObjectNode) full.deepCopy()).setAll(v));
+                    if (full != null) {
+                        ObjectNode joined = full.deepCopy();
+                        joined.setAll(v);
+                        v.setAll(joined);
+                    }
                 }
                 for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
                     if (!parent.path(by).asText().equals(p.get(by))) continue;
@@ -258,13 +267,14 @@ public class ClubStubServer {
         return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
     }
 
-    // Renames the posted fields, and those of the items of posted lists, as the server stores them
-    void rename(ObjectNode row, JsonNode as) {
+    // Renames the posted fields, and those of the items of posted lists ("list.field" for one list's), as the server stores them
+    void rename(ObjectNode row, JsonNode as, String list) {
         as.fields().forEachRemaining(e -> {
-            if (row.has(e.getKey())) row.set(e.getValue().asText(), row.remove(e.getKey()));
+            String[] k = e.getKey().split("\\.");
+            if (row.has(k[k.length - 1]) && (k.length == 1 || k[0].equals(list))) row.set(e.getValue().asText(), row.remove(k[k.length - 1]));
         });
-        row.forEach(v -> v.forEach(item -> {
-            if (item.isObject()) rename((ObjectNode) item, as);
+        row.fields().forEachRemaining(f -> f.getValue().forEach(item -> {
+            if (item.isObject()) rename((ObjectNode) item, as, f.getKey());
         }));
     }
 

@@ -22,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivit
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
 
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -96,13 +97,14 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
         AdapterView<?> list = mine.findViewById(R.id.listView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Tenis") && !texts(list.getChildAt(i)).contains("Cancha 1")) {
-                tap(list.getChildAt(i)); // the new booking
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ClubMyReservation && booked.path("IDReserva").asText().equals(((ClubMyReservation) item).idReservation)) {
+                list.performItemClick(null, i, i); // the new booking
             }
         }
         String shown = texts(root(next(mine)));
-        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Marta Gil") && shown.contains("Carlos Ruiz"));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Cancha 1") && shown.contains("Marta Gil") && shown.contains("Carlos Ruiz"));
     }
 
 
@@ -509,15 +511,6 @@ public class ReservationJobsTest extends StartSupport {
             idle();
         }
         return findText(list, text);
-    }
-
-    // The view of that id in the row that shows the text
-    private static View inRow(View root, String text, int id) {
-        View row = findText(root, text);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
     }
 
     private static View firstRow(View v) {
