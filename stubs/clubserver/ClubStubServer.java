@@ -44,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
  * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
  * its id is posted, lists:[posted fields stored as the JSON lists they hold], as:{posted field: stored name, also in
  * those lists' items, or "list.field" in one list's}, joins:[{rows:read action, id:posted field, as:{its row's field:
- * stored name}}]} to store the posted fields as a row, or to update the row whose id is posted; or
+ * stored name}, in:a posted list to join its items instead, set:{fields added where joined}}]} to store the posted fields as a row, or to update the row whose id is posted; or
  * {id, item, removes:[read actions, or "action/array" for items of their rows]} (the item's "item" field holds the
  * posted id, by default the same field); or {by: posted field, cases:{its value: such a write}}).
  * A read action that the seed does not hold may name a list of the seed's own, such as "members".
@@ -215,8 +215,13 @@ public class ClubStubServer {
         }
         rename(row, w.path("as"), null);
         for (JsonNode j : w.path("joins")) {
-            JsonNode match = find(rows(j.path("rows").asText()), j.path("id").asText(), p.getOrDefault(j.path("id").asText(), ""));
-            if (match != null) j.path("as").fields().forEachRemaining(e -> row.set(e.getValue().asText(), match.get(e.getKey())));
+            String key = j.path("id").asText();
+            for (JsonNode t : j.has("in") ? row.path(j.get("in").asText()) : mapper.createArrayNode().add(row)) {
+                JsonNode match = t.path(key).asText().isEmpty() ? null : find(rows(j.path("rows").asText()), key, t.path(key).asText());
+                if (match == null) continue;
+                j.path("as").fields().forEachRemaining(e -> ((ObjectNode) t).set(e.getValue().asText(), match.get(e.getKey())));
+                if (j.has("set")) ((ObjectNode) t).setAll((ObjectNode) j.get("set"));
+            }
         }
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
         boolean updated = false;

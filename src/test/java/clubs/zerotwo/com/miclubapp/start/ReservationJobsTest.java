@@ -104,7 +104,8 @@ public class ReservationJobsTest extends StartSupport {
             }
         }
         String shown = texts(root(next(mine)));
-        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Cancha 1") && shown.contains("Marta Gil") && shown.contains("Carlos Ruiz"));
+        assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Elemento: Cancha 1")
+                && shown.contains("Invitados externos:\nMarta Gil\nSocios invitados:\nCarlos Ruiz"));
     }
 
 
