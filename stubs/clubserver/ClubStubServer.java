@@ -37,17 +37,23 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
  * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
- * "writes" (action -> {id, feeds:[read actions], set:{fields added}, object:true to answer the row itself,
- * into:{field, rows:"list/array", by, id, as:{renames}, from} to lay each item of the posted JSON list field (else the row),
- * with the fields of the same-id row of the read action "from", on the same-id item, or add it, in the array of the
- * list's rows (read action or seed list) whose "by" is posted,
- * picks:{rows:read action, id, from:[posted comma lists of ids], yes:{fields}, no:{fields}} to set each row by whether
- * its id is posted, lists:[posted fields stored as the JSON lists they hold], as:{posted field: stored name, also in
- * those lists' items, or "list.field" in one list's}, joins:[{rows:read action, id:posted field, as:{its row's field:
- * stored name}, in:a posted list to join its items instead, set:{fields added where joined}}]} to store the posted fields as a row, or to update the row whose id is posted; or
- * {id, item, removes:[read actions, or "action/array" for items of their rows]} (the item's "item" field holds the
- * posted id, by default the same field); or {by: posted field, cases:{its value: such a write}}).
- * A read action that the seed does not hold may name a list of the seed's own, such as "members".
+ * "writes" (action -> how the posted fields are stored). A write stores them as a row in each of its read actions,
+ * or updates the row whose id is posted:
+ * - id: the id field; feeds: [read actions, or a list of the seed's own such as "members"]; object: true to answer
+ *   the row itself; set: {fields added};
+ * - lists: [posted fields stored as the JSON lists they hold]; as: {posted field: stored name, also in those lists'
+ *   items, or "list.field" in one list's};
+ * - joins: [{rows: read action (or "action/array" for the items of those arrays), id: the posted field matched,
+ *   as: {the matched row's field: stored name}, in: a posted list whose items are joined instead, set: {fields added
+ *   where joined}}];
+ * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
+ *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
+ *   array of the list's rows (read action or seed list) whose "by" is posted;
+ * - picks: {rows: read action, id, from: [posted comma lists of ids], yes: {fields}, no: {fields}} sets each row by
+ *   whether its id is posted.
+ * A write {id, item, removes: [read actions, or "action/array" for the items of their rows]} removes the rows (items)
+ * whose id field ("item", by default the same) holds the posted id; {by: posted field, cases: {its value: a write}}
+ * chooses the write by a posted value.
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -217,7 +223,7 @@ public class ClubStubServer {
         for (JsonNode j : w.path("joins")) {
             String key = j.path("id").asText();
             for (JsonNode t : j.has("in") ? row.path(j.get("in").asText()) : mapper.createArrayNode().add(row)) {
-                JsonNode match = t.path(key).asText().isEmpty() ? null : find(rows(j.path("rows").asText()), key, t.path(key).asText());
+                JsonNode match = t.path(key).asText().isEmpty() ? null : find(items(j.path("rows").asText()), key, t.path(key).asText());
                 if (match == null) continue;
                 j.path("as").fields().forEachRemaining(e -> ((ObjectNode) t).set(e.getValue().asText(), match.get(e.getKey())));
                 if (j.has("set")) ((ObjectNode) t).setAll((ObjectNode) j.get("set"));
@@ -270,6 +276,17 @@ public class ClubStubServer {
     // A read action's rows, or a list of the seed's own such as "members"
     ArrayNode rows(String name) {
         return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
+    }
+
+    // A read action's rows, or with "action/array" the items of those arrays in its rows
+    List<JsonNode> items(String path) {
+        String[] at = path.split("/");
+        List<JsonNode> l = new ArrayList<>();
+        rows(at[0]).forEach(r -> {
+            if (at.length > 1) r.path(at[1]).forEach(l::add);
+            else l.add(r);
+        });
+        return l;
     }
 
     // Renames the posted fields, and those of the items of posted lists ("list.field" for one list's), as the server stores them

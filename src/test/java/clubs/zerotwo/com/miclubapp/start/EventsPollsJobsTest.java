@@ -108,10 +108,12 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity main = next(form);
         Activity mine = next(main);
         assertTrue(mine instanceof ClubEventsMemberActivity_);
-        assertNotNull(rowView(mine.findViewById(R.id.listView), "Inscripción al evento"));
-        JsonNode sent = rows("action_member_events").get(2);
-        assertEquals("7", sent.path("IDSocioBeneficiario").asText());
-        assertTrue(sent.path("ValoresFormulario").asText().contains("\"L\""));
+        ListView list = mine.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(2, null, list);
+        assertNotNull(findText(row, "Torneo de tenis"));
+        row.findViewById(R.id.parentTextLayout).performClick();
+        assertTrue(texts(next(mine).getWindow().getDecorView()).contains("Talla de camiseta: L"));
+        assertEquals("7", rows("action_member_events").get(2).path("IDSocioBeneficiario").asText());
     }
 
     // Job 22: an event that must be paid goes on, once the registration is sent, to the payment screen with its value;
