@@ -43,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   the row itself; set: {fields added};
  * - lists: [posted fields stored as the JSON lists they hold]; as: {posted field: stored name, also in those lists'
  *   items, or "list.field" in one list's};
- * - joins: [{rows: read action (or "action/array" for the items of those arrays), id: the posted field matched,
+ * - joins: [{rows: read action (or "action/array/..." for the items of those arrays), id: the posted field matched,
  *   as: {the matched row's field: stored name}, in: a posted list whose items are joined instead, set: {fields added
  *   where joined}}];
  * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
@@ -278,14 +278,16 @@ public class ClubStubServer {
         return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
     }
 
-    // A read action's rows, or with "action/array" the items of those arrays in its rows
+    // A read action's rows, or with "action/array/..." the items of those arrays in its rows, and so on down
     List<JsonNode> items(String path) {
         String[] at = path.split("/");
         List<JsonNode> l = new ArrayList<>();
-        rows(at[0]).forEach(r -> {
-            if (at.length > 1) r.path(at[1]).forEach(l::add);
-            else l.add(r);
-        });
+        rows(at[0]).forEach(l::add);
+        for (int i = 1; i < at.length; i++) {
+            List<JsonNode> inner = new ArrayList<>();
+            for (JsonNode r : l) r.path(at[i]).forEach(inner::add);
+            l = inner;
+        }
         return l;
     }
 
