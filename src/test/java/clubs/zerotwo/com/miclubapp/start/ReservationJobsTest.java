@@ -3,9 +3,14 @@ package clubs.zerotwo.com.miclubapp.start;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +18,10 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Switch;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationGuestActivity_;
@@ -22,6 +29,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivit
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.gps.ClubGeoInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
 
 
@@ -397,7 +405,7 @@ public class ReservationJobsTest extends StartSupport {
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, rows("action_member_reservations").size());
+        assertNull(row("action_member_reservations", "IDReserva", "500"));
         assertTrue(detail.isFinishing());
     }
 
@@ -450,6 +458,81 @@ public class ReservationJobsTest extends StartSupport {
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         detail = pick(myReservations(main), null, "Cancha 1");
         assertFalse(texts(root(detail)).contains("Marta Gil"));
+    }
+
+    // Job 36 for a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
+    @Test
+    public void captainEditsGroupGuests() throws Exception {
+        Activity main = launchReservations();
+        Activity detail = group(main);
+        detail.findViewById(R.id.editGuestButton).performClick();
+        Activity step = next(detail);
+        layout(root(step));
+        ((Switch) inRow(root(step), "Elena Mora", R.id.switchView)).setChecked(false);
+        Field seed = server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ObjectNode writes = (ObjectNode) ((JsonNode) seed.get(server)).get("writes");
+        JsonNode write = writes.remove("server_edit_guest_group_reservation"); // the server refuses the edit
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("texto: Error del servidor. No hay datos para server_edit_guest_group_reservation\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        writes.set("server_edit_guest_group_reservation", write);
+        step.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertEquals("texto: La reserva se modificó correctamente.\nbotón: Aceptar\n", dialogText());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("N", row("action_member_reservations", "IDReserva", "501").path("Invitados").get(1).path("SeleccionadoGrupo").asText());
+        detail = group(main);
+        detail.findViewById(R.id.editGuestButton).performClick();
+        step = next(detail);
+        layout(root(step));
+        assertTrue(((Switch) inRow(root(step), "Carlos Ruiz", R.id.switchView)).isChecked());
+        assertFalse(((Switch) inRow(root(step), "Elena Mora", R.id.switchView)).isChecked());
+    }
+
+    // Job 29, a geo-referenced service: the geo check opens with the service's point and asks for the location; the
+    // position comes from Google Play services' fused client, which never answers here (no Play services), so the
+    // check's in-range answer is handed back as on a device: the booking goes on, checked again when it is sent
+    @Test
+    public void geoReferencedService() throws Exception {
+        Activity main = launchReservations();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(4.7111);
+        here.setLongitude(-74.0722);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        GridView grid = shown(main).getView().findViewById(R.id.gridView);
+        reveal(grid, "Pádel");
+        tap(findText(grid, "Pádel"));
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity geo = next(main);
+        assertTrue(geo instanceof ClubGeoCheckActivity_);
+        assertEquals(500, ((ClubGeoInfo) asked.getParcelableExtra("PARAM_GEO_OBJ")).range, 0);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(geo).getLastRequestedPermission().requestedPermissions[0]);
+        geo.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idleFor(5);
+        assertNull(dialogText()); // the fused client's last location never comes
+        assertFalse(geo.isFinishing());
+        Intent inRange = new Intent().putExtra("PARAM_RESULT", true).putExtra("PARAM_LATITUDE", 4.7111).putExtra("PARAM_LONGITUDE", -74.0722);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, inRange);
+        Activity step = pick(pick(next(main), null, "2026-12-14"), null, "Pádel 1");
+        step.findViewById(R.id.sendButton).performClick();
+        asked = shadowOf(step).peekNextStartedActivityForResult().intent;
+        assertTrue(next(step) instanceof ClubGeoCheckActivity_);
+        shadowOf(step).receiveResult(asked, Activity.RESULT_OK, inRange);
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        JsonNode booked = last("action_member_reservations");
+        assertEquals("21", booked.path("IDServicio").asText());
+        assertEquals("4.7111", booked.path("Altitud").asText());
+    }
+
+    // The captain's group booking in my reservations: its detail
+    private static Activity group(Activity main) throws Exception {
+        Activity mine = myReservations(main);
+        reveal(mine.findViewById(R.id.listView), "Pista 2");
+        return pick(mine, null, "Pista 2");
     }
 
     // Adds the option to the member's own services on the services step
