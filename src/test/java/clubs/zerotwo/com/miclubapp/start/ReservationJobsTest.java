@@ -498,7 +498,7 @@ public class ReservationJobsTest extends StartSupport {
     public void geoReferencedService() throws Exception {
         Activity main = launchReservations();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
+        Location here = new Location(LocationManager.GPS_PROVIDER); // the device's location, which the check does not read
         here.setLatitude(4.7111);
         here.setLongitude(-74.0722);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
