@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -498,10 +495,6 @@ public class ReservationJobsTest extends StartSupport {
     public void geoReferencedService() throws Exception {
         Activity main = launchReservations();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER); // the device's location, which the check does not read
-        here.setLatitude(4.7111);
-        here.setLongitude(-74.0722);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         GridView grid = shown(main).getView().findViewById(R.id.gridView);
         reveal(grid, "Pádel");
         tap(findText(grid, "Pádel"));
