@@ -3,19 +3,33 @@ package clubs.zerotwo.com.miclubapp.start;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
 import clubs.zerotwo.com.miclubapp.R;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessJobsTest extends StartSupport {
@@ -296,20 +310,25 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(message().contains("No hay datos para server_open_door"));
     }
 
-    // Job 57: the reader screen, then the code it reads sent to the server (120: its answer shown; 45: the URL opened)
+    // Job 57: two codes read by the reader screen from camera frames, each sent to the server (120: its answer shown; 45: the URL opened)
     @Test
     public void job57ScanQR() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Lector QR"));
-        scan(main, "ACCESO-778");
-        assertEquals("Registro guardado", message());
-        assertEquals("ACCESO-778", row("qr_readings", "IDSocio", "1").path("Codigo").asText());
+        for (String code : new String[]{"ACCESO-778", "ACCESO-779"}) {
+            scan(main, code);
+            assertTrue(dialogText().contains("Registro guardado"));
+            ok();
+            assertEquals("1", row("qr_readings", "Codigo", code).path("IDSocio").asText());
+        }
         main.onBackPressed();
         idle();
         assertTrue(clickTile(main, "Código QR"));
-        scan(main, "https://club.example/evento");
-        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
-        assertNotNull(row("qr_readings", "CodigoQR", "https://club.example/evento"));
+        for (String url : new String[]{"https://club.example/evento", "https://club.example/torneo"}) {
+            scan(main, url);
+            assertEquals(Uri.parse(url), shadowOf(main).getNextStartedActivity().getData());
+            assertEquals("1", row("qr_readings", "CodigoQR", url).path("IDSocio").asText());
+        }
     }
 
     // Job 58: a route picked from the list, its persons shown, one registered on it
@@ -418,13 +437,38 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Invitado", row("pre_exits", "IDInvitacion", "81").path("TipoInvitacion").asText());
     }
 
-    // The reader screen started from the module's button, and the text it reads handed back as it does
+    // The reader screen started from the module's button and run as a device would: the camera granted, the preview's
+    // surface ready, a frame with no code (the screen waits), then a frame holding the code; its result handed back
     private static void scan(Activity main, String text) throws Exception {
         shown(main).getView().findViewById(R.id.sendButton).performClick();
-        android.content.Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity.class.getName(), asked.getComponent().getClassName());
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().putExtra("VALUES_PARAM", text));
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity reader = start(asked);
+        SurfaceView preview = reader.findViewById(R.id.preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        ShadowCamera camera = shadowOf((Camera) ReflectionHelpers.getField(reader, "camera"));
+        camera.invokePreviewCallback(frame(null));
+        assertFalse(reader.isFinishing());
+        camera.invokePreviewCallback(frame(text));
+        assertTrue(reader.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
         idle();
+    }
+
+    // A preview frame of the camera's size (640x480, NV21): the code's modules black on white, or all white; grey chroma
+    private static byte[] frame(String text) throws Exception {
+        int width = 640, height = 480;
+        BitMatrix code = text == null ? new BitMatrix(width, height) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                nv21[y * width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        return nv21;
     }
 
     // Restarts the stub server on the shipped seed less one write, so that the server answers that action with status false
