@@ -302,6 +302,7 @@ public class LocalNotificationManager {
                     continue;
                 }
 
+                Calendar day = (Calendar) calendarStart.clone();
                 Calendar timeCalendarStart = Calendar.getInstance();
                 timeCalendarStart.setTime(Utils.hdf.parse(clubLocalOneNotification.initHour));
 
@@ -322,6 +323,7 @@ public class LocalNotificationManager {
                 }
 
                 //change next date
+                calendarStart = day;
                 nextDay(calendarStart, clubLocalOneNotification.initHour);
 
             }

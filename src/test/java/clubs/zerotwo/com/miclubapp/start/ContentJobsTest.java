@@ -169,7 +169,7 @@ public class ContentJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Acerca de"));
         View about = shown(main).getView();
-        assertTrue(texts(about).contains("V."));
+        assertTrue(texts(about).contains("V.40 - 40"));
         assertEquals("<p>Club fundado en 1950.</p>", shadowOf((WebView) about.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
     }
 

@@ -129,7 +129,7 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity pay = next(next(form));
         assertTrue(pay instanceof ClubStartPayActivity_);
         String shown = texts(pay.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Evento: Cena de gala") && shown.contains("Valor a pagar: 50000"));
+        assertTrue(shown, shown.contains("Evento: Cena de gala") && shown.contains("su cupo\nValor a pagar: 50000"));
         assertEquals("3", rows("action_member_events").get(2).path("IDEvento").asText());
         pay.findViewById(R.id.btnCancel).performClick();
         idle();
@@ -164,7 +164,7 @@ public class EventsPollsJobsTest extends StartSupport {
         fragment.getView().findViewById(R.id.showMyInscriptions).performClick();
         Activity mine = next(fragment.getActivity());
         View row = rowView(mine.findViewById(R.id.listView), "Torneo de tenis");
-        row.findViewById(R.id.parentTextLayout).performClick();
+        assertTrue(clickText(row, "Torneo de tenis"));
         Activity detail = next(mine);
         assertTrue(detail instanceof ClubMyEventsDetailActivity_);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Talla de camiseta: M"));

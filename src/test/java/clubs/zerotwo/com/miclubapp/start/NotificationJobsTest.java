@@ -25,6 +25,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsFragment;
 import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationBootReceiver;
 import clubs.zerotwo.com.miclubapp.notifications.fcm.ClubMessagingService;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,13 @@ public class NotificationJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Recordatorios"));
         View list = shown(main).getView();
         assertNotNull(findText(list, "Clase de yoga"));
+        // The reminder of every day (08:00 to 20:00, every 720 minutes) is set on each day, none skipped
+        layout(list);
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 4; i++) {
+            day.add(Calendar.DATE, 1);
+            assertNotNull(findText(list, Utils.sdf.format(day.getTime()) + " 08:00:00"));
+        }
         ((ObjectNode) rows("get_local_notifications").get(0)).put("Titulo", "Clase de pilates");
         list.findViewById(R.id.refresh).performClick();
         idle();

@@ -534,7 +534,7 @@ public class ClubEventFormActivity extends ClubesActivity {
             }
         }
 
-        PayManager.getInstance().initPay(mEvent.payTypes,messagePay,""+request.valueTotal, postBody,extraParams, ClubMainNavigationActivity.MY_EVENTS_LAUNCH_ACTIVITY,request.iapago, params);
+        PayManager.getInstance().initPay(mEvent.payTypes,messagePay + "\n",""+request.valueTotal, postBody,extraParams, ClubMainNavigationActivity.MY_EVENTS_LAUNCH_ACTIVITY,request.iapago, params);
 
         Intent intent = new Intent(this, ClubMainNavigationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,58 +2,68 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolEditPermissionActivity;
 import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolEditPermissionActivity_;
 import clubs.zerotwo.com.miclubapp.adapters.ClubListAdapter;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
-import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolAuth;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolStudent;
 
-import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.UiThreadExecutor;
-
 import java.io.IOException;
 import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Module 35: the member's school pick-up authorizations. A row opens SchoolEditPermissionActivity on it;
  * the new button opens it for one of the member's students.
  */
+@EFragment(R.layout.fragment_school_permissions)
 public class ClubSchoolPermissionsFragment extends ClubBaseFragment {
 
     private static final int REQUEST_STUDENT = 1;
 
+    @ViewById(R.id.listView)
     ListView listView;
+
+    @ViewById(R.id.parentLayout)
+    RelativeLayout parentLayout;
+
+    @ViewById(R.id.mServiceProgressView)
+    View mServiceProgressView;
+
+    @Bean
     ClubServiceClient service;
+
     ClubMember mMember;
     List<SchoolStudent> students;
     List<SchoolAuth> auths;
 
-    public static ClubSchoolPermissionsFragment newInstance() {
-        return new ClubSchoolPermissionsFragment();
+    public static ClubSchoolPermissionsFragment_ newInstance() {
+        return new ClubSchoolPermissionsFragment_();
     }
 
+    @AfterViews
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_school_permissions, container, false);
-        parentClubLayout = (ViewGroup) view.findViewById(R.id.parentLayout);
-        mProgressView = view.findViewById(R.id.mServiceProgressView);
-        listView = (ListView) view.findViewById(R.id.listView);
-        service = ClubServiceClient_.getInstance_(getActivity(), this);
-        init();
+    protected void init() {
+        super.init();
+        parentClubLayout = parentLayout;
+        mProgressView = mServiceProgressView;
         setupClubInfo();
         mMember = mContext.getMemberInfo(null);
-
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -62,51 +72,34 @@ public class ClubSchoolPermissionsFragment extends ClubBaseFragment {
                 startActivity(intent);
             }
         });
-        view.findViewById(R.id.newAuth).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                newAuth();
-            }
-        });
         getAuths();
-        return view;
     }
 
+    @Background
     public void getAuths() {
         showProgressDialog(true);
-        final Activity activity = getActivity();
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("getAuths", 0L, "") {
-            @Override
-            public void execute() {
-                String message = null;
-                try {
-                    students = service.getStudents(activity, mMember.idMember);
-                    auths = service.getAuthsSchoolMember(activity, mMember.idMember);
-                } catch (IOException | ClubServiceClient.TimeOutException e) {
-                    message = activity.getString(R.string.conection_error);
-                } catch (ClubServiceClient.ServerDataException e) {
-                    message = e.getMessage();
-                }
-                final String error = message;
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        showAuths(error);
-                    }
-                }, 0L);
-            }
-        });
-    }
-
-    void showAuths(String error) {
-        showProgressDialog(false);
-        if (error != null) {
-            showDialogResponse(error);
+        try {
+            students = service.getStudents(getActivity(), mMember.idMember);
+            auths = service.getAuthsSchoolMember(getActivity(), mMember.idMember);
+        } catch (IOException | ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException e) {
+            showDialogResponse(e.getMessage());
         }
-        listView.setAdapter(auths == null ? null : new ClubListAdapter(getActivity(), auths, colorClub, R.layout.item_student_cell));
+        setListAdapter();
     }
 
-    void newAuth() {
+    @UiThread
+    public void setListAdapter() {
+        showProgressDialog(false);
+        if (auths == null || listView == null) {
+            return;
+        }
+        listView.setAdapter(new ClubListAdapter(getActivity(), auths, colorClub, R.layout.item_student_cell));
+    }
+
+    @Click
+    public void newAuth() {
         if (students == null || students.size() == 0) {
             return;
         }
