@@ -3,10 +3,14 @@ package clubs.zerotwo.com.miclubapp.start;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,6 +278,11 @@ public class PqrMailJobsTest extends StartSupport {
     public void contactRegister() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Registro de contactos"));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(4.7111);
+        here.setLongitude(-74.0722);
+        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(here);
         View form = shown(main).getView();
         ((EditText) form.findViewById(R.id.place)).setText("Piscina");
         form.findViewById(R.id.addGuessButton).performClick();
@@ -291,12 +300,15 @@ public class PqrMailJobsTest extends StartSupport {
         assertNotNull(findText(form, "Carlos Ruiz"));
         form.findViewById(R.id.sendButton).performClick();
         idle();
-        Activity geo = next(main); // the position check, given up: the register goes without it
-        shadowOf(main).receiveResult(geo.getIntent(), Activity.RESULT_CANCELED, null);
+        Activity geo = next(main); // the position check, the location permission granted
+        geo.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
         JsonNode sent = rows("get_contacts_register_history").get(1);
         assertEquals("Piscina", sent.get("Lugar").asText());
+        assertEquals("4.7111", sent.get("Latitud").asText());
         assertTrue(sent.get("Contactos").asText().contains("\"IDSocio\":\"2\""));
         form.findViewById(R.id.showHistory).performClick();
         assertEquals(2, ((AdapterView<?>) next(main).findViewById(R.id.listView)).getCount());

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,6 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationMultipleListActivit
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsFragment;
-import clubs.zerotwo.com.miclubapp.wrappers.gps.ClubGeoInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
 
 
@@ -488,37 +489,52 @@ public class ReservationJobsTest extends StartSupport {
         assertFalse(((Switch) inRow(root(step), "Elena Mora", R.id.switchView)).isChecked());
     }
 
-    // Job 29, a geo-referenced service: the geo check opens with the service's point and asks for the location; the
-    // position comes from Google Play services' fused client, which never answers here (no Play services), so the
-    // check's in-range answer is handed back as on a device: the booking goes on, checked again when it is sent
+    // Job 29, a geo-referenced service: the geo check reads the device's position once the location permission is
+    // granted; far from the club the service's message shows and the booking stops, in range it goes on (checked again when sent)
     @Test
     public void geoReferencedService() throws Exception {
         Activity main = launchReservations();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GridView grid = shown(main).getView().findViewById(R.id.gridView);
         reveal(grid, "Pádel");
+        locate(main, 4.6097, -74.0817); // some 11 km from the club
         tap(findText(grid, "Pádel"));
-        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity geo = next(main);
-        assertTrue(geo instanceof ClubGeoCheckActivity_);
-        assertEquals(500, ((ClubGeoInfo) asked.getParcelableExtra("PARAM_GEO_OBJ")).range, 0);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(geo).getLastRequestedPermission().requestedPermissions[0]);
-        geo.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
-        idleFor(5);
-        assertNull(dialogText()); // the fused client's last location never comes
-        assertFalse(geo.isFinishing());
-        Intent inRange = new Intent().putExtra("PARAM_RESULT", true).putExtra("PARAM_LATITUDE", 4.7111).putExtra("PARAM_LONGITUDE", -74.0722);
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, inRange);
+        assertEquals("texto: Debe estar en el club para reservar\nbotón: Aceptar\n", geoCheck(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        locate(main, 4.7111, -74.0722);
+        tap(findText(grid, "Pádel"));
+        geoCheck(main);
         Activity step = pick(pick(next(main), null, "2026-12-14"), null, "Pádel 1");
         step.findViewById(R.id.sendButton).performClick();
-        asked = shadowOf(step).peekNextStartedActivityForResult().intent;
-        assertTrue(next(step) instanceof ClubGeoCheckActivity_);
-        shadowOf(step).receiveResult(asked, Activity.RESULT_OK, inRange);
-        idle();
+        geoCheck(step);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         JsonNode booked = last("action_member_reservations");
         assertEquals("21", booked.path("IDServicio").asText());
         assertEquals("4.7111", booked.path("Altitud").asText());
+    }
+
+    // Sets the device's position, as its GPS would
+    private static void locate(Activity activity, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(here);
+    }
+
+    // The geo check that the screen opened, the permission request answered as granted: its message, accepted and handed back
+    private static String geoCheck(Activity from) throws Exception {
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity geo = next(from);
+        assertTrue(geo instanceof ClubGeoCheckActivity_);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(geo).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(geo).getNextStartedActivity(); // the system's permission request
+        geo.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        String message = dialogText();
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(from).receiveResult(asked, shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
+        idle();
+        return message;
     }
 
     // The captain's group booking in my reservations: its detail
