@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -24,10 +25,12 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
 import clubs.zerotwo.com.miclubapp.paGo.ui.PGCardsListActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 
+import com.dornetix.solutions.pagosdk.PagoActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -195,6 +198,14 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(dialogText().contains("Hay un problema con el documento."));
     }
 
+    // Job 87: adding a card: a token from the Pa'Go sign-in, the card SDK (which registers none), back to the card list
+    @Test
+    public void paGoAddCard() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Pa'Go"));
+        addCard(main, shown(main));
+    }
+
     // Job 88: paying a stay with a Pa'Go card: the Pa'Go screen has no card to offer (the stand-in holds none);
     // leaving it, the club server answers unpaid and the held stay is released
     @Test
@@ -210,6 +221,28 @@ public class PaymentJobsTest extends StartSupport {
         back(cards, pay);
         assertTrue(dialogText().contains("Registro eliminado"));
         assertEquals(1, rows("action_get_hotel_reservation").size());
+    }
+
+    // Job 87 from a booking's payment: adding a card on the Pa'Go screen that the pay type opens
+    @Test
+    public void addPaGoCardFromHotelPayment() throws Exception {
+        Activity cards = choosePayType(toPayScreen(), "Tarjeta Pa'Go");
+        addCard(cards, cards.getFragmentManager().findFragmentById(R.id.container));
+    }
+
+    // The card list's add-card, up to the card SDK with the sign-in's token, left with back: the card list is shown again
+    private static void addCard(Activity host, Fragment list) throws Exception {
+        list.getView().findViewById(R.id.addCard).performClick();
+        idle();
+        Intent sdk = shadowOf(host).peekNextStartedActivity();
+        assertFalse(new JSONObject(sdk.getStringExtra("data")).optString("authorizationToken").isEmpty());
+        Activity pago = next(host);
+        assertTrue(pago instanceof PagoActivity);
+        pago.onBackPressed();
+        shadowOf(host).receiveResult(sdk, shadowOf(pago).getResultCode(), shadowOf(pago).getResultIntent());
+        idle();
+        assertSame(list, host.getFragmentManager().findFragmentById(R.id.container));
+        assertFalse(host.isFinishing());
     }
 
     // A hotel stay held and confirmed: the payment screen with its amount

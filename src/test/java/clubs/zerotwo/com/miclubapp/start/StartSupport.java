@@ -28,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.R;
 import clubserver.ClubStubServer;
+import pagooauth.PaGoOAuthStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -60,6 +61,8 @@ public abstract class StartSupport {
     public static final String SEED = "stubs/clubserver/seed.json";
 
     static ClubStubServer server;
+    // Pa'Go's sign-in stand-in, one for the run: the app's token client reads its address once
+    static PaGoOAuthStubServer paGoOAuth;
 
     @Before
     public void startServer() throws Exception {
@@ -78,6 +81,10 @@ public abstract class StartSupport {
     static void startServer(InputStream seed) throws Exception {
         server = new ClubStubServer(0, seed);
         System.setProperty("miclubapp.server.url", server.url());
+        if (paGoOAuth == null) {
+            paGoOAuth = new PaGoOAuthStubServer(0);
+            System.setProperty("miclubapp.pago.oauth.url", paGoOAuth.url());
+        }
         BackgroundExecutor.setExecutor(Runnable::run);
         // What the merged manifest's androidx.startup provider does on a device
         Configuration conf = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();

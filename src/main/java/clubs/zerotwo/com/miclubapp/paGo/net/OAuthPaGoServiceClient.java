@@ -12,6 +12,8 @@ import java.text.ParseException;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.EBean;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.HttpClientErrorException;
@@ -39,6 +41,8 @@ public class OAuthPaGoServiceClient {
         requestFactory.setReadTimeout(READ_TIME_OUT);
         requestFactory.setConnectTimeout(CONNECTION_TIME_OUT);
         restTemplate = new RestTemplate(requestFactory);
+        restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
     }
 
     public synchronized String getToken() throws IOException, ParseException, OAuthDataException, OAuthTimeOutException {
