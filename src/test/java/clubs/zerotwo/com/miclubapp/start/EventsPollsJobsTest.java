@@ -130,6 +130,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(pay instanceof ClubStartPayActivity_);
         String shown = texts(pay.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Evento: Cena de gala") && shown.contains("Valor a pagar: 50000"));
+        assertTrue(shown, shown.contains("botón: Pagar\nbotón: Cancelar"));
         assertEquals("3", rows("action_member_events").get(2).path("IDEvento").asText());
         pay.findViewById(R.id.btnCancel).performClick();
         idle();
