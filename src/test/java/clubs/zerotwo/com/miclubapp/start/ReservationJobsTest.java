@@ -503,7 +503,7 @@ public class ReservationJobsTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
         locate(main, 4.7111, -74.0722);
         tap(findText(grid, "Pádel"));
-        geoCheck(main);
+        assertEquals("texto: Se encuentra en el club.\nbotón: Continuar\n", geoCheck(main));
         Activity step = pick(pick(next(main), null, "2026-12-14"), null, "Pádel 1");
         step.findViewById(R.id.sendButton).performClick();
         geoCheck(step);
