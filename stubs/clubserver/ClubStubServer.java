@@ -16,7 +16,9 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.Normalizer;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -51,9 +53,24 @@ import javax.crypto.spec.SecretKeySpec;
  *   array of the list's rows (read action or seed list) whose "by" is posted;
  * - picks: {rows: read action, id, from: [posted comma lists of ids], yes: {fields}, no: {fields}} sets each row by
  *   whether its id is posted.
+ * - first: a stored list (e.g. a group's guests) whose first item's non-empty fields are laid on the row (its head) and left out
+ *   of the list; stamps: {field: date pattern} today's date or hour;
+ * - figures: {field: "a + b * c"} works out, in order, on the row (updated: the stored row) + - * / over numbers, fields and
+ *   "list/field" (the sum of that field over the list's items), a date field counting as its day number (so a date plus days
+ *   is a date, a date less a date is days), rounded to a whole number; "a > b" gives 1 or 0, and {of: figure, its value: a word}
+ *   stores the word; answer: a field of the row answered as the data (a value the server works out on a read; with no feeds
+ *   nothing is stored).
  * A write {id, item, removes: [read actions, or "action/array" for the items of their rows]} removes the rows (items)
  * whose id field ("item", by default the same) holds the posted id; {by: posted field, cases: {its value: a write}}
  * chooses the write by a posted value.
+ * "searches" (read action -> {by: the posted term, in: [row fields, or "array/field" for its items'], whole: true, object: true})
+ * keeps the rows with a field holding the term (the whole field with "whole", for a key such as a code or document),
+ * ignoring case and accents as a SQL LIKE would; "object" answers the first row found itself.
+ * Where the app does not show the server's rule, the seed takes the plainest one: a search matches a part of a name; a
+ * course handicap is the index * slope / 113 + course rating - par (PatronCurva, PatronCampo, Par of the tee); a hotel booking
+ * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
+ * (start + days - 1); a self-diagnosis is "Con síntomas" when its answers' weights add up to more than 0; a like adds one to
+ * the news' count and taking it back takes one; an event registration's transaction date is the day it is sent.
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -176,11 +193,30 @@ public class ClubStubServer {
         JsonNode rows = actions.get(action);
         if (rows == null) return reply(false, "No hay datos para " + action, null);
         if (!rows.isArray()) return reply(true, "", rows);
+        JsonNode s = seed.path("searches").path(action);
+        String term = plain(p.getOrDefault(s.path("by").asText(), ""));
         ArrayNode data = mapper.createArrayNode();
         for (JsonNode row : rows) {
-            if (matches(row, p)) data.add(row);
+            boolean found = term.isEmpty();
+            for (JsonNode f : s.path("in")) found |= found(row, f.asText().split("/"), 0, term, s.path("whole").asBoolean());
+            if (matches(row, p) && found) data.add(row);
         }
-        return data.size() == 0 ? reply(false, "No se encontraron registros", null) : reply(true, "", data);
+        if (data.size() == 0) return reply(false, "No se encontraron registros", null);
+        return reply(true, "", s.path("object").asBoolean() ? data.get(0) : data);
+    }
+
+    // Whether the field at the path (down arrays) holds the term, or is it ("whole"), ignoring case and accents
+    boolean found(JsonNode node, String[] path, int i, String term, boolean whole) {
+        if (node.isArray()) {
+            for (JsonNode n : node) if (found(n, path, i, term, whole)) return true;
+            return false;
+        }
+        if (i < path.length) return found(node.path(path[i]), path, i + 1, term, whole);
+        return whole ? plain(node.asText()).equals(term) : plain(node.asText()).contains(term);
+    }
+
+    static String plain(String s) {
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
     }
 
     ObjectNode write(JsonNode w, Map<String, String> p) throws Exception {
@@ -220,6 +256,12 @@ public class ClubStubServer {
             if (!COMMON.contains(e.getKey())) row.set(e.getKey(), lists.contains(e.getKey()) ? mapper.readTree(e.getValue()) : row.textNode(e.getValue()));
         }
         rename(row, w.path("as"), null);
+        JsonNode first = row.path(w.path("first").asText());
+        if (first.isArray() && first.size() > 0) {
+            ((ArrayNode) first).remove(0).fields().forEachRemaining(f -> {
+                if (!f.getValue().asText().isEmpty()) row.set(f.getKey(), f.getValue());
+            });
+        }
         for (JsonNode j : w.path("joins")) {
             String key = j.path("id").asText();
             for (JsonNode t : j.has("in") ? row.path(j.get("in").asText()) : mapper.createArrayNode().add(row)) {
@@ -230,17 +272,19 @@ public class ClubStubServer {
             }
         }
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
+        w.path("stamps").fields().forEachRemaining(e -> row.put(e.getKey(), new SimpleDateFormat(e.getValue().asText()).format(new Date())));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {
             for (JsonNode old : rows(a.asText())) {
                 if (id != null && !id.isEmpty() && old.path(idKey).asText().equals(id)) {
-                    ((ObjectNode) old).setAll(row);
+                    figures(w, ((ObjectNode) old).setAll(row));
                     updated = true;
                 }
             }
         }
         if (!updated) {
             row.put(idKey, "" + nextId++);
+            figures(w, row);
             for (JsonNode a : w.path("feeds")) rows(a.asText()).add(row.deepCopy());
         }
         JsonNode in = w.path("into");
@@ -269,8 +313,52 @@ public class ClubStubServer {
                 }
             }
         }
+        if (w.has("answer")) return reply(true, "", row.get(w.get("answer").asText()));
         return reply(true, updated ? "Registro actualizado" : "Registro guardado",
                 w.path("object").asBoolean() ? row : mapper.createArrayNode().add(row));
+    }
+
+    // Works out the write's figures on the row, in order, each rounded to a whole number (a date plus days is a date);
+    // with "a > b" 1 or 0, and {of: figure, its value: a word} stores the word
+    void figures(JsonNode w, ObjectNode row) {
+        w.path("figures").fields().forEachRemaining(e -> {
+            String[] f = e.getValue().path("of").asText(e.getValue().asText()).split(" > ");
+            int[] dates = {0};
+            long v = Math.round(figure(f[0], row, dates));
+            if (f.length > 1) v = v > Math.round(figure(f[1], row, dates)) ? 1 : 0;
+            if (e.getValue().isObject()) row.set(e.getKey(), e.getValue().get("" + v));
+            else if (dates[0] == 1) row.put(e.getKey(), LocalDate.ofEpochDay(v).toString());
+            else row.put(e.getKey(), v);
+        });
+    }
+
+    // + - * / (the first two last) over numbers, the row's fields (a date as its day number) and "list/field" (the sum of the list's items' field)
+    double figure(String f, ObjectNode row, int[] dates) {
+        double sum = 0, term = 0;
+        String add = "+", times = "";
+        for (String t : f.split(" ")) {
+            if (t.equals("+") || t.equals("-")) {
+                sum += add.equals("+") ? term : -term;
+                add = t;
+                times = "";
+            } else if (t.equals("*") || t.equals("/")) {
+                times = t;
+            } else {
+                String[] at = t.split("/");
+                String text = row.path(t).asText();
+                double v = row.path(t).asDouble();
+                if (t.matches("[\\d.]+")) {
+                    v = Double.parseDouble(t);
+                } else if (at.length > 1) {
+                    for (JsonNode i : row.path(at[0])) v += i.path(at[1]).asDouble();
+                } else if (text.matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+                    v = LocalDate.parse(text.substring(0, 10)).toEpochDay();
+                    dates[0]++;
+                }
+                term = times.isEmpty() ? v : times.equals("*") ? term * v : term / v;
+            }
+        }
+        return sum + (add.equals("+") ? term : -term);
     }
 
     // A read action's rows, or a list of the seed's own such as "members"

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubClassifiedsFragment;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,28 @@ public class ClassifiedsJobsTest extends StartSupport {
         clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
         list = next(ads).findViewById(R.id.listView);
         assertNotNull(findText(list.getAdapter().getView(2, null, list), "¿Acepta cambio?"));
+    }
+
+    // Job 41: the ads' filter, of any category, keeps those whose name or description holds the term
+    @Test
+    public void filterClassifieds() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Clasificados"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        Activity ads = next(main);
+        String shown = filter(ads, "sofa");
+        assertTrue(shown.contains("Sofá de tres puestos") && !shown.contains("Bicicleta de ruta"));
+        shown = filter(ads, "POCO USO");
+        assertTrue(shown.contains("Bicicleta de ruta") && !shown.contains("Sofá de tres puestos"));
+    }
+
+    // The list's texts once the screen's filter is run with the term
+    private static String filter(Activity screen, String term) {
+        setText(screen, R.id.filterText, term);
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        layout(screen.findViewById(R.id.listView));
+        return texts(screen.findViewById(R.id.listView));
     }
 
     // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
@@ -305,6 +331,40 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
     }
 
+    // Job 47: a request's club and end date, from the club and the days asked, shown in my requests' detail
+    @Test
+    public void myExchangeClubAndEndDate() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Canjes"));
+        LocalDate today = LocalDate.now();
+        assertEquals("Club: Club Campestre Medellín\nDesde: " + today + "\nHasta: " + today.plusDays(1), requested(main, "Club Campestre Medellín", "2"));
+        assertEquals("Club: Club Náutico Cartagena\nDesde: " + today + "\nHasta: " + today.plusDays(4), requested(main, "Club Náutico Cartagena", "5"));
+    }
+
+    // The summary my requests' detail shows for a request of today sent for that club and days
+    private static String requested(Activity main, String club, String days) throws Exception {
+        View form = shown(main).getView();
+        form.findViewById(R.id.setClub).performClick();
+        pick(main, club);
+        form.findViewById(R.id.setDate).performClick();
+        acceptDate();
+        form.findViewById(R.id.setDays).performClick();
+        pick(main, days);
+        CheckBox member = ((View) findText(form, "Sofía Pérez").getParent()).findViewById(R.id.checkbox);
+        if (!member.isChecked()) {
+            member.performClick();
+        }
+        form.findViewById(R.id.setChange).performClick();
+        Activity confirm = next(main);
+        confirm.findViewById(R.id.sendButton).performClick();
+        idle();
+        accept();
+        Activity mine = next(next(confirm));
+        layout(mine.findViewById(R.id.listView));
+        clickItem(mine.findViewById(R.id.listView), club);
+        return ((TextView) next(mine).findViewById(R.id.textResume)).getText().toString();
+    }
+
     // Job 48: a category's benefits and a benefit's detail
     @Test
     public void browseBenefits() throws Exception {
@@ -316,6 +376,19 @@ public class ClassifiedsJobsTest extends StartSupport {
         Activity detail = next(list);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Presentando el carné del club"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
+    }
+
+    // Job 48: the benefits' filter, of any category, keeps those whose name or text holds the term
+    @Test
+    public void filterBenefits() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Beneficios"));
+        clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
+        Activity list = next(main);
+        String shown = filter(list, "optica");
+        assertTrue(shown.contains("Óptica Visión") && !shown.contains("Trattoria Roma"));
+        shown = filter(list, "descuento");
+        assertTrue(shown.contains("Trattoria Roma") && !shown.contains("Óptica Visión"));
     }
 
     // Job 49: my favourite benefit categories chosen and saved

@@ -47,6 +47,19 @@ public class ContentJobsTest extends StartSupport {
         idle();
         assertEquals("Muy buena idea", rows("action_get_comments_news").get(1).get("Comentario").asText());
         assertNotNull(findText(page, "Muy buena idea"));
+        detail = reopen(main, detail);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.title4)).getText().toString()); // the server's count
+        detail.findViewById(R.id.likeParent).performClick(); // the like taken back
+        idle();
+        assertEquals("0", ((TextView) reopen(main, detail).findViewById(R.id.title4)).getText().toString());
+    }
+
+    // The news item opened again from its section's news, read again
+    private static Activity reopen(Activity main, Activity detail) throws Exception {
+        detail.finish();
+        assertTrue(clickText(shown(main).getView(), "Noticias del club"));
+        assertTrue(clickText(shown(main).getView(), "Nueva piscina"));
+        return next(main);
     }
 
     // Job 12: sections, a gallery's photos, a photo in the full-screen pager

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,7 @@ public class EventsPollsJobsTest extends StartSupport {
         ListView list = mine.findViewById(R.id.listView);
         View row = list.getAdapter().getView(2, null, list);
         assertNotNull(findText(row, "Torneo de tenis"));
+        assertNotNull(findText(row, "Fecha pago: " + LocalDate.now())); // the day it was sent
         row.findViewById(R.id.parentTextLayout).performClick();
         assertTrue(texts(next(mine).getWindow().getDecorView()).contains("Talla de camiseta: L"));
         assertEquals("7", rows("action_member_events").get(2).path("IDSocioBeneficiario").asText());
@@ -296,7 +298,7 @@ public class EventsPollsJobsTest extends StartSupport {
         idle();
         clickText(dialogView(), "Aceptar");
         assertEquals("Registro guardado", findText(dialogView(), "Registro guardado").getText().toString());
-        assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").asText().contains("\"Valor\":\"38\""));
+        assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").toString().contains("\"Valor\":\"38\""));
         clickText(dialogView(), "Aceptar");
         assertTrue(shown(main) instanceof ClubHomeFragment);
         assertTrue(clickTile(main, "Autodiagnóstico"));
@@ -304,7 +306,30 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity history = next(main);
         ListView list = history.findViewById(R.id.listView);
         assertNotNull(rowView(list, "Apto para ingresar"));
-        assertNotNull(rowView(list, "Respuestas recibidas"));
+        assertNotNull(findText(rowView(list, "Respuestas recibidas"), LocalDate.now().toString()));
+        assertEquals("Con síntomas", historyResult(history));
+    }
+
+    // Job 26: a first answer that ends the questions ("No", of weight 0) sent at once; the history's new entry without symptoms
+    @Test
+    public void selfDiagnosisWithoutSymptoms() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        View screen = shown(main).getView();
+        findText(screen, "No").performClick();
+        screen.findViewById(R.id.sendFirst).performClick();
+        idle();
+        clickText(dialogView(), "Aceptar");
+        clickText(dialogView(), "Aceptar");
+        assertTrue(clickTile(main, "Autodiagnóstico"));
+        shown(main).getView().findViewById(R.id.showHistory).performClick();
+        assertEquals("Sin síntomas", historyResult(next(main)));
+    }
+
+    // The result the history's new entry opens
+    private static String historyResult(Activity history) throws Exception {
+        assertTrue(clickRow(history.findViewById(R.id.listView), "Respuestas recibidas"));
+        return shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM");
     }
 
     // Job 27: a question shown by the answer to another, its required value, and the answers sent
@@ -364,7 +389,7 @@ public class EventsPollsJobsTest extends StartSupport {
         dose.findViewById(R.id.setVaccine).performClick();
         idle();
         ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
-        shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "1"));
         String day = pickDate(dose, R.id.setDate);
         dose.findViewById(R.id.sendButton).performClick();
         idle();
@@ -373,7 +398,7 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity again = next(main);
         assertEquals("Hospital central", ((EditText) again.findViewById(R.id.setPlace)).getText().toString());
         assertEquals(day, ((EditText) again.findViewById(R.id.setDate)).getText().toString());
-        assertEquals("Pfizer", ((EditText) again.findViewById(R.id.setVaccine)).getText().toString());
+        assertEquals("Moderna", ((EditText) again.findViewById(R.id.setVaccine)).getText().toString()); // the brand posted
         assertFalse(again.findViewById(R.id.setPlace).isEnabled());
         assertEquals(View.VISIBLE, again.findViewById(R.id.registerSecondVaccine).getVisibility());
 

@@ -26,25 +26,17 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class FedegolfJobsTest extends StartSupport {
 
-    // Job 82: a golfer looked up by code, the course handicap for a club, field and tee, and the golfer's games
+    // Job 82: golfers looked up by code, the course handicap for a club, field and tee from each one's index, and the golfer's games
     @Test
     public void lookUpHandicap() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Hándicap"));
-        View search = shown(main).getView();
-        ((EditText) search.findViewById(R.id.code)).setText("12345");
-        search.findViewById(R.id.sendButton).performClick();
-        Activity golfer = next(main);
+        Activity golfer = golfer(main, "67890");
+        assertTrue(texts(golfer.getWindow().getDecorView()).contains("Index 5.2"));
+        assertEquals("6", courseHandicap(golfer, golfer.getWindow().getDecorView(), "Azules", R.id.handicap));
+        golfer = golfer(main, "12345");
         assertTrue(texts(golfer.getWindow().getDecorView()).contains("Index 12.4"));
-        golfer.findViewById(R.id.club).performClick();
-        pick(golfer, "Club Los Andes");
-        golfer.findViewById(R.id.field).performClick();
-        pick(golfer, "Cancha Sur");
-        golfer.findViewById(R.id.brand).performClick();
-        pick(golfer, "Azules");
-        golfer.findViewById(R.id.calculateHandicap).performClick();
-        idle();
-        assertEquals("15", ((TextView) golfer.findViewById(R.id.handicap)).getText().toString());
+        assertEquals("14", courseHandicap(golfer, golfer.getWindow().getDecorView(), "Azules", R.id.handicap));
         golfer.findViewById(R.id.detailHandicap).performClick();
         Activity games = next(golfer);
         assertTrue(texts(games.getWindow().getDecorView()).contains("Score:86"));
@@ -70,16 +62,30 @@ public class FedegolfJobsTest extends StartSupport {
         View card = shown(main).getView();
         assertEquals("Index:12.4", ((TextView) card.findViewById(R.id.memberIndex)).getText().toString());
         assertEquals("14", ((TextView) card.findViewById(R.id.memberHandicap)).getText().toString());
-        card.findViewById(R.id.club).performClick();
-        pick(main, "Club Los Andes");
-        card.findViewById(R.id.field).performClick();
-        pick(main, "Cancha Sur");
-        card.findViewById(R.id.brand).performClick();
-        pick(main, "Azules");
-        card.findViewById(R.id.calculateHandicap).performClick();
+        assertEquals("12", courseHandicap(main, card, "Blancas", R.id.memberHandicap));
+        assertEquals("Blancas", ((TextView) card.findViewById(R.id.memberBrand)).getText().toString());
+        assertEquals("14", courseHandicap(main, card, "Azules", R.id.memberHandicap));
+    }
+
+    // The golfer the code looks up
+    private static Activity golfer(Activity main, String code) throws Exception {
+        View search = shown(main).getView();
+        ((EditText) search.findViewById(R.id.code)).setText(code);
+        search.findViewById(R.id.sendButton).performClick();
+        return next(main);
+    }
+
+    // The course handicap shown for the club, field and tee picked on the screen (its lists started by host)
+    private static String courseHandicap(Activity host, View screen, String tee, int shown) throws Exception {
+        screen.findViewById(R.id.club).performClick();
+        pick(host, "Club Los Andes");
+        screen.findViewById(R.id.field).performClick();
+        pick(host, "Cancha Sur");
+        screen.findViewById(R.id.brand).performClick();
+        pick(host, tee);
+        screen.findViewById(R.id.calculateHandicap).performClick();
         idle();
-        assertEquals("15", ((TextView) card.findViewById(R.id.memberHandicap)).getText().toString());
-        assertEquals("Azules", ((TextView) card.findViewById(R.id.memberBrand)).getText().toString());
+        return ((TextView) screen.findViewById(shown)).getText().toString();
     }
 
     // A status false answer of the server is shown

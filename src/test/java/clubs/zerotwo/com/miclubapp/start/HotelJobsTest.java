@@ -48,6 +48,13 @@ public class HotelJobsTest extends StartSupport {
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("Valor a pagar: 350000.0"));
     }
 
+    // Job 37: the held booking is worth the room's rate for each night asked (two above, three here)
+    @Test
+    public void bookingValueByNights() throws Exception {
+        Activity detail = holdRoom(launchLoggedIn(), 23);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Valor: 525000.0"));
+    }
+
     // Job 37: the held booking cancelled is removed, and my reservations are shown
     @Test
     public void cancelHeldBooking() throws Exception {
@@ -74,7 +81,7 @@ public class HotelJobsTest extends StartSupport {
     // Job 37: a new guest written on the guest form is saved and added to the booking
     @Test
     public void newGuestForBooking() throws Exception {
-        Activity booking = toBooking(launchLoggedIn());
+        Activity booking = toBooking(launchLoggedIn(), 22);
         booking.findViewById(R.id.addGuests).performClick();
         Activity guests = next(booking);
         guests.findViewById(R.id.showMyPreviousGuest).performClick();
@@ -137,14 +144,18 @@ public class HotelJobsTest extends StartSupport {
         ((com.fasterxml.jackson.databind.node.ArrayNode) rows("action_get_dates_validation")).removeAll();
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Hotel"));
-        Activity rooms = consult(main);
+        Activity rooms = consult(main, 22);
         assertTrue(dialogText().contains("No se encontraron registros"));
         assertNull(findText(rooms.getWindow().getDecorView(), "101 | Suite Lago"));
     }
 
-    // From the hotel tile to a held booking of the seeded room with the seeded guest
+    // From the hotel tile to a held booking of the seeded room with the seeded guest, for two nights (or up to the exit day)
     static Activity holdRoom(Activity main) throws Exception {
-        Activity booking = toBooking(main);
+        return holdRoom(main, 22);
+    }
+
+    static Activity holdRoom(Activity main, int exitDay) throws Exception {
+        Activity booking = toBooking(main, exitDay);
         booking.findViewById(R.id.addGuests).performClick();
         Activity guests = next(booking);
         clickIn(guests, "Carlos Ruiz", R.id.button1);
@@ -154,10 +165,10 @@ public class HotelJobsTest extends StartSupport {
     }
 
     // From the hotel tile to the booking screen of the seeded room, after a look at its detail
-    private static Activity toBooking(Activity main) throws Exception {
+    private static Activity toBooking(Activity main, int exitDay) throws Exception {
         assertTrue(clickTile(main, "Hotel"));
         assertTrue(shown(main) instanceof ClubHotelFragment);
-        Activity rooms = consult(main);
+        Activity rooms = consult(main, exitDay);
         clickIn(rooms, "101 | Suite Lago", R.id.button2);
         Activity room = next(rooms);
         assertNotNull(findText(room.getWindow().getDecorView(), "Torre Norte"));
@@ -165,12 +176,19 @@ public class HotelJobsTest extends StartSupport {
         return next(rooms);
     }
 
-    private static Activity consult(Activity main) throws Exception {
+    // Rooms from 2027-01-20 to the exit day of that month
+    private static Activity consult(Activity main, int exitDay) throws Exception {
         View hotel = shown(main).getView();
         hotel.findViewById(R.id.setInitDate).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 0, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        hotel.findViewById(R.id.setFinalDate).performClick();
+        idle();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, exitDay);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         hotel.findViewById(R.id.consult).performClick();

@@ -60,8 +60,12 @@ public class LaborJobsTest extends StartSupport {
     public void requestVacations() throws Exception {
         Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
         assertTrue(texts(vacations.getWindow().getDecorView()).contains("2025-2026"));
-        setText(vacations, R.id.setdays, "5");
+        setText(vacations, R.id.setdays, "10");
         setText(vacations, R.id.setDate, "2026-12-14");
+        vacations.findViewById(R.id.calculateEndDate).performClick();
+        idle();
+        assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-23"));
+        setText(vacations, R.id.setdays, "5");
         vacations.findViewById(R.id.calculateEndDate).performClick();
         idle();
         assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-18"));
@@ -274,7 +278,9 @@ public class LaborJobsTest extends StartSupport {
     // A status false answer of the server is shown
     @Test
     public void serverRefusalShown() throws Exception {
-        actions().remove("get_end_date_labor");
+        Field seed = ClubStubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((com.fasterxml.jackson.databind.node.ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove("get_end_date_labor");
         Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
         setText(vacations, R.id.setdays, "5");
         setText(vacations, R.id.setDate, "2026-12-14");

@@ -105,7 +105,7 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Registro guardado", message());
         JsonNode written = row("action_access_guest_member", "IDSocio", "2");
         assertEquals("501", written.path("IDUsuarioWeb").asText());
-        assertTrue(written.path("DatosInvitado").asText().contains("Rosa"));
+        assertEquals("Rosa", written.path("Nombre").asText());
     }
 
     // Job 93: a member's car received; the requested cars listed and one delivered
