@@ -122,6 +122,8 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Registro guardado", message());
         String written = rows("action_access_guest_member").toString();
         assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
+        form.findViewById(R.id.showMyGuest).performClick();
+        assertNotNull(findText(next(form).getWindow().getDecorView(), "Elena Ríos")); // the name the guest list posted
     }
 
     // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together
@@ -154,9 +156,10 @@ public class AccessJobsTest extends StartSupport {
         group.findViewById(R.id.confirmGuest).performClick();
         idle();
         assertEquals("Registro guardado", message());
-        String guests = row("action_access_guest_member", "FechaIngreso", "2026-12-24").path("DatosInvitado").asText();
-        assertTrue(guests.contains("\"Nombre\":\"Jaime\"") && guests.contains("\"CabezaInvitacion\":\"S\""));
-        assertTrue(guests.contains("\"Nombre\":\"Tomasito\"") && guests.contains("\"MenorEdad\":\"S\""));
+        com.fasterxml.jackson.databind.JsonNode head = row("action_access_guest_member", "FechaIngreso", "2026-12-24");
+        assertEquals("Jaime Ortiz S", head.path("Nombre").asText() + " " + head.path("Apellido").asText() + " " + head.path("CabezaInvitacion").asText());
+        com.fasterxml.jackson.databind.JsonNode minor = head.path("GrupoFamiliar").get(0);
+        assertEquals("Tomasito S", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText());
     }
 
     // Job 52: the authorization form refuses an empty date with its message
@@ -183,12 +186,21 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Tomás Vega"));
         inRow(list, "Sofía Lara", R.id.parentTextLayout).performClick();
         Activity detail = next(mine);
+        android.widget.ListView guests = detail.findViewById(R.id.listView);
+        guests.performItemClick(guests.getAdapter().getView(0, null, guests), 0, 0);
+        android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity edit = next(detail);
+        setText(edit, R.id.name, "Sofía Andrea");
+        hinted(edit.getWindow().getDecorView(), "Parentesco").setText("Amiga");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         setText(detail, R.id.setEntryDate, "2026-12-30");
         setText(detail, R.id.setExitDate, "2026-12-31");
         detail.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro actualizado", message());
-        assertTrue(rows("action_access_guest_member").toString().contains("2026-12-30"));
+        assertEquals("Sofía Andrea 2026-12-30", row("action_access_guest_member", "IDInvitacion", "81").path("Nombre").asText() + " "
+                + row("action_access_guest_member", "IDInvitacion", "81").path("FechaIngreso").asText());
 
         inRow(list, "Tomás Vega", R.id.button2).performClick();
         idle();
@@ -285,6 +297,26 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("1", row("door_openings", "IDPuerta", "6").path("IDSocio").asText());
     }
 
+    // Job 56: the doors' filter keeps the sections whose name or doors hold the term
+    @Test
+    public void job56FilterDoors() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Puertas"));
+        String shown = filtered(shown(main).getView(), "sotano");
+        assertTrue(shown.contains("Parqueadero sótano") && !shown.contains("Puerta peatonal"));
+        shown = filtered(shown(main).getView(), "peatonal");
+        assertTrue(shown.contains("Puerta peatonal") && !shown.contains("Parqueadero sótano"));
+    }
+
+    // The screen's texts once its filter is run with the term
+    private static String filtered(View screen, String term) {
+        ((EditText) screen.findViewById(R.id.filterText)).setText(term);
+        screen.findViewById(R.id.filterButton).performClick();
+        idle();
+        layout(screen);
+        return texts(screen);
+    }
+
     // Job 56: a server answer with status false is shown
     @Test
     public void doorRefusedShowsServerMessage() throws Exception {
@@ -330,6 +362,17 @@ public class AccessJobsTest extends StartSupport {
         com.fasterxml.jackson.databind.JsonNode written = row("route_registrations", "IDPersona", "7");
         assertEquals("3", written.path("IDRuta").asText());
         assertEquals("Beneficiario", written.path("Tipo").asText());
+    }
+
+    // Job 58: the filter finds the one route whose name holds the term, and shows its persons
+    @Test
+    public void job58FilterRoutes() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Rutas"));
+        String shown = filtered(shown(main).getView(), "sur");
+        assertTrue(shown.contains("Lucía Pérez") && !shown.contains("Mateo Pérez"));
+        shown = filtered(shown(main).getView(), "colegio");
+        assertTrue(shown.contains("Mateo Pérez") && !shown.contains("Lucía Pérez"));
     }
 
     // Job 59: my car asked for, its state shown, then the request cancelled
@@ -405,10 +448,9 @@ public class AccessJobsTest extends StartSupport {
         View screen = shown(main).getView();
         screen.findViewById(R.id.filterButton).performClick();
         assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.filterText)).getError().toString());
-        ((EditText) screen.findViewById(R.id.filterText)).setText("52111");
-        screen.findViewById(R.id.filterButton).performClick();
-        idle();
-        assertTrue(texts(screen).contains("Sofía Lara"));
+        assertTrue(filtered(screen, "52222").contains("Tomás Vega"));
+        String shown = filtered(screen, "52111");
+        assertTrue(shown.contains("Sofía Lara") && !shown.contains("Tomás Vega"));
         screen.findViewById(R.id.story).performClick();
         Activity log = next(main);
         assertTrue(texts(log.getWindow().getDecorView()).contains("Entrada : 2026-12-22 09:00"));

@@ -113,6 +113,25 @@ public class ReservationJobsTest extends StartSupport {
                 && shown.contains("Invitados externos:\nMarta Gil\nSocios invitados:\nCarlos Ruiz"));
     }
 
+    // Job 29: the member search of the guests' step finds the members whose name holds the term
+    @Test
+    public void searchMemberGuest() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        Activity step = pick(pick(book(main, "Tenis"), null, "Cancha 1"), null, "08:00:00");
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio"
+        Activity search = next(step);
+        setText(search, R.id.filterText, "elena");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(findText(root(search), "Elena Mora") != null && findText(root(search), "Carlos Ruiz") == null);
+        setText(search, R.id.filterText, "Ruiz");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        assertTrue(findText(root(search), "Carlos Ruiz") != null && findText(root(search), "Elena Mora") == null);
+    }
 
     private static JsonNode last(String action) throws Exception {
         JsonNode rows = rows(action);
@@ -294,20 +313,31 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(next(next(hours)) instanceof ClubReservationsMemberActivity_);
     }
 
-    // Job 33: joining another member's group booking in a space with free places
+    // Job 33: joining another member's group booking in a space with free places; the joined booking's service, element,
+    // date and host are read back for each of two groups
     @Test
     public void addToGroupSpace() throws Exception {
-        Activity elements = pick(book(launchReservations(), "Clases de natación"), null, "2026-12-14");
-        inRow(root(elements), "Carril 2", R.id.button2).performClick();
+        Activity main = launchReservations();
+        Activity mine = joinGroup(main, "Carril 2");
+        assertEquals("2", last("action_member_in_group_reservations").path("IDSocioReserva").asText());
+        assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+        mine.finish();
+        joinGroup(main, "Carril 3");
+        JsonNode row = last("action_member_in_group_reservations");
+        assertEquals("701 Carril 3 2026-12-14 15:00:00 Elena Mora", row.path("IDReserva").asText() + " " + row.path("NombreElemento").asText() + " "
+                + row.path("Fecha").asText() + " " + row.path("Hora").asText() + " " + row.path("InvitadoPor").asText());
+    }
+
+    // Joins the group booking of that element in "Clases de natación" on 2026-12-14: my reservations then
+    private static Activity joinGroup(Activity main, String element) throws Exception {
+        Activity elements = pick(book(main, "Clases de natación"), null, "2026-12-14");
+        layout(root(elements));
+        inRow(root(elements), element, R.id.button2).performClick();
         Activity confirm = next(elements);
         confirm.findViewById(R.id.send).performClick();
         idle();
-        JsonNode row = last("action_member_in_group_reservations");
-        assertEquals("700", row.path("IDReserva").asText());
-        assertEquals("2", row.path("IDSocioReserva").asText());
         shadowOf(elements).receiveResult(shadowOf(elements).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
-        Activity mine = next(next(elements));
-        assertNotNull(findText(root(mine), "Como Invitado\nInvitado por:Carlos Ruiz"));
+        return next(next(elements));
     }
 
     // Job 29 by the staff: the employee books for a member found in the search; both reach the server

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import clubs.zerotwo.com.miclubapp.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,14 @@ public class StaffJobsTest extends StartSupport {
         View screen = shown(main).getView();
         screen.findViewById(R.id.sendButton).performClick();
         assertEquals("Valor no válido", ((EditText) screen.findViewById(R.id.documentUser)).getError().toString());
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("52222");
+        screen.findViewById(R.id.sendButton).performClick();
+        assertTrue(texts(next(main).getWindow().getDecorView()).contains("Tomás Vega"));
         ((EditText) screen.findViewById(R.id.documentUser)).setText("52111");
         screen.findViewById(R.id.sendButton).performClick();
         Activity guest = next(main);
         View data = guest.getWindow().getDecorView();
-        assertTrue(texts(data).contains("Sofía Lara"));
+        assertTrue(texts(data).contains("Sofía Lara") && !texts(data).contains("Tomás Vega"));
         data.findViewById(R.id.enter).performClick();
         idle();
         assertNull(row("access_log", "IDInvitacion", "81"));
@@ -53,20 +55,16 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
     }
 
-    // Job 89: a server answer with status false for the document is shown
+    // Job 89: the server's answer with status false for a document of no visitor is shown
     @Test
     public void unknownDocumentShowsServerMessage() throws Exception {
-        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode) new ObjectMapper().readTree(new java.io.File(SEED));
-        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("actions")).remove("action_verify_document_guest");
-        server.stop();
-        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Autorizaciones"));
         View screen = shown(main).getView();
         ((EditText) screen.findViewById(R.id.documentUser)).setText("99999");
         screen.findViewById(R.id.sendButton).performClick();
         next(main);
-        assertTrue(message().contains("No hay datos para action_verify_document_guest"));
+        assertTrue(message().contains("No se encontraron registros"));
     }
 
     // Job 90: a member found, then the member's guest authorized with the same form as the member's
