@@ -36,16 +36,18 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Answers the app's actions from a JSON seed: "clubs", "members", "employees" (with "CorreoElectronico" and
- * "Clave"), "token" ({Usuario, Clave, seconds}), "actions" (action -> rows, or a value given as is) and
- * "writes" (action -> how the posted fields are stored). A write stores them as a row in each of its read actions,
- * or updates the row whose id is posted:
- * - id: the id field; feeds: [read actions, or a list of the seed's own such as "members"]; object: true to answer
- *   the row itself; set: {fields added};
+ * "Clave"), "token" ({Usuario, Clave, seconds}), "exact" (see below), "actions" (action -> rows, or a value given
+ * as is) and "writes" (action -> how the posted fields are stored). A write stores them as a row in each of its read
+ * actions, or updates the row whose id is posted:
+ * - id: the id field (a new row keeps a posted one, else gets a new number); feeds: [read actions, or a list of the
+ *   seed's own such as "members"]; object: true to answer the row itself; set: {fields added};
  * - lists: [posted fields stored as the JSON lists they hold]; as: {posted field: stored name, also in those lists'
- *   items, or "list.field" in one list's};
- * - joins: [{rows: read action (or "action/array/..." for the items of those arrays), id: the posted field matched,
- *   as: {the matched row's field: stored name}, in: a posted list whose items are joined instead, set: {fields added
- *   where joined}}];
+ *   items, or "list.field" in one list's}; flat: [such lists whose items' fields are stored on the row itself];
+ * - today: [fields set to the day's date]; sums: {stored field: [fields, or "list/field" for each item's, added up]}
+ *   on a new row, its id among them;
+ * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, also in a value given as is),
+ *   id: the posted field matched, as: {the matched row's field: stored name}, in: a posted list whose items are joined
+ *   instead, set: {fields added where joined}}];
  * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
  *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
  *   array of the list's rows (read action or seed list) whose "by" is posted;
@@ -53,7 +55,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   whether its id is posted.
  * A write {id, item, removes: [read actions, or "action/array" for the items of their rows]} removes the rows (items)
  * whose id field ("item", by default the same) holds the posted id; {by: posted field, cases: {its value: a write}}
- * chooses the write by a posted value.
+ * chooses the write by a posted value. A read answers the rows whose fields hold the posted values, an empty one
+ * matching any unless the field is in the seed's "exact" (a password).
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -66,12 +69,14 @@ public class ClubStubServer {
     final ObjectNode actions;
     final Map<String, Long> tokens = new HashMap<>();
     final List<byte[]> files = new ArrayList<>();
+    final List<String> exact = new ArrayList<>();
     final HttpServer server;
     int nextId = 1000;
 
     public ClubStubServer(int port, InputStream seedJson) throws Exception {
         seed = mapper.readTree(seedJson);
         actions = (ObjectNode) seed.get("actions");
+        seed.path("exact").forEach(f -> exact.add(f.asText()));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -220,6 +225,7 @@ public class ClubStubServer {
             if (!COMMON.contains(e.getKey())) row.set(e.getKey(), lists.contains(e.getKey()) ? mapper.readTree(e.getValue()) : row.textNode(e.getValue()));
         }
         rename(row, w.path("as"), null);
+        for (JsonNode f : w.path("flat")) row.path(f.asText()).forEach(item -> row.setAll((ObjectNode) item));
         for (JsonNode j : w.path("joins")) {
             String key = j.path("id").asText();
             for (JsonNode t : j.has("in") ? row.path(j.get("in").asText()) : mapper.createArrayNode().add(row)) {
@@ -230,6 +236,7 @@ public class ClubStubServer {
             }
         }
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
+        for (JsonNode f : w.path("today")) row.put(f.asText(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {
             for (JsonNode old : rows(a.asText())) {
@@ -240,7 +247,16 @@ public class ClubStubServer {
             }
         }
         if (!updated) {
-            row.put(idKey, "" + nextId++);
+            if (id == null || id.isEmpty()) row.put(idKey, "" + nextId++);
+            for (Iterator<Map.Entry<String, JsonNode>> it = w.path("sums").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> s = it.next();
+                double total = 0;
+                for (JsonNode f : s.getValue()) {
+                    String[] at = f.asText().split("/");
+                    for (JsonNode v : at.length > 1 ? row.path(at[0]) : row.arrayNode().add(row)) total += v.path(at[at.length - 1]).asDouble();
+                }
+                row.put(s.getKey(), total == Math.rint(total) ? "" + (long) total : "" + total);
+            }
             for (JsonNode a : w.path("feeds")) rows(a.asText()).add(row.deepCopy());
         }
         JsonNode in = w.path("into");
@@ -282,7 +298,8 @@ public class ClubStubServer {
     List<JsonNode> items(String path) {
         String[] at = path.split("/");
         List<JsonNode> l = new ArrayList<>();
-        rows(at[0]).forEach(l::add);
+        if (actions.path(at[0]).isObject()) l.add(actions.get(at[0]));
+        else rows(at[0]).forEach(l::add);
         for (int i = 1; i < at.length; i++) {
             List<JsonNode> inner = new ArrayList<>();
             for (JsonNode r : l) r.path(at[i]).forEach(inner::add);
@@ -305,7 +322,7 @@ public class ClubStubServer {
     boolean matches(JsonNode row, Map<String, String> p) {
         for (Map.Entry<String, String> e : p.entrySet()) {
             JsonNode f = row.get(e.getKey());
-            if (f != null && !COMMON.contains(e.getKey()) && !e.getValue().isEmpty() && !f.asText().equals(e.getValue())) {
+            if (f != null && !COMMON.contains(e.getKey()) && (!e.getValue().isEmpty() || exact.contains(e.getKey())) && !f.asText().equals(e.getValue())) {
                 return false;
             }
         }

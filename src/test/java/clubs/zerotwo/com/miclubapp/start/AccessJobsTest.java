@@ -223,8 +223,29 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Registro guardado", message());
         com.fasterxml.jackson.databind.JsonNode written = row("action_access_contractor_member", "Nombre", "Iván");
         assertEquals("Obra", written.path("TipoAutorizacion").asText());
-        assertEquals("2", written.path("TipoDocumento").asText());
+        assertEquals("2", written.path("IDTipoDocumento").asText());
         assertTrue(written.path("ValoresFormulario").asText().contains("Pinturas SA"));
+        form.findViewById(R.id.showMyGuest).performClick();
+        assertNotNull(findText(next(main).getWindow().getDecorView(), "Iván Mora"));
+    }
+
+    // Job 54: the previous contractors, one's entries and exits, then one removed from the list
+    @Test
+    public void job54PreviousContractors() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Contratistas"));
+        shown(main).getView().findViewById(R.id.showMyPreviousGuest).performClick();
+        Activity previous = next(main);
+        View list = previous.getWindow().getDecorView();
+        inRow(list, "Mario", R.id.button1).performClick();
+        Activity history = next(previous);
+        assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-20 17:00"));
+        inRow(list, "Luis", R.id.removeGuestEvent).performClick();
+        idle();
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertNull(findText(list, "Luis"));
+        assertNotNull(findText(list, "Mario"));
     }
 
     // Job 55: my contractor authorizations listed, one cancelled
@@ -349,6 +370,24 @@ public class AccessJobsTest extends StartSupport {
         ok();
         assertEquals("Cancelado", row("get_vehicles", "Placa", "ABC123").path("Estado").asText());
         assertNotNull(findText(screen, "Solicitar"));
+    }
+
+    // Job 59: another vehicle asked for by its plate, then the request cancelled
+    @Test
+    public void job59AskForOtherVehicle() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Valet parking"));
+        View screen = shown(main).getView();
+        ((EditText) screen.findViewById(R.id.plate2)).setText("XYZ987");
+        screen.findViewById(R.id.setOtherVehicle).performClick();
+        idle();
+        ok();
+        assertEquals("Solicitado", row("get_vehicles", "Placa", "XYZ987").path("Estado").asText());
+        screen.findViewById(R.id.cancelOtherVehicle).performClick();
+        ok();
+        ok();
+        assertEquals("Cancelado", row("get_vehicles", "Placa", "XYZ987").path("Estado").asText());
+        assertEquals(2, rows("get_vehicles").size());
     }
 
     // Job 59: another vehicle's request refuses an empty plate

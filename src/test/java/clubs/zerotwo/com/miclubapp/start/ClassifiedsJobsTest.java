@@ -182,6 +182,8 @@ public class ClassifiedsJobsTest extends StartSupport {
         rowOf(jobs.findViewById(R.id.listView), "Contador").findViewById(R.id.button1).performClick();
         Activity detail = next(main);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Contabilidad general"));
+        assertEquals("Aplicar para mí", ((android.widget.Button) detail.findViewById(R.id.applyForMe)).getText().toString());
+        assertEquals("Aplicar para un tercero", ((android.widget.Button) detail.findViewById(R.id.applyForOther)).getText().toString());
         detail.findViewById(R.id.applyForMe).performClick();
         Activity apply = next(detail);
         setText(apply, R.id.email, "socio@club.example");

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubDetailOrderActivity_;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActivity_;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.deliveries.ClubDeliveryRestaurantsFragment;
 
@@ -35,9 +37,53 @@ public class DeliveryJobsTest extends StartSupport {
         JsonNode order = rows("action_member_deliveries").get(1);
         assertEquals("8", order.path("IDRestaurante").asText());
         assertEquals("Calle 10 # 5-20", order.path("Direccion").asText());
-        assertTrue(order.path("DetallePedido").asText().contains("51"));
+        assertEquals("Ajiaco", order.path("Productos").get(0).path("Producto").asText());
         assertTrue(pay instanceof ClubStartPayActivity_);
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("47000"));
+    }
+
+    // Job 39: a restaurant that delivers on a chosen day and hour: the days and hours the club offers, the order sent with them
+    @Test
+    public void orderForDayAndHour() throws Exception {
+        Activity cart = toCart(launchLoggedIn(), "Café del Lago", "Calentado", 0);
+        cart.findViewById(R.id.setDate).performClick();
+        idle();
+        choose(cart, 1);
+        cart.findViewById(R.id.setHour).performClick();
+        idle();
+        idle();
+        choose(cart, 1);
+        cart.findViewById(R.id.bConfirm).performClick();
+        Activity form = next(cart);
+        setText(form, R.id.address, "Calle 10 # 5-20");
+        sendForm(form);
+        assertEquals("2027-01-09 10:00", rows("action_member_deliveries").get(1).path("HoraEntrega").asText());
+    }
+
+    // Job 85: an order paid to the account; my orders list it with its number, total and day
+    @Test
+    public void payOrderToAccount() throws Exception {
+        Activity pay = orderToPay(launchLoggedIn());
+        Activity mine = next(PaymentJobsTest.choosePayType(pay, "Cargo a la cuenta"));
+        JsonNode order = rows("action_member_deliveries").get(1);
+        assertEquals("3", order.path("IDTipoPago").asText());
+        assertTrue(mine instanceof ClubOrderStoryUserActivity_);
+        layout(mine.findViewById(R.id.listView));
+        String shown = texts(mine.findViewById(R.id.listView));
+        assertTrue(shown, shown.contains("Total: $47.000") && shown.contains("Pedido " + order.path("IDDomicilio").asText())
+                && shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    // Job 85: an order paid online goes to the gateway; back from it unpaid, the server finds no payment and the order is dropped
+    @Test
+    public void payOrderOnlineUnpaid() throws Exception {
+        Activity pay = orderToPay(launchLoggedIn());
+        Activity web = PaymentJobsTest.choosePayType(pay, "Pago en línea");
+        assertTrue(web instanceof ClubPayWebActivity_);
+        assertEquals("1", rows("action_member_deliveries").get(1).path("IDTipoPago").asText());
+        back(web, pay);
+        assertTrue(dialogText().contains("Registro eliminado"));
+        assertEquals(1, rows("action_member_deliveries").size());
     }
 
     // An order sent with its address: the payment screen that follows
@@ -47,13 +93,26 @@ public class DeliveryJobsTest extends StartSupport {
         return next(next(sendForm(form)));
     }
 
+    // Job 39: products found by a word in the restaurant's catalogue
+    @Test
+    public void searchProducts() throws Exception {
+        Activity catalogue = toCatalogue(launchLoggedIn(), "La Terraza");
+        catalogue.findViewById(R.id.filterButton).performClick();
+        Activity search = next(catalogue);
+        setText(search, R.id.filterText, "Ajiaco");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        View found = search.findViewById(R.id.list);
+        layout(found);
+        assertNotNull(findText(found, "Ajiaco"));
+    }
+
     // Job 40: my orders, one order's detail, the order cancelled and gone from the list
     @Test
     public void cancelMyOrder() throws Exception {
-        Activity main = launchLoggedIn();
-        assertTrue(clickTile(main, "Domicilios"));
-        shown(main).getView().findViewById(R.id.bShowOrders).performClick();
-        Activity orders = next(main);
+        Activity catalogue = toCatalogue(launchLoggedIn(), "La Terraza");
+        catalogue.findViewById(R.id.bShowOrders).performClick();
+        Activity orders = next(catalogue);
         ListView list = orders.findViewById(R.id.listView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = next(orders);
@@ -96,26 +155,35 @@ public class DeliveryJobsTest extends StartSupport {
 
     // From the home tile to the delivery form of an order of two of the seeded product
     private static Activity toDeliveryForm(Activity main) throws Exception {
-        assertTrue(clickTile(main, "Domicilios"));
-        assertTrue(shown(main) instanceof ClubDeliveryRestaurantsFragment);
-        ListView restaurants = shown(main).getView().findViewById(R.id.listView);
-        assertNotNull(findText(restaurants, "La Terraza"));
-        restaurants.performItemClick(restaurants.getChildAt(0), 0, 0);
-        Activity catalogue = next(main);
-        ListView list = catalogue.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), 0, 0); // the category opens
-        idle();
-        assertTrue(clickText(list, "Ajiaco"));
-        Activity product = next(catalogue);
-        product.findViewById(R.id.plus).performClick();
-        product.findViewById(R.id.addProduct).performClick();
-        back(product, catalogue);
-        catalogue.findViewById(R.id.shopingEvent).performClick();
-        cart = next(catalogue);
+        toCart(main, "La Terraza", "Ajiaco", 1);
         String shown = texts(cart.getWindow().getDecorView());
         assertTrue(shown, shown.contains("$44.000") && shown.contains("$47.000"));
         cart.findViewById(R.id.bConfirm).performClick();
         return next(cart);
+    }
+
+    // From the home tile to the restaurant's catalogue
+    private static Activity toCatalogue(Activity main, String restaurant) throws Exception {
+        assertTrue(clickTile(main, "Domicilios"));
+        assertTrue(shown(main) instanceof ClubDeliveryRestaurantsFragment);
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), restaurant));
+        return next(main);
+    }
+
+    // The cart holding one more of the product than the times "plus" is pressed
+    private static Activity toCart(Activity main, String restaurant, String name, int more) throws Exception {
+        Activity catalogue = toCatalogue(main, restaurant);
+        ListView list = catalogue.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0); // the category opens
+        idle();
+        assertTrue(clickText(list, name));
+        Activity product = next(catalogue);
+        for (int i = 0; i < more; i++) product.findViewById(R.id.plus).performClick();
+        product.findViewById(R.id.addProduct).performClick();
+        back(product, catalogue);
+        catalogue.findViewById(R.id.shopingEvent).performClick();
+        cart = next(catalogue);
+        return cart;
     }
 
     // Confirms the delivery form; the cart sends the order

@@ -207,7 +207,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job 24: a vote asks for the second password, refuses a wrong one, and is cast with the right one
+    // Job 24: a vote asks for the second password, refuses a wrong one and an empty one, and is cast with the right one
     @Test
     public void castVoteWithSecondPassword() throws Exception {
         Activity main = launchLoggedIn();
@@ -215,6 +215,11 @@ public class EventsPollsJobsTest extends StartSupport {
         ListView list = shown(main).getView().findViewById(R.id.listView);
         assertTrue(clickRow(list, "Elección de junta"));
         ((EditText) dialogView().findViewById(R.id.inputText)).setText("1111");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(clickRow(list, "Elección de junta"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));

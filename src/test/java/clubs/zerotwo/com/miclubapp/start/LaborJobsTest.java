@@ -165,11 +165,12 @@ public class LaborJobsTest extends StartSupport {
         Activity back = next(edit);
         JsonNode created = actions().get("action_get_auth").get(2);
         assertEquals("7", created.path("IDEstudiante").asText());
-        assertTrue(created.path("DatosAutorizado").asText().contains("Rosa Gil"));
-        assertTrue(created.path("File").asText().contains("/files/"));
+        assertEquals("Sofía Pérez", created.path("NombreEstudiante").asText());
+        assertTrue(created.path("Foto").asText().contains("/files/"));
         list = shown(back).getView().findViewById(R.id.listView);
         layout(list);
         assertEquals(3, list.getAdapter().getCount());
+        assertTrue(texts(list).contains("Autorización a nombre de: Rosa Gil"));
 
         assertTrue(clickRow(list, "Autorización a nombre de: Pedro Ruiz"));
         edit = next(back);
@@ -181,7 +182,7 @@ public class LaborJobsTest extends StartSupport {
         ok();
         back = next(edit);
         JsonNode edited = actions().get("action_get_auth").get(1);
-        assertTrue(edited.path("DatosAutorizado").asText().contains("Pedro Ruiz"));
+        assertEquals("Pedro Ruiz", edited.path("Nombre").asText());
         assertEquals("2026-12-15", edited.path("FechaFin").asText());
 
         list = shown(back).getView().findViewById(R.id.listView);
@@ -197,7 +198,7 @@ public class LaborJobsTest extends StartSupport {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    // A wrong second password is refused with the server's message, and nothing is deleted
+    // A wrong or empty second password is refused with the server's message, and nothing is deleted
     @Test
     public void wrongSecondPasswordRefused() throws Exception {
         Activity main = launchLoggedIn();
@@ -206,6 +207,10 @@ public class LaborJobsTest extends StartSupport {
         Activity edit = next(main);
         edit.findViewById(R.id.deleteAuth).performClick();
         secondPassword("0000");
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        ok();
+        edit.findViewById(R.id.deleteAuth).performClick();
+        secondPassword("");
         assertTrue(dialogText().contains("No se encontraron registros"));
         assertEquals(2, actions().get("action_get_auth").size());
     }

@@ -222,7 +222,7 @@ public class PaymentJobsTest extends StartSupport {
     }
 
     // Pay, the pay type chosen from the list and confirmed: the screen that follows
-    private static Activity choosePayType(Activity pay, String name) throws Exception {
+    static Activity choosePayType(Activity pay, String name) throws Exception {
         pay.findViewById(R.id.btnPay).performClick();
         Activity types = next(pay);
         assertTrue(clickText(types.getWindow().getDecorView(), name));

@@ -268,6 +268,7 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         step = pick(step, root(step), "07:00:00");
+        assertTrue(texts(root(step)).contains("Elemento: 1 Campo norte"));
         JsonNode booked = confirm(step);
         assertEquals("1", booked.path("IDCampo").asText());
         assertEquals("07:00:00", booked.path("Hora").asText());
