@@ -105,6 +105,7 @@ public class DeliveryJobsTest extends StartSupport {
         View found = search.findViewById(R.id.list);
         layout(found);
         assertNotNull(findText(found, "Ajiaco"));
+        assertNull(findText(found, "Sancocho"));
     }
 
     // Job 40: my orders, one order's detail, the order cancelled and gone from the list
