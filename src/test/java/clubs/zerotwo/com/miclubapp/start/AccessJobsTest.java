@@ -355,7 +355,7 @@ public class AccessJobsTest extends StartSupport {
     // Job 56: a server answer with status false is shown
     @Test
     public void doorRefusedShowsServerMessage() throws Exception {
-        reseedWithout("server_open_door");
+        writes().remove("server_open_door");
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Puertas"));
         inRow(shown(main).getView(), "Puerta peatonal", R.id.button1).performClick();
@@ -550,15 +550,6 @@ public class AccessJobsTest extends StartSupport {
             }
         }
         return nv21;
-    }
-
-    // Restarts the stub server on the shipped seed less one write, so that the server answers that action with status false
-    private static void reseedWithout(String action) throws Exception {
-        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode)
-                new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File(SEED));
-        ((com.fasterxml.jackson.databind.node.ObjectNode) seed.get("writes")).remove(action);
-        server.stop();
-        startServer(new java.io.ByteArrayInputStream(seed.toString().getBytes("UTF-8")));
     }
 
     private static EditText hinted(View root, String hint) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import clubs.zerotwo.com.miclubapp.R;
 
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fenritor.activities.GalleryPagerActivity;
 
 

@@ -16,14 +16,12 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.deliveries.ClubDeliveryRestaurantsFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest extends StartSupport {
@@ -144,9 +142,7 @@ public class DeliveryJobsTest extends StartSupport {
     // An order the server refuses shows its message
     @Test
     public void refusedOrderShowsMessage() throws Exception {
-        Field seed = server.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((ObjectNode) ((JsonNode) seed.get(server)).path("writes")).remove("action_set_delivery");
+        writes().remove("action_set_delivery");
         Activity form = toDeliveryForm(launchLoggedIn());
         setText(form, R.id.address, "Calle 10 # 5-20");
         Activity cart = sendForm(form);

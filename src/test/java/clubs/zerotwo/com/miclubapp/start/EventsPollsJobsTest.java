@@ -29,7 +29,6 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Calendar;
 

@@ -13,15 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
-import clubserver.ClubStubServer;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FedegolfJobsTest extends StartSupport {

@@ -17,10 +17,8 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubLaborFragment;
 
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -283,9 +280,7 @@ public class LaborJobsTest extends StartSupport {
     // A status false answer of the server is shown
     @Test
     public void serverRefusalShown() throws Exception {
-        Field seed = ClubStubServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((com.fasterxml.jackson.databind.node.ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove("get_end_date_labor");
+        writes().remove("get_end_date_labor");
         Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
         setText(vacations, R.id.setdays, "5");
         setText(vacations, R.id.setDate, "2026-12-14");

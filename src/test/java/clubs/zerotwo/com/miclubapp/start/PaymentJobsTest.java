@@ -27,7 +27,6 @@ import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 
 import com.dornetix.solutions.pagosdk.PagoActivity;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.json.JSONObject;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest extends StartSupport {
@@ -102,9 +100,7 @@ public class PaymentJobsTest extends StartSupport {
     // Job 85: a payment the server refuses shows its message and leaves the stay unpaid
     @Test
     public void refusedPaymentShowsMessage() throws Exception {
-        Field seed = server.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((ObjectNode) ((JsonNode) seed.get(server)).path("writes")).remove("set_pay_hotel_type");
+        writes().remove("set_pay_hotel_type");
         Activity pay = toPayScreen();
         choosePayType(pay, "Cargo a la cuenta");
         assertTrue(dialogText().contains("No hay datos para set_pay_hotel_type"));

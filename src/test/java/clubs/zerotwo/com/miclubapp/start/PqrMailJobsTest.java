@@ -24,10 +24,8 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubCreatePQRActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity_;
 
-import clubserver.ClubStubServer;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class PqrMailJobsTest extends StartSupport {
@@ -69,9 +66,7 @@ public class PqrMailJobsTest extends StartSupport {
     // 62: a PQR the server refuses (status false) shows the server's message and stays open
     @Test
     public void createPQRRefused() throws Exception {
-        Field seed = ClubStubServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove("action_save_pqr");
+        writes().remove("action_save_pqr");
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "PQR"));
         shown(main).getView().findViewById(R.id.createPQR).performClick();

@@ -22,10 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.changePassword.ChangePasswordActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEditProfileFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubMemberFragment;
-import clubserver.ClubStubServer;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -212,9 +208,7 @@ public class ProfileJobsTest extends StartSupport {
     // A write the server refuses (status false) shows its message: the profile, its photo, the preferences, the card's photo
     @Test
     public void refusedWritesShowServerMessage() throws Exception {
-        Field seed = ClubStubServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((ObjectNode) ((JsonNode) seed.get(server)).get("writes")).remove(Arrays.asList("action_set_profile",
+        writes().remove(Arrays.asList("action_set_profile",
                 "action_save_user_photo", "server_send_preferences", "action_set_security_photo"));
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Mi perfil"));

@@ -38,7 +38,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -498,15 +497,12 @@ public class ReservationJobsTest extends StartSupport {
         Activity step = next(detail);
         layout(root(step));
         ((Switch) inRow(root(step), "Elena Mora", R.id.switchView)).setChecked(false);
-        Field seed = server.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ObjectNode writes = (ObjectNode) ((JsonNode) seed.get(server)).get("writes");
-        JsonNode write = writes.remove("server_edit_guest_group_reservation"); // the server refuses the edit
+        JsonNode write = writes().remove("server_edit_guest_group_reservation"); // the server refuses the edit
         step.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals("texto: Error del servidor. No hay datos para server_edit_guest_group_reservation\nbotón: Aceptar\n", dialogText());
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        writes.set("server_edit_guest_group_reservation", write);
+        writes().set("server_edit_guest_group_reservation", write);
         step.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals("texto: La reserva se modificó correctamente.\nbotón: Aceptar\n", dialogText());

@@ -176,6 +176,13 @@ public abstract class StartSupport {
         return (ObjectNode) actions.get(server);
     }
 
+    // The stub server's writes: one taken away makes the server answer that action with status false
+    static ObjectNode writes() throws Exception {
+        Field seed = ClubStubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return (ObjectNode) ((JsonNode) seed.get(server)).get("writes");
+    }
+
     // The rows the stub server holds for an action now (a missing node when none)
     static JsonNode rows(String action) throws Exception {
         return actions().path(action);
