@@ -288,6 +288,9 @@ public class ClassifiedsJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Canjes"));
         View form = shown(main).getView();
+        for (String line : new String[]{"campo (vacío): Club", "campo (vacío): Días", "campo (vacío): Fecha", "botón: Solicitar canje", "botón: Mis canjes"}) {
+            assertEquals(line, 1, lines(form, line));
+        }
         form.findViewById(R.id.setClub).performClick();
         pick(main, "Club Campestre Medellín");
         form.findViewById(R.id.setDate).performClick();

@@ -52,6 +52,9 @@ public class EventsPollsJobsTest extends StartSupport {
     public void eventsCalendarAndDetail() throws Exception {
         ClubEventsFragment fragment = openEvents();
         View events = fragment.getView();
+        assertEquals(1, count(events, CalendarView.class));
+        assertEquals(1, count(events, ListView.class));
+        assertEquals(2, lines(events, "botón: Mis eventos")); // my events' section and the button to my inscriptions
         assertTrue(clickText(events, "Deportes"));
         CalendarView calendar = events.findViewById(R.id.calendarView);
         Calendar day = Calendar.getInstance();
@@ -290,10 +293,14 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Autodiagnóstico"));
         View screen = shown(main).getView();
         assertNotNull(findText(screen, "Autodiagnóstico de salud"));
+        assertEquals(View.GONE, screen.findViewById(R.id.sendButton).getVisibility()); // until the first answer
+        assertEquals(1, lines(screen, "botón: Enviar"));
+        assertEquals(1, lines(screen, "botón: Historial"));
         findText(screen, "Sí").performClick();
         screen.findViewById(R.id.sendFirst).performClick();
         idle();
         clickText(dialogView(), "Aceptar");
+        assertEquals(1, lines(screen, "botón: Enviar"));
         screen.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals("Campo obligatorio Temperatura", ShadowToast.getTextOfLatestToast());
@@ -343,6 +350,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Movilidad"));
         View screen = shown(main).getView();
         assertNotNull(findText(screen, "Encuesta de movilidad"));
+        assertEquals(1, lines(screen, "botón: Enviar"));
         assertNull(findText(screen, "Placa del vehículo"));
         findText(screen, "Carro").performClick();
         idle();

@@ -47,6 +47,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Plays the host for the start tests and AppStart: the stub server with the shipped seed, the launcher,
@@ -318,6 +320,26 @@ public abstract class StartSupport {
         StringBuilder out = new StringBuilder();
         collect(root, out);
         return out.toString();
+    }
+
+    // How many of the visible views show that line of texts(), as "botón: Enviar"
+    static int lines(View root, String line) {
+        return Collections.frequency(Arrays.asList(texts(root).split("\n")), line);
+    }
+
+    // How many visible views of that kind the screen holds
+    static int count(View root, Class<? extends View> kind) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int found = kind.isInstance(root) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found += count(group.getChildAt(i), kind);
+            }
+        }
+        return found;
     }
 
     private static void collect(View v, StringBuilder out) {
