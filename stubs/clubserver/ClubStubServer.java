@@ -47,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   items, or "list.field" in one list's};
  * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, also in a value given as is),
  *   id: the posted field matched, as: {the matched row's field: stored name}, in: a posted list whose items are joined
- *   instead, set: {fields added where joined}}];
+ *   instead, set: {fields added where joined}, figures: {worked out on the matched row, as below}}];
  * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
  *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
  *   array of the list's rows (read action or seed list) whose "by" is posted;
@@ -58,8 +58,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - figures: {field: "a + b * c"} works out, in order, on the row (updated: the stored row) + - * / over numbers, fields and
  *   "list/field" (the sum of that field over the list's items), a date field counting as its day number (so a date plus days
  *   is a date, a date less a date is days), rounded to a whole number; "a > b" gives 1 or 0, and {of: figure, its value: a word}
- *   stores the word; answer: a field of the row answered as the data (a value the server works out on a read; with no feeds
- *   nothing is stored).
+ *   stores the word; a field "object/field" is stored in the row's object of that name; answer: a field of the row
+ *   answered as the data (a value the server works out on a read; with no feeds nothing is stored).
  * A write {id, item, removes: [read actions, or "action/array" for the items of their rows]} removes the rows (items)
  * whose id field ("item", by default the same) holds the posted id; {by: posted field, cases: {its value: a write}}
  * chooses the write by a posted value. A read answers the rows whose fields hold the posted values, an empty one
@@ -71,7 +71,8 @@ import javax.crypto.spec.SecretKeySpec;
  * course handicap is the index * slope / 113 + course rating - par (PatronCurva, PatronCampo, Par of the tee); a hotel booking
  * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
  * (start + days - 1); a self-diagnosis is "Con síntomas" when its answers' weights add up to more than 0; a like adds one to
- * the news' count and taking it back takes one; an event registration's transaction date is the day it is sent.
+ * the news' count and taking it back takes one, and a comment adds one to its comment count; a hotel booking's Pa'Go
+ * purchase code is its id (its amount, the value in cents); an event registration's transaction date is the day it is sent.
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -272,6 +273,7 @@ public class ClubStubServer {
                 if (match == null) continue;
                 j.path("as").fields().forEachRemaining(e -> ((ObjectNode) t).set(e.getValue().asText(), match.get(e.getKey())));
                 if (j.has("set")) ((ObjectNode) t).setAll((ObjectNode) j.get("set"));
+                figures(j, (ObjectNode) match);
             }
         }
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
@@ -322,16 +324,20 @@ public class ClubStubServer {
     }
 
     // Works out the write's figures on the row, in order, each rounded to a whole number (a date plus days is a date);
-    // with "a > b" 1 or 0, and {of: figure, its value: a word} stores the word
+    // with "a > b" 1 or 0, and {of: figure, its value: a word} stores the word; "object/field" stores it in the row's object
     void figures(JsonNode w, ObjectNode row) {
         w.path("figures").fields().forEachRemaining(e -> {
             String[] f = e.getValue().path("of").asText(e.getValue().asText()).split(" > ");
             int[] dates = {0};
             long v = Math.round(figure(f[0], row, dates));
             if (f.length > 1) v = v > Math.round(figure(f[1], row, dates)) ? 1 : 0;
-            if (e.getValue().isObject()) row.set(e.getKey(), e.getValue().get("" + v));
-            else if (dates[0] == 1) row.put(e.getKey(), LocalDate.ofEpochDay(v).toString());
-            else row.put(e.getKey(), v);
+            String[] at = e.getKey().split("/");
+            String key = at[at.length - 1];
+            JsonNode object = row.path(at[0]);
+            ObjectNode to = at.length == 1 ? row : row.putObject(at[0]).setAll(object.isObject() ? (ObjectNode) object : mapper.createObjectNode());
+            if (e.getValue().isObject()) to.set(key, e.getValue().get("" + v));
+            else if (dates[0] == 1) to.put(key, LocalDate.ofEpochDay(v).toString());
+            else to.put(key, v);
         });
     }
 

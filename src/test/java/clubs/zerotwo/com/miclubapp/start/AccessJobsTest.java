@@ -255,7 +255,8 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Iván Mora"));
     }
 
-    // Job 54: the previous contractors, one's entries and exits, then one removed from the list
+    // Job 54: the previous contractors, one's entries and exits, then one removed from the list and another
+    // authorized again, accepting what the club asks
     @Test
     public void job54PreviousContractors() throws Exception {
         Activity main = launchLoggedIn();
@@ -272,6 +273,17 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Registro eliminado", message());
         assertNull(findText(list, "Luis"));
         assertNotNull(findText(list, "Mario"));
+        inRow(list, "Mario", R.id.checkbox).performClick();
+        previous.findViewById(R.id.setEntryDate).performClick();
+        ok();
+        previous.findViewById(R.id.setExitDate).performClick();
+        ok();
+        previous.findViewById(R.id.bSend).performClick();
+        idle();
+        assertEquals("Al continuar usted acepta: la afiliación del contratista a la seguridad social", message());
+        ok();
+        assertEquals("Registro guardado", message());
+        assertEquals("70555", row("action_access_contractor_member", "Nombre", "Mario").path("NumeroDocumento").asText());
     }
 
     // Job 55: my contractor authorizations listed, one cancelled

@@ -26,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends StartSupport {
 
-    // Job 11: sections and news, a news item's detail with its comments; a like and a comment reach the server
+    // Job 11: sections and news, a news item's detail with its comments; a like and comments reach the server, each
+    // comment adding one to the news' count
     @Test
     public void newsLikeAndComment() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Noticias"));
         View news = shown(main).getView();
         assertNotNull(findText(news, "Noticias del club"));
+        assertEquals("1", comments(news)); // the seeded comment
         assertTrue(clickText(news, "Nueva piscina"));
         Activity detail = next(main);
         View page = detail.getWindow().getDecorView();
@@ -48,9 +50,20 @@ public class ContentJobsTest extends StartSupport {
         assertNotNull(findText(page, "Muy buena idea"));
         detail = reopen(main, detail);
         assertEquals("1", ((TextView) detail.findViewById(R.id.title4)).getText().toString()); // the server's count
+        assertEquals("2", comments(shown(main).getView()));
+        setText(detail, R.id.eComments, "¿Abre los domingos?");
+        detail.findViewById(R.id.commentButton).performClick();
+        idle();
+        assertEquals("¿Abre los domingos?", rows("action_get_comments_news").get(2).get("Comentario").asText());
         detail.findViewById(R.id.likeParent).performClick(); // the like taken back
         idle();
         assertEquals("0", ((TextView) reopen(main, detail).findViewById(R.id.title4)).getText().toString());
+        assertEquals("3", comments(shown(main).getView()));
+    }
+
+    // The comment count that the news list shows for "Nueva piscina"
+    private static String comments(View news) {
+        return ((TextView) inRow(news, "Nueva piscina", R.id.title5)).getText().toString();
     }
 
     // The news item opened again from its section's news, read again

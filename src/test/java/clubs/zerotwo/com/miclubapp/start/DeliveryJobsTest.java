@@ -58,10 +58,14 @@ public class DeliveryJobsTest extends StartSupport {
         assertEquals("2027-01-09 10:00", rows("action_member_deliveries").get(1).path("HoraEntrega").asText());
     }
 
-    // Job 85: an order paid to the account; my orders list it with its number, total and day
+    // Job 85: an order paid to the account; my orders list it with its number, total, day and comments, and the
+    // seeded order with its own
     @Test
     public void payOrderToAccount() throws Exception {
-        Activity pay = orderToPay(launchLoggedIn());
+        Activity form = toDeliveryForm(launchLoggedIn());
+        setText(form, R.id.address, "Calle 10 # 5-20");
+        setText(form, R.id.commments, "Timbre dañado, llamar al llegar");
+        Activity pay = next(next(sendForm(form)));
         Activity mine = next(PaymentJobsTest.choosePayType(pay, "Cargo a la cuenta"));
         JsonNode order = rows("action_member_deliveries").get(1);
         assertEquals("3", order.path("IDTipoPago").asText());
@@ -70,6 +74,9 @@ public class DeliveryJobsTest extends StartSupport {
         String shown = texts(mine.findViewById(R.id.listView));
         assertTrue(shown, shown.contains("Total: $47.000") && shown.contains("Pedido " + order.path("IDDomicilio").asText())
                 && shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertTrue(shown, shown.contains("Comentarios Usuario: Timbre dañado, llamar al llegar\nComentarios Club:\n")
+                && shown.contains("Comentarios Usuario: Sin cilantro, por favor\nComentarios Club:Sale a la 1 p. m.\n")
+                && !shown.contains("null"));
     }
 
     // Job 85: an order paid online goes to the gateway; back from it unpaid, the server finds no payment and the order is dropped

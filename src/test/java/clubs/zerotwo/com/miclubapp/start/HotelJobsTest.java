@@ -48,11 +48,24 @@ public class HotelJobsTest extends StartSupport {
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("Valor a pagar: 350000.0"));
     }
 
-    // Job 37: the held booking is worth the room's rate for each night asked (two above, three here)
+    // Job 37: the held booking is worth the room's rate for each night asked, and its Pa'Go payment is for that booking
+    // and value (in cents): three nights, then, the booking left for other dates, one night
     @Test
     public void bookingValueByNights() throws Exception {
-        Activity detail = holdRoom(launchLoggedIn(), 23);
+        Activity main = launchLoggedIn();
+        Activity detail = holdRoom(main, 23);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Valor: 525000.0"));
+        JsonNode held = rows("action_get_hotel_reservation").get(1);
+        String first = held.path("IDReserva").asText();
+        assertEquals(first, held.path("ParametrosPaGo").path("purchaseCode").asText());
+        assertEquals(52500000, held.path("ParametrosPaGo").path("totalAmount").asLong());
+        detail.onBackPressed();
+        detail = holdRoom(main, 21);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Valor: 175000.0"));
+        held = rows("action_get_hotel_reservation").get(1);
+        assertNotEquals(first, held.path("IDReserva").asText());
+        assertEquals(held.path("IDReserva").asText(), held.path("ParametrosPaGo").path("purchaseCode").asText());
+        assertEquals(17500000, held.path("ParametrosPaGo").path("totalAmount").asLong());
     }
 
     // Job 37: the held booking cancelled is removed, and my reservations are shown
@@ -164,9 +177,9 @@ public class HotelJobsTest extends StartSupport {
         return next(booking);
     }
 
-    // From the hotel tile to the booking screen of the seeded room, after a look at its detail
+    // From the hotel tile (or the hotel screen already shown) to the booking screen of the seeded room, after a look at its detail
     private static Activity toBooking(Activity main, int exitDay) throws Exception {
-        assertTrue(clickTile(main, "Hotel"));
+        if (!(shown(main) instanceof ClubHotelFragment)) assertTrue(clickTile(main, "Hotel"));
         assertTrue(shown(main) instanceof ClubHotelFragment);
         Activity rooms = consult(main, exitDay);
         clickIn(rooms, "101 | Suite Lago", R.id.button2);

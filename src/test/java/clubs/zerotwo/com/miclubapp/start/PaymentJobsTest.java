@@ -22,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActiv
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
+import clubs.zerotwo.com.miclubapp.paGo.model.PGMCResponse;
 import clubs.zerotwo.com.miclubapp.paGo.ui.PGCardsListActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 
@@ -213,6 +214,9 @@ public class PaymentJobsTest extends StartSupport {
         View list = cards.getFragmentManager().findFragmentById(R.id.container).getView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.userLogout).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.textPay).getVisibility());
+        PGMCResponse read = PayManager.getInstance().getPaGoResponse(); // what the card payment reads
+        assertEquals(rows("action_get_hotel_reservation").get(1).path("IDReserva").asText(), read.purchaseCode);
+        assertEquals(35000000, read.totalAmount);
         cards.onBackPressed();
         back(cards, pay);
         assertTrue(dialogText().contains("Registro eliminado"));
