@@ -65,6 +65,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Clasificados"));
         clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
         Activity ads = next(main);
+        assertEquals(1, times(ads.getWindow().getDecorView(), "campo (vacío): Buscar"));
         String shown = filter(ads, "sofa");
         assertTrue(shown.contains("Sofá de tres puestos") && !shown.contains("Bicicleta de ruta"));
         shown = filter(ads, "POCO USO");

@@ -44,6 +44,9 @@ public class DeliveryJobsTest extends StartSupport {
     @Test
     public void orderForDayAndHour() throws Exception {
         Activity cart = toCart(launchLoggedIn(), "Café del Lago", "Calentado", 0);
+        for (String control : new String[]{"botón: Fecha", "botón: Hora", "botón: Confirmar", "botón: Cancelar"}) {
+            assertEquals(control, 1, times(cart.getWindow().getDecorView(), control));
+        }
         cart.findViewById(R.id.setDate).performClick();
         idle();
         choose(cart, 1);
@@ -154,7 +157,7 @@ public class DeliveryJobsTest extends StartSupport {
     private static Activity toDeliveryForm(Activity main) throws Exception {
         toCart(main, "La Terraza", "Ajiaco", 1);
         String shown = texts(cart.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("$44.000") && shown.contains("$47.000"));
+        assertTrue(shown, shown.contains("$44.000") && shown.contains("$47.000") && !shown.contains("botón: Hora"));
         cart.findViewById(R.id.bConfirm).performClick();
         return next(cart);
     }

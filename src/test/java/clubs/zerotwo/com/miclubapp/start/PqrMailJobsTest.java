@@ -227,6 +227,16 @@ public class PqrMailJobsTest extends StartSupport {
         Activity list = next(main);
         assertTrue(clickRow(list.getWindow().getDecorView(), "Reloj plateado"));
         Activity detail = next(list);
+        detail.findViewById(R.id.deliverObject).performClick();
+        Activity handOver = next(detail);
+        View screen = handOver.getWindow().getDecorView();
+        assertEquals(1, times(screen, "botón: Entregar a otra persona"));
+        assertEquals(1, times(screen, "botón: Entregar al socio"));
+        clickText(screen, "Entregar a otra persona");
+        assertEquals(handOver.getString(R.string.empty_field), ((EditText) handOver.findViewById(R.id.eName)).getError().toString());
+        clickText(screen, "Entregar al socio");
+        assertTrue(dialogText().contains(handOver.getString(R.string.select_member)));
+        positive();
         View applicant = findText(detail.getWindow().getDecorView(), "Carlos Ruiz");
         ((View) applicant.getParent()).findViewById(R.id.button1).performClick();
         idle();

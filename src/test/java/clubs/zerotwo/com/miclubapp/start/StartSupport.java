@@ -320,6 +320,17 @@ public abstract class StartSupport {
         return out.toString();
     }
 
+    // How many of the visible views show that line of texts()
+    static int times(View root, String line) {
+        int times = 0;
+        for (String shown : texts(root).split("\n")) {
+            if (shown.equals(line)) {
+                times++;
+            }
+        }
+        return times;
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
