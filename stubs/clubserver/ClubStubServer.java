@@ -54,7 +54,9 @@ import javax.crypto.spec.SecretKeySpec;
  * - picks: {rows: read action, id, from: [posted comma lists of ids], yes: {fields}, no: {fields}} sets each row by
  *   whether its id is posted.
  * - first: a stored list (e.g. a group's guests) whose first item's non-empty fields are laid on the row (its head) and left out
- *   of the list; stamps: {field: date pattern} today's date or hour;
+ *   of the list; ids: [stored lists whose items with no id field get a new one, as a new row does];
+ * - values: {field: "list/field"} that field's values over a stored list's items, as a list, or {of: "list/field", by: ", "}
+ *   as a text joined by "by"; stamps: {field: date pattern} today's date or hour, or (at: a posted date-time field) its own;
  * - figures: {field: "a + b * c"} works out, in order, on the row (updated: the stored row) + - * / over numbers, fields and
  *   "list/field" (the sum of that field over the list's items), a date field counting as its day number (so a date plus days
  *   is a date, a date less a date is days), rounded to a whole number; "a > b" gives 1 or 0, and {of: figure, its value: a word}
@@ -71,7 +73,8 @@ import javax.crypto.spec.SecretKeySpec;
  * course handicap is the index * slope / 113 + course rating - par (PatronCurva, PatronCampo, Par of the tee); a hotel booking
  * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
  * (start + days - 1); a self-diagnosis is "Con síntomas" when its answers' weights add up to more than 0; a like adds one to
- * the news' count and taking it back takes one; an event registration's transaction date is the day it is sent.
+ * the news' count and taking it back takes one; an event registration's transaction date is the day it is sent; an exchange
+ * request's number (Numero) is its id.
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -274,8 +277,13 @@ public class ClubStubServer {
                 if (j.has("set")) ((ObjectNode) t).setAll((ObjectNode) j.get("set"));
             }
         }
+        for (JsonNode l : w.path("ids")) row.path(l.asText()).forEach(i -> {
+            if (i.path(idKey).asText().isEmpty()) ((ObjectNode) i).put(idKey, "" + nextId++);
+        });
+        values(w, row);
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
-        w.path("stamps").fields().forEachRemaining(e -> row.put(e.getKey(), new SimpleDateFormat(e.getValue().asText()).format(new Date())));
+        Date when = w.has("at") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(p.get(w.get("at").asText())) : new Date();
+        w.path("stamps").fields().forEachRemaining(e -> row.put(e.getKey(), new SimpleDateFormat(e.getValue().asText()).format(when)));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {
             for (JsonNode old : rows(a.asText())) {
@@ -332,6 +340,17 @@ public class ClubStubServer {
             if (e.getValue().isObject()) row.set(e.getKey(), e.getValue().get("" + v));
             else if (dates[0] == 1) row.put(e.getKey(), LocalDate.ofEpochDay(v).toString());
             else row.put(e.getKey(), v);
+        });
+    }
+
+    // Stores each field as the values of "list/field" over the stored list's items: a list, or with {of, by} a text joined by "by"
+    void values(JsonNode w, ObjectNode row) {
+        w.path("values").fields().forEachRemaining(e -> {
+            String[] at = e.getValue().path("of").asText(e.getValue().asText()).split("/");
+            List<String> texts = new ArrayList<>();
+            row.path(at[0]).forEach(i -> texts.add(i.path(at[1]).asText()));
+            if (e.getValue().has("by")) row.put(e.getKey(), String.join(e.getValue().get("by").asText(), texts));
+            else row.set(e.getKey(), mapper.valueToTree(texts));
         });
     }
 

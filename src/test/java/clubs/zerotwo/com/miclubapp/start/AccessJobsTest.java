@@ -140,7 +140,8 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(next(form).getWindow().getDecorView(), "Elena Ríos")); // the name the guest list posted
     }
 
-    // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together
+    // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
+    // the minor edited in my authorizations and the group sent again
     @Test
     public void job52AuthorizeFamilyGroup() throws Exception {
         Activity main = launchLoggedIn();
@@ -174,6 +175,34 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Jaime Ortiz S", head.path("Nombre").asText() + " " + head.path("Apellido").asText() + " " + head.path("CabezaInvitacion").asText());
         com.fasterxml.jackson.databind.JsonNode minor = head.path("GrupoFamiliar").get(0);
         assertEquals("Tomasito S", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText());
+        ok();
+        Activity detail = detail(form, "Jaime Ortiz");
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomasito Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));
+
+        // Job 53: the member edited and the group sent again: it comes back with its head and that member as edited
+        android.widget.ListView guests = detail.findViewById(R.id.listView);
+        guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
+        android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity edit = next(detail);
+        setText(edit, R.id.name, "Tomás");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        detail.findViewById(R.id.bSend).performClick();
+        idle();
+        assertEquals("Registro actualizado", message());
+        ok();
+        detail = detail(form, "Jaime Ortiz");
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomás Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));
+    }
+
+    // The detail of my authorization whose head is shown, opened from my authorizations, its guests laid out
+    private static Activity detail(Activity form, String head) throws Exception {
+        form.findViewById(R.id.showMyGuest).performClick();
+        Activity mine = next(form);
+        inRow(mine.getWindow().getDecorView(), head, R.id.parentTextLayout).performClick();
+        Activity detail = next(mine);
+        layout(detail.findViewById(R.id.listView));
+        return detail;
     }
 
     // Job 52: the authorization form refuses an empty date with its message

@@ -333,18 +333,24 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
     }
 
-    // Job 47: a request's club and end date, from the club and the days asked, shown in my requests' detail
+    // Job 47: a request's club and end date, from the club and the days asked, its number and the persons chosen, shown in
+    // my requests' detail
     @Test
     public void myExchangeClubAndEndDate() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Canjes"));
         LocalDate today = LocalDate.now();
-        assertEquals("Club: Club Campestre Medellín\nDesde: " + today + "\nHasta: " + today.plusDays(1), requested(main, "Club Campestre Medellín", "2"));
-        assertEquals("Club: Club Náutico Cartagena\nDesde: " + today + "\nHasta: " + today.plusDays(4), requested(main, "Club Náutico Cartagena", "5"));
+        String shown = requested(main, "Club Campestre Medellín", "2", "Sofía Pérez");
+        assertEquals("Club: Club Campestre Medellín\nDesde: " + today + "\nHasta: " + today.plusDays(1) + "\nCanjes disponibles: "
+                + rows("action_exchanges_member").get(1).path("IDCanjeSolicitud").asText() + "\ntexto: Sofía Pérez\n", shown);
+        shown = requested(main, "Club Náutico Cartagena", "5", "Ana Pérez");
+        assertEquals("Club: Club Náutico Cartagena\nDesde: " + today + "\nHasta: " + today.plusDays(4) + "\nCanjes disponibles: "
+                + rows("action_exchanges_member").get(2).path("IDCanjeSolicitud").asText() + "\ntexto: Ana Pérez\ntexto: Sofía Pérez\n", shown);
     }
 
-    // The summary my requests' detail shows for a request of today sent for that club and days
-    private static String requested(Activity main, String club, String days) throws Exception {
+    // The summary, number and persons my requests' detail shows for a request of today sent for that club and days, the
+    // person ticked as well
+    private static String requested(Activity main, String club, String days, String person) throws Exception {
         View form = shown(main).getView();
         form.findViewById(R.id.setClub).performClick();
         pick(main, club);
@@ -352,7 +358,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         acceptDate();
         form.findViewById(R.id.setDays).performClick();
         pick(main, days);
-        CheckBox member = ((View) findText(form, "Sofía Pérez").getParent()).findViewById(R.id.checkbox);
+        CheckBox member = ((View) findText(form, person).getParent()).findViewById(R.id.checkbox);
         if (!member.isChecked()) {
             member.performClick();
         }
@@ -364,7 +370,10 @@ public class ClassifiedsJobsTest extends StartSupport {
         Activity mine = next(next(confirm));
         layout(mine.findViewById(R.id.listView));
         clickItem(mine.findViewById(R.id.listView), club);
-        return ((TextView) next(mine).findViewById(R.id.textResume)).getText().toString();
+        Activity detail = next(mine);
+        layout(detail.findViewById(R.id.listView));
+        return ((TextView) detail.findViewById(R.id.textResume)).getText() + "\n" + ((TextView) detail.findViewById(R.id.textNumber)).getText()
+                + "\n" + texts(detail.findViewById(R.id.listView));
     }
 
     // Job 48: a category's benefits and a benefit's detail

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -137,7 +138,8 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(tool.path("Respuestas").asText().contains("M"));
     }
 
-    // 80: school pick-up authorizations: the list, a new one for a student, an edit and a delete, each behind the second password
+    // 80: school pick-up authorizations: the list, a new one for a student, an edit and a delete, each behind the second password;
+    // the new and the edited one reopen with the days ticked
     @Test
     public void schoolAuthorizations() throws Exception {
         Activity main = launchLoggedIn();
@@ -155,6 +157,7 @@ public class LaborJobsTest extends StartSupport {
         edit.findViewById(R.id.setEndDate).performClick();
         ok();
         edit.findViewById(R.id.checkMonday).performClick();
+        edit.findViewById(R.id.checkThursday).performClick();
         setText(edit, R.id.name, "Rosa Gil");
         setText(edit, R.id.document, "41500600");
         edit.findViewById(R.id.changePhoto).performClick();
@@ -172,9 +175,12 @@ public class LaborJobsTest extends StartSupport {
         layout(list);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(texts(list).contains("Autorización a nombre de: Rosa Gil"));
+        assertTrue(clickRow(list, "Autorización a nombre de: Rosa Gil"));
+        assertEquals("14", days(next(back)));
 
         assertTrue(clickRow(list, "Autorización a nombre de: Pedro Ruiz"));
         edit = next(back);
+        assertEquals("5", days(edit));
         edit.findViewById(R.id.checkFriday).performClick();
         edit.findViewById(R.id.checkTuesday).performClick();
         edit.findViewById(R.id.editAuth).performClick();
@@ -187,6 +193,8 @@ public class LaborJobsTest extends StartSupport {
         assertEquals("2026-12-15", edited.path("FechaFin").asText());
 
         list = shown(back).getView().findViewById(R.id.listView);
+        assertTrue(clickRow(list, "Autorización a nombre de: Pedro Ruiz"));
+        assertEquals("2", days(next(back)));
         assertTrue(clickRow(list, "Autorización a nombre de: Marta Díaz"));
         edit = next(back);
         edit.findViewById(R.id.deleteAuth).performClick();
@@ -197,6 +205,18 @@ public class LaborJobsTest extends StartSupport {
         layout(list);
         assertFalse(texts(list).contains("Marta Díaz"));
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    // The days ticked on an authorization's screen, Monday to Friday as 1 to 5
+    private static String days(Activity edit) {
+        String days = "";
+        int[] boxes = {R.id.checkMonday, R.id.checkTuesday, R.id.checkWednesday, R.id.checkThursday, R.id.checkFriday};
+        for (int i = 0; i < boxes.length; i++) {
+            if (((CheckBox) edit.findViewById(boxes[i])).isChecked()) {
+                days += i + 1;
+            }
+        }
+        return days;
     }
 
     // A wrong or empty second password is refused with the server's message, and nothing is deleted

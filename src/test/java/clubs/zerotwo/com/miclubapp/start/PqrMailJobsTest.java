@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PqrMailJobsTest extends StartSupport {
@@ -268,7 +271,8 @@ public class PqrMailJobsTest extends StartSupport {
         assertEquals("El lugar es obligatorio", ((EditText) form.findViewById(R.id.place)).getError().toString());
     }
 
-    // 72: a member ticked in the favourites search joins the register, which reaches the server and shows in my history
+    // 72: members ticked in the favourites search join the register, which reaches the server and shows in my history with
+    // the date, hour and place sent and its contacts' names: one now with a member, one at a chosen date and hour with two
     @Test
     public void contactRegister() throws Exception {
         Activity main = launchLoggedIn();
@@ -280,33 +284,64 @@ public class PqrMailJobsTest extends StartSupport {
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(here);
         View form = shown(main).getView();
         ((EditText) form.findViewById(R.id.place)).setText("Piscina");
+        tick(main, form, "Carlos Ruiz");
+        send(main, form);
+        assertTrue(dialogText().contains("Registro guardado"));
+        JsonNode sent = rows("get_contacts_register_history").get(1);
+        assertEquals("4.7111", sent.get("Latitud").asText());
+        String now = sent.get("FechaHora").asText();
+        positive();
+
+        ((EditText) form.findViewById(R.id.place)).setText("Gimnasio");
+        LocalDate day = LocalDate.now().plusDays(3);
+        form.findViewById(R.id.dateHour).performClick();
+        idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        positive();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(18, 45);
+        positive();
+        tick(main, form, "Carlos Ruiz", "Elena Mora");
+        send(main, form);
+        positive();
+        form.findViewById(R.id.showHistory).performClick();
+        View list = next(main).findViewById(R.id.listView);
+        layout(list);
+        String history = texts(list);
+        assertTrue(history.contains("texto: " + now.substring(0, 10) + "\ntexto: " + now.substring(11, 16) + "\ntexto: Carlos Ruiz\ntexto: Piscina\n"));
+        assertTrue(history.contains("texto: " + day + "\ntexto: 18:45\ntexto: Carlos Ruiz, Elena Mora\ntexto: Gimnasio\n"));
+    }
+
+    // Ticks the members in the favourites search, and hands them back to the register
+    private static void tick(Activity main, View form, String... names) throws Exception {
         form.findViewById(R.id.addGuessButton).performClick();
         idle();
         Activity search = next(main);
-        View row = findText(search.getWindow().getDecorView(), "Carlos Ruiz");
-        while (row.findViewById(R.id.checkMemberEvent) == null) {
-            row = (View) row.getParent();
+        for (String name : names) {
+            layout(search.getWindow().getDecorView());
+            View row = findText(search.getWindow().getDecorView(), name);
+            while (row.findViewById(R.id.checkMemberEvent) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.checkMemberEvent).performClick();
+            idle();
         }
-        row.findViewById(R.id.checkMemberEvent).performClick();
-        idle();
         search.onBackPressed();
         shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idleFor(1);
-        assertNotNull(findText(form, "Carlos Ruiz"));
+        for (String name : names) {
+            assertNotNull(findText(form, name));
+        }
+    }
+
+    // Sends the register through the position check, the location permission granted
+    private static void send(Activity main, View form) throws Exception {
         form.findViewById(R.id.sendButton).performClick();
         idle();
-        Activity geo = next(main); // the position check, the location permission granted
+        Activity geo = next(main);
         geo.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
         idle();
-        assertTrue(dialogText().contains("Registro guardado"));
-        JsonNode sent = rows("get_contacts_register_history").get(1);
-        assertEquals("Piscina", sent.get("Lugar").asText());
-        assertEquals("4.7111", sent.get("Latitud").asText());
-        assertTrue(sent.get("Contactos").asText().contains("\"IDSocio\":\"2\""));
-        form.findViewById(R.id.showHistory).performClick();
-        assertEquals(2, ((AdapterView<?>) next(main).findViewById(R.id.listView)).getCount());
     }
 
     // 73: my contact-register history, and one's detail
