@@ -47,7 +47,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   items, or "list.field" in one list's};
  * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, also in a value given as is),
  *   id: the posted field matched, as: {the matched row's field: stored name}, in: a posted list whose items are joined
- *   instead, set: {fields added where joined}, figures: {worked out on the matched row, as below}}];
+ *   instead, set: {fields added where joined}, list: a field holding the matched row itself as a one-item list (a guest's
+ *   TipoDocumento), figures: {worked out on the matched row, as below}}];
  * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
  *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
  *   array of the list's rows (read action or seed list) whose "by" is posted;
@@ -276,6 +277,7 @@ public class ClubStubServer {
                 if (match == null) continue;
                 j.path("as").fields().forEachRemaining(e -> ((ObjectNode) t).set(e.getValue().asText(), match.get(e.getKey())));
                 if (j.has("set")) ((ObjectNode) t).setAll((ObjectNode) j.get("set"));
+                if (j.has("list")) ((ObjectNode) t).set(j.get("list").asText(), mapper.createArrayNode().add(match.deepCopy()));
                 figures(j, (ObjectNode) match);
             }
         }

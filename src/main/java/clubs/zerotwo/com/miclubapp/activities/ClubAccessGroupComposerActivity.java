@@ -39,6 +39,9 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
     @ViewById(R.id.setDocumentType)
     EditViewSFUIDisplayThin setDocumentType;
 
+    @ViewById(R.id.setGuestType)
+    TextView setGuestType;
+
     @ViewById(R.id.checkChildText)
     TextView checkChildText;
 
@@ -72,7 +75,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
     private int REQUEST_DOCUMENT_TYPE = 2;
     private int REQUEST_GUEST_TYPE = 3;
 
-    String sEntryDate,sExitDate,sDocumentType,sName,sLastName,sNumDocument,sEmail;
+    String sEntryDate,sExitDate,sDocumentType,sGuestType,sName,sLastName,sNumDocument,sEmail;
     int iDocumentType;
     private String isMinorAge;
 
@@ -167,6 +170,11 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
                 }
             }
 
+            if (requestCode == REQUEST_GUEST_TYPE) {
+                sGuestType = data.getStringExtra("VALUES_PARAM");
+                setGuestType.setText(sGuestType);
+            }
+
         }
 
     }
@@ -179,7 +187,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
 
             mAccessContext.sEntryDate = sEntryDate;
             mAccessContext.sExitDate = sExitDate;
-            ClubAccessGuest guest = new ClubAccessGuest("",sName, sLastName,sNumDocument, "",null, iDocumentType, sEmail,"");
+            ClubAccessGuest guest = new ClubAccessGuest("",sName, sLastName,sNumDocument, "",null, iDocumentType, sEmail,sGuestType);
             guest.isMinorAge = isMinorAge;
             mAccessContext.addGuest(guest);
             cleanForm();

@@ -110,6 +110,7 @@ public final class ClubAccessGroupComposerActivity_ extends ClubAccessGroupCompo
         setEntryDate = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.setEntryDate));
         setExitDate = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.setExitDate));
         setDocumentType = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.setDocumentType));
+        setGuestType = ((TextView) hasViews.internalFindViewById(R.id.setGuestType));
         checkChildText = ((TextView) hasViews.internalFindViewById(R.id.checkChildText));
         name = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.name));
         lastName = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.lastName));
@@ -117,7 +118,6 @@ public final class ClubAccessGroupComposerActivity_ extends ClubAccessGroupCompo
         email = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.email));
         childLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.childLayout));
         checkChild = ((CheckBox) hasViews.internalFindViewById(R.id.checkChild));
-        View view_setGuestType = hasViews.internalFindViewById(R.id.setGuestType);
         View view_addGuestButton = hasViews.internalFindViewById(R.id.addGuestButton);
         View view_confirmGuest = hasViews.internalFindViewById(R.id.confirmGuest);
         if (checkChild!= null) {
@@ -168,8 +168,8 @@ public final class ClubAccessGroupComposerActivity_ extends ClubAccessGroupCompo
             });
         }
 
-        if (view_setGuestType!= null) {
-            view_setGuestType.setOnClickListener(new View.OnClickListener() {
+        if (setGuestType!= null) {
+            setGuestType.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

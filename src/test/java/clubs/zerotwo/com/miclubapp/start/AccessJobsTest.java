@@ -138,6 +138,30 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
         form.findViewById(R.id.showMyGuest).performClick();
         assertNotNull(findText(next(form).getWindow().getDecorView(), "Elena Ríos")); // the name the guest list posted
+
+        // The previous guests, found by document or by name; one authorized again for the picked dates
+        form.findViewById(R.id.showMyPreviousGuest).performClick();
+        Activity previous = next(form);
+        View list = previous.getWindow().getDecorView();
+        setText(previous, R.id.setSearch, "53111");
+        previous.findViewById(R.id.bSearch).performClick();
+        idle();
+        assertTrue(findText(list, "Lucas Mora") != null && findText(list, "Beatriz Cano") == null);
+        setText(previous, R.id.setSearch, "cano");
+        previous.findViewById(R.id.bSearch).performClick();
+        idle();
+        assertTrue(findText(list, "Beatriz Cano") != null && findText(list, "Andrés Mora") == null);
+        inRow(list, "Beatriz Cano", R.id.checkbox).performClick();
+        previous.findViewById(R.id.setEntryDate).performClick();
+        ok();
+        previous.findViewById(R.id.setExitDate).performClick();
+        ok();
+        previous.findViewById(R.id.bSend).performClick();
+        idle();
+        assertEquals("Registro guardado", message());
+        com.fasterxml.jackson.databind.JsonNode again = row("action_access_guest_member", "NumeroDocumento", "53333");
+        assertEquals("Beatriz Pasaporte " + ((EditText) previous.findViewById(R.id.setEntryDate)).getText(),
+                again.path("Nombre").asText() + " " + again.at("/TipoDocumento/0/Nombre").asText() + " " + again.path("FechaIngreso").asText());
     }
 
     // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
@@ -164,6 +188,11 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(group.getWindow().getDecorView(), "Jaime"));
         setText(group, R.id.name, "Tomasito");
         setText(group, R.id.lastName, "Ortiz");
+        group.findViewById(R.id.setGuestType).performClick();
+        choose(group, 0);
+        assertEquals("Familiar", ((android.widget.TextView) group.findViewById(R.id.setGuestType)).getText().toString());
+        group.findViewById(R.id.setGuestType).performClick();
+        choose(group, 1);
         group.findViewById(R.id.checkChild).performClick();
         group.findViewById(R.id.addGuestButton).performClick();
         idle();
@@ -174,7 +203,7 @@ public class AccessJobsTest extends StartSupport {
         com.fasterxml.jackson.databind.JsonNode head = row("action_access_guest_member", "FechaIngreso", "2026-12-24");
         assertEquals("Jaime Ortiz S", head.path("Nombre").asText() + " " + head.path("Apellido").asText() + " " + head.path("CabezaInvitacion").asText());
         com.fasterxml.jackson.databind.JsonNode minor = head.path("GrupoFamiliar").get(0);
-        assertEquals("Tomasito S", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText());
+        assertEquals("Tomasito S Amigo", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText() + " " + minor.path("TipoInvitado").asText());
         ok();
         Activity detail = detail(form, "Jaime Ortiz");
         assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomasito Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));
@@ -185,11 +214,17 @@ public class AccessJobsTest extends StartSupport {
         android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = next(detail);
         setText(edit, R.id.name, "Tomás");
+        edit.findViewById(R.id.setDocumentType).performClick();
+        choose(edit, 1);
         edit.findViewById(R.id.sendGuestButton).performClick();
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         detail.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro actualizado", message());
+        head = row("action_access_guest_member", "FechaIngreso", "2026-12-24");
+        minor = head.path("GrupoFamiliar").get(0);
+        assertEquals("Cédula N, Pasaporte S", head.at("/TipoDocumento/0/Nombre").asText() + " " + head.path("MenorEdad").asText() + ", "
+                + minor.at("/TipoDocumento/0/Nombre").asText() + " " + minor.path("MenorEdad").asText()); // kept, and as edited
         ok();
         detail = detail(form, "Jaime Ortiz");
         assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomás Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));

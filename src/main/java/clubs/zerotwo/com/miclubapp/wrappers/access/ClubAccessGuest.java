@@ -36,6 +36,7 @@ public class ClubAccessGuest implements ClubListable, android.os.Parcelable {
     public List<ClubDocumentType> documentType;
     @com.fasterxml.jackson.annotation.JsonProperty("TipoInvitado")
     public String guestType;
+    @com.fasterxml.jackson.annotation.JsonProperty("MenorEdad")
     public String isMinorAge = "N";
     public String isCheckedSocialSecurity = "S";
 
