@@ -197,11 +197,16 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
-    // Job 29, mode: day, element, then its mode
+    // Job 29, mode: day, element (the service's map hidden until the toggle shows it), then its mode
     @Test
     public void bookByMode() throws Exception {
         Activity step = book(launchReservations(), "Esquí");
         step = pick(step, root(step), "2026-12-14");
+        assertFalse(step.findViewById(R.id.mapView).isShown());
+        assertTrue(clickText(root(step), "mapa"));
+        assertTrue(step.findViewById(R.id.mapView).isShown() && texts(root(step)).contains("Ocultar mapa"));
+        assertTrue(clickText(root(step), "mapa"));
+        assertFalse(step.findViewById(R.id.mapView).isShown() || texts(root(step)).contains("Ocultar mapa"));
         step = pick(step, root(step), "Pista azul");
         choose(step, R.id.setMode, "Individual");
         step.findViewById(R.id.sendButton).performClick();
@@ -215,6 +220,8 @@ public class ReservationJobsTest extends StartSupport {
         Activity main = launchReservations();
         Activity step = book(main, "Salones");
         step = pick(step, root(step), "2026-12-14");
+        assertFalse(step.findViewById(R.id.mapView).isShown() || step.findViewById(R.id.mapViewProgress).isShown()
+                || step.findViewById(R.id.showMap).isShown()); // no map for this service
         step = pick(step, root(step), "Salón rojo");
         assertEquals("15", confirm(step).path("IDElemento").asText());
 
