@@ -116,6 +116,17 @@ public class DeliveryJobsTest extends StartSupport {
         assertNull(findText(found, "Sancocho"));
     }
 
+    // Job 39: the product taken out of the cart: the emptied cart shows no order clock
+    @Test
+    public void removeFromCart() throws Exception {
+        Activity cart = toCart(launchLoggedIn(), "La Terraza", "Ajiaco", 0);
+        assertTrue(texts(cart.getWindow().getDecorView()).contains("0:00"));
+        inRow(cart.findViewById(R.id.listView), "Ajiaco", R.id.button1).performClick();
+        idle();
+        String shown = texts(cart.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("Ajiaco") && !shown.contains("0:00"));
+    }
+
     // Job 40: my orders, one order's detail, the order cancelled and gone from the list
     @Test
     public void cancelMyOrder() throws Exception {
@@ -139,10 +150,13 @@ public class DeliveryJobsTest extends StartSupport {
         assertNull(findText(mine.getWindow().getDecorView(), "$25.000"));
     }
 
-    // The address the club requires is asked for before the order is sent
+    // The address the club requires is asked for before the order is sent; the fields the club does not ask are hidden
     @Test
     public void addressRequired() throws Exception {
         Activity form = toDeliveryForm(launchLoggedIn());
+        String shown = texts(form.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Dirección") && !shown.contains("Teléfono") && !shown.contains("Mesa")
+                && !shown.contains("botón: Sí") && !shown.contains("Forma de pago"));
         form.findViewById(R.id.bConfirm).performClick();
         idle();
         assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.address)).getError().toString());

@@ -37,7 +37,7 @@ public class HotelJobsTest extends StartSupport {
         Activity detail = holdRoom(main);
         assertTrue(detail instanceof ClubHotelReservationDetailActivity_);
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.contains("Valor: 350000.0"));
+        assertTrue(shown.contains("Valor: 350000.0") && !shown.contains("Otro valor"));
         JsonNode held = rows("action_get_hotel_reservation").get(1);
         assertEquals("Retenida", held.path("Estado").asText());
         assertEquals("2027-01-20", held.path("FechaInicio").asText());

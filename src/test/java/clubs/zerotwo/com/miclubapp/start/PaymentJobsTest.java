@@ -179,6 +179,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Pa'Go"));
         View cards = shown(main).getView();
         assertEquals(View.VISIBLE, cards.findViewById(R.id.userLogout).getVisibility());
+        assertEquals(0, lines(cards, "botón: Cerrar sesión"));
         cards.findViewById(R.id.sendButton).performClick();
         Activity validate = next(main);
         validate.findViewById(R.id.sendButton).performClick();
