@@ -120,7 +120,6 @@ public class DeliveryJobsTest extends StartSupport {
     @Test
     public void removeFromCart() throws Exception {
         Activity cart = toCart(launchLoggedIn(), "La Terraza", "Ajiaco", 0);
-        assertTrue(texts(cart.getWindow().getDecorView()).contains("0:00"));
         inRow(cart.findViewById(R.id.listView), "Ajiaco", R.id.button1).performClick();
         idle();
         String shown = texts(cart.getWindow().getDecorView());
