@@ -52,6 +52,10 @@ public class EventsPollsJobsTest extends StartSupport {
     public void eventsCalendarAndDetail() throws Exception {
         ClubEventsFragment fragment = openEvents();
         View events = fragment.getView();
+        assertEquals(0, count(events, CalendarView.class)); // folded until the club's filter (the calendar) is tapped
+        assertEquals(1, lines(events, "texto: Filtrar por fecha")); // the date search of the other filter is hidden
+        assertEquals(View.GONE, events.findViewById(R.id.removeFilter2).getVisibility());
+        assertTrue(clickText(events.findViewById(R.id.parentFilter2), "Filtrar por fecha"));
         assertEquals(1, count(events, CalendarView.class));
         assertEquals(1, count(events, ListView.class));
         assertEquals(2, lines(events, "botón: Mis eventos")); // my events' section and the button to my inscriptions
@@ -63,6 +67,8 @@ public class EventsPollsJobsTest extends StartSupport {
         fragment.onSelectedDayChange(calendar, 2024, 5, 16);
         idle();
         assertFalse(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        assertEquals(0, lines(events, "texto: Filtrar por fecha"));
+        assertEquals(View.VISIBLE, events.findViewById(R.id.removeFilter2).getVisibility());
         calendar.setDate(day.getTimeInMillis() - 86400000L);
         fragment.onSelectedDayChange(calendar, 2024, 5, 15);
         idle();
@@ -296,6 +302,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals(View.GONE, screen.findViewById(R.id.sendButton).getVisibility()); // until the first answer
         assertEquals(1, lines(screen, "botón: Enviar"));
         assertEquals(1, lines(screen, "botón: Historial"));
+        assertEquals(0, lines(screen, "botón: Cambiar participante")); // the club takes no beneficiaries
         findText(screen, "Sí").performClick();
         screen.findViewById(R.id.sendFirst).performClick();
         idle();
