@@ -394,6 +394,8 @@ public class EventsPollsJobsTest extends StartSupport {
         shadowOf(main).clearNextStartedActivities();
         screen.findViewById(R.id.bRegisterVaccine).performClick();
         Activity dose = next(main);
+        View form = dose.getWindow().getDecorView();
+        assertEquals(0, lines(form, "campo (vacío): Fecha de la segunda dosis") + lines(form, "texto: Certificado cargado"));
         dose.findViewById(R.id.sendButton).performClick();
         assertEquals("Campo obligatorio", ((EditText) dose.findViewById(R.id.setPlace)).getError().toString());
         ((EditText) dose.findViewById(R.id.setPlace)).setText("Hospital central");
@@ -412,7 +414,10 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals(day, ((EditText) again.findViewById(R.id.setDate)).getText().toString());
         assertEquals("Moderna", ((EditText) again.findViewById(R.id.setVaccine)).getText().toString()); // the brand posted
         assertFalse(again.findViewById(R.id.setPlace).isEnabled());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.registerSecondVaccine).getVisibility());
+        View recorded = again.getWindow().getDecorView();
+        assertEquals(1, lines(recorded, "campo (vacío): Fecha de la segunda dosis"));
+        assertEquals(1, lines(recorded, "texto: Certificado cargado"));
+        assertEquals(0, lines(recorded, "campo (vacío): Fecha de la tercera dosis"));
 
         screen.findViewById(R.id.bRegisterDateVaccination).performClick();
         Activity date = next(main);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -276,7 +277,13 @@ public class LaborJobsTest extends StartSupport {
         assertEquals("S", marked.path("ReservaCumplidaSocio").asText());
         assertEquals("501", marked.path("IDUsuario").asText());
 
-        shown(main).getView().findViewById(R.id.setEntryDate).performClick();
+        View agenda = shown(main).getView();
+        agenda.findViewById(R.id.changeDateSelector).performClick();
+        assertEquals(0, count(agenda, EditText.class));
+        assertEquals(1, count(agenda, CalendarView.class));
+        agenda.findViewById(R.id.changeDateSelector).performClick();
+        assertEquals(0, count(agenda, CalendarView.class));
+        agenda.findViewById(R.id.setEntryDate).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar tomorrow = Calendar.getInstance();
