@@ -122,8 +122,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyClassifieds).performClick();
         mine = next(main);
         assertNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
-        mine.findViewById(R.id.bTab2).performClick();
-        idle();
+        assertTrue(clickText(mine.getWindow().getDecorView(), "Suspendidos"));
         assertNotNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
     }
 
@@ -213,6 +212,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertEquals("Aplicar para un tercero", ((android.widget.Button) detail.findViewById(R.id.applyForOther)).getText().toString());
         detail.findViewById(R.id.applyForMe).performClick();
         Activity apply = next(detail);
+        assertEquals(0, lines(apply.getWindow().getDecorView(), "botón: Adjuntar hoja de vida")); // no CV asked for me
         setText(apply, R.id.email, "socio@club.example");
         setText(apply, R.id.phone, "3009990000");
         apply.findViewById(R.id.apply).performClick();
@@ -222,8 +222,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         main.onBackPressed();
         idle();
         assertTrue(clickTile(main, "Empleos"));
-        shown(main).getView().findViewById(R.id.bTab3).performClick();
-        idle();
+        assertTrue(clickText(shown(main).getView(), "Mis aplicaciones"));
         assertNotNull(findText(shown(main).getView().findViewById(R.id.listView), "Contador"));
     }
 
@@ -267,8 +266,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         main.onBackPressed();
         idle();
         assertTrue(clickTile(main, "Empleos"));
-        shown(main).getView().findViewById(R.id.bTab2).performClick();
-        idle();
+        assertTrue(clickText(shown(main).getView(), "Mis ofertas"));
         ListView list = shown(main).getView().findViewById(R.id.listView);
         assertNotNull(findText(list, "Salvavidas"));
         rowOf(list, "Jardinero").findViewById(R.id.button1).performClick();
@@ -387,7 +385,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Beneficios"));
         clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
         Activity list = next(main);
-        rowOf(list.findViewById(R.id.listView), "Trattoria Roma").findViewById(R.id.parentTextLayout).performClick();
+        assertTrue(clickText(list.findViewById(R.id.listView), "Trattoria Roma"));
         Activity detail = next(list);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Presentando el carné del club"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
