@@ -55,7 +55,7 @@ public class AccessJobsTest extends StartSupport {
         previous.findViewById(R.id.setDate).performClick();
         idle();
         ok();
-        previous.findViewById(R.id.checkMemberEvent).performClick();
+        assertTrue(clickText(previous.getWindow().getDecorView(), "Invitar de nuevo"));
         idle();
         ok();
         assertEquals("Registro guardado", message());
@@ -73,7 +73,7 @@ public class AccessJobsTest extends StartSupport {
         inRow(list, "Pedro Gil", R.id.button1).performClick();
         Activity history = next(previous);
         assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-30 10:00"));
-        inRow(list, "Pedro Gil", R.id.removeGuestEvent).performClick();
+        assertTrue(clickText(inRow(list, "Pedro Gil", R.id.removeGuestEvent), "Eliminar"));
         idle();
         ok();
         assertEquals("Registro eliminado", message());
@@ -119,6 +119,7 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(shown(main).getView(), "Grupo familiar"));
         assertTrue(clickText(shown(main).getView(), "Invitado individual"));
         Activity form = next(main);
+        assertEquals(0, lines(form.getWindow().getDecorView(), "casilla: Cabeza del grupo"));
         setText(form, R.id.setEntryDate, "2026-12-26");
         setText(form, R.id.setExitDate, "2026-12-27");
         form.findViewById(R.id.setDocumentType).performClick();
@@ -158,7 +159,7 @@ public class AccessJobsTest extends StartSupport {
         setText(form, R.id.lastName, "Ortiz");
         setText(form, R.id.numDocument, "19555");
         hinted(form.getWindow().getDecorView(), "Parentesco").setText("Hermano");
-        form.findViewById(R.id.checkHeadGroup).performClick();
+        assertTrue(clickText(form.getWindow().getDecorView(), "Cabeza del grupo"));
         form.findViewById(R.id.sendGuestButton).performClick();
         Activity group = next(form);
         assertNotNull(findText(group.getWindow().getDecorView(), "Jaime"));
@@ -177,7 +178,7 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Tomasito S", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText());
         ok();
         Activity detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomasito Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomasito Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
 
         // Job 53: the member edited and the group sent again: it comes back with its head and that member as edited
         android.widget.ListView guests = detail.findViewById(R.id.listView);
@@ -192,14 +193,14 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Registro actualizado", message());
         ok();
         detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Tomás Ortiz\ncasilla (vacío)\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomás Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
     }
 
     // The detail of my authorization whose head is shown, opened from my authorizations, its guests laid out
     private static Activity detail(Activity form, String head) throws Exception {
         form.findViewById(R.id.showMyGuest).performClick();
         Activity mine = next(form);
-        inRow(mine.getWindow().getDecorView(), head, R.id.parentTextLayout).performClick();
+        assertTrue(clickText(mine.getWindow().getDecorView(), head));
         Activity detail = next(mine);
         layout(detail.findViewById(R.id.listView));
         return detail;
@@ -227,7 +228,7 @@ public class AccessJobsTest extends StartSupport {
         Activity mine = next(form);
         View list = mine.getWindow().getDecorView();
         assertNotNull(findText(list, "Tomás Vega"));
-        inRow(list, "Sofía Lara", R.id.parentTextLayout).performClick();
+        assertTrue(clickText(list, "Sofía Lara"));
         Activity detail = next(mine);
         android.widget.ListView guests = detail.findViewById(R.id.listView);
         guests.performItemClick(guests.getAdapter().getView(0, null, guests), 0, 0);
@@ -296,7 +297,7 @@ public class AccessJobsTest extends StartSupport {
         inRow(list, "Mario", R.id.button1).performClick();
         Activity history = next(previous);
         assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-20 17:00"));
-        inRow(list, "Luis", R.id.removeGuestEvent).performClick();
+        assertTrue(clickText(inRow(list, "Luis", R.id.removeGuestEvent), "Eliminar"));
         idle();
         ok();
         assertEquals("Registro eliminado", message());
@@ -340,7 +341,7 @@ public class AccessJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
         Activity mine = next(main);
         View list = mine.getWindow().getDecorView();
-        inRow(list, "Raúl Castro", R.id.parentTextLayout).performClick();
+        assertTrue(clickText(list, "Raúl Castro"));
         android.content.Intent asked = shadowOf(mine).peekNextStartedActivityForResult().intent;
         Activity edit = next(mine);
         assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
