@@ -50,7 +50,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   instead, set: {fields added where joined}, figures: {worked out on the matched row, as below}}];
  * - into: {field, rows: "list/array", by, id, as: {renames}, from} lays each item of the posted JSON list field (else
  *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
- *   array of the list's rows (read action or seed list) whose "by" is posted;
+ *   array of the list's rows (read action or seed list) whose "by" is posted; rows "list/.../array" takes those rows down
+ *   nested arrays or objects (e.g. a visitor's Historial in its Invitacion); ids: true gives an item with no id a new one;
  * - picks: {rows: read action, id, from: [posted comma lists of ids], yes: {fields}, no: {fields}} sets each row by
  *   whether its id is posted.
  * - first: a stored list (e.g. a group's guests) whose first item's non-empty fields are laid on the row (its head) and left out
@@ -72,7 +73,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Where the app does not show the server's rule, the seed takes the plainest one: a search matches a part of a name; a
  * course handicap is the index * slope / 113 + course rating - par (PatronCurva, PatronCampo, Par of the tee); a hotel booking
  * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
- * (start + days - 1); a self-diagnosis is "Con síntomas" when its answers' weights add up to more than 0; a like adds one to
+ * (start + days - 1); a self-diagnosis is "Con síntomas" ("No apto para ingresar") when its answers' weights add up to
+ * more than 0, else "Sin síntomas" ("Apto para ingresar"); a hotel stay is paid only by the club's own account charge (pay
+ * type 3, which the app settles with no gateway or card); a adds one to
  * the news' count and taking it back takes one, and a comment adds one to its comment count; a hotel booking's Pa'Go
  * purchase code is its id (its amount, the value in cents); an event registration's transaction date is the day it is sent;
  * an exchange request's number (Numero) is its id.
@@ -302,9 +305,10 @@ public class ClubStubServer {
         }
         JsonNode in = w.path("into");
         if (in.has("rows")) {
-            String[] at = in.get("rows").asText().split("/");
+            String rows = in.get("rows").asText(), list = rows.substring(rows.lastIndexOf('/') + 1);
             String key = in.path("id").asText(), by = in.path("by").asText();
             for (JsonNode item : in.has("field") ? mapper.readTree(p.get(in.get("field").asText())) : mapper.createArrayNode().add(row)) {
+                if (in.path("ids").asBoolean() && item.path(key).asText().isEmpty()) ((ObjectNode) item).put(key, "" + nextId++);
                 ObjectNode v = item.deepCopy();
                 in.path("as").fields().forEachRemaining(e -> v.set(e.getValue().asText(), v.remove(e.getKey())));
                 if (in.has("from")) {
@@ -316,13 +320,13 @@ public class ClubStubServer {
                         v.setAll(joined);
                     }
                 }
-                for (JsonNode parent : actions.has(at[0]) ? actions.get(at[0]) : seed.path(at[0])) {
+                for (JsonNode parent : items(rows.substring(0, rows.lastIndexOf('/')))) {
                     if (!parent.path(by).asText().equals(p.get(by))) continue;
                     boolean found = false;
-                    for (JsonNode old : parent.path(at[1])) {
+                    for (JsonNode old : parent.path(list)) {
                         if (old.path(key).asText().equals(item.path(key).asText())) found = ((ObjectNode) old).setAll(v) != null;
                     }
-                    if (!found) ((ObjectNode) parent).withArray(at[1]).add(v);
+                    if (!found) ((ObjectNode) parent).withArray(list).add(v);
                 }
             }
         }
@@ -394,7 +398,7 @@ public class ClubStubServer {
         return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
     }
 
-    // A read action's rows, or with "action/array/..." the items of those arrays in its rows, and so on down
+    // A read action's rows, or with "action/array/..." the items of those arrays (or those objects) in its rows, and so on down
     List<JsonNode> items(String path) {
         String[] at = path.split("/");
         List<JsonNode> l = new ArrayList<>();
@@ -402,7 +406,10 @@ public class ClubStubServer {
         else rows(at[0]).forEach(l::add);
         for (int i = 1; i < at.length; i++) {
             List<JsonNode> inner = new ArrayList<>();
-            for (JsonNode r : l) r.path(at[i]).forEach(inner::add);
+            for (JsonNode r : l) {
+                if (r.path(at[i]).isObject()) inner.add(r.get(at[i]));
+                else r.path(at[i]).forEach(inner::add);
+            }
             l = inner;
         }
         return l;

@@ -19,6 +19,8 @@ import clubs.zerotwo.com.miclubapp.R;
 import com.fenritor.activities.GalleryPagerActivity;
 
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,14 +53,23 @@ public class ContentJobsTest extends StartSupport {
         detail = reopen(main, detail);
         assertEquals("1", ((TextView) detail.findViewById(R.id.title4)).getText().toString()); // the server's count
         assertEquals("2", comments(shown(main).getView()));
+        assertEquals("Ana Pérez " + LocalDate.now(), author(detail, "Muy buena idea")); // the server's author and date
         setText(detail, R.id.eComments, "¿Abre los domingos?");
         detail.findViewById(R.id.commentButton).performClick();
         idle();
         assertEquals("¿Abre los domingos?", rows("action_get_comments_news").get(2).get("Comentario").asText());
         detail.findViewById(R.id.likeParent).performClick(); // the like taken back
         idle();
-        assertEquals("0", ((TextView) reopen(main, detail).findViewById(R.id.title4)).getText().toString());
+        detail = reopen(main, detail);
+        assertEquals("0", ((TextView) detail.findViewById(R.id.title4)).getText().toString());
         assertEquals("3", comments(shown(main).getView()));
+        assertEquals("Ana Pérez " + LocalDate.now(), author(detail, "¿Abre los domingos?"));
+    }
+
+    // The author and date the detail shows for a comment
+    private static String author(Activity detail, String comment) {
+        View page = detail.getWindow().getDecorView();
+        return ((TextView) inRow(page, comment, R.id.userName)).getText() + " " + ((TextView) inRow(page, comment, R.id.date)).getText();
     }
 
     // The comment count that the news list shows for "Nueva piscina"

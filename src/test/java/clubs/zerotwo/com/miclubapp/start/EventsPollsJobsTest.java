@@ -316,8 +316,8 @@ public class EventsPollsJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showHistory).performClick();
         Activity history = next(main);
         ListView list = history.findViewById(R.id.listView);
-        assertNotNull(rowView(list, "Apto para ingresar"));
-        assertNotNull(findText(rowView(list, "Respuestas recibidas"), LocalDate.now().toString()));
+        assertNotNull(findText(rowView(list, "2024-05-01"), "Apto para ingresar"));
+        assertNotNull(findText(rowView(list, LocalDate.now().toString()), "No apto para ingresar")); // worked out from the answers
         assertEquals("Con síntomas", historyResult(history));
     }
 
@@ -334,12 +334,14 @@ public class EventsPollsJobsTest extends StartSupport {
         clickText(dialogView(), "Aceptar");
         assertTrue(clickTile(main, "Autodiagnóstico"));
         shown(main).getView().findViewById(R.id.showHistory).performClick();
-        assertEquals("Sin síntomas", historyResult(next(main)));
+        Activity history = next(main);
+        assertNotNull(findText(rowView(history.findViewById(R.id.listView), LocalDate.now().toString()), "Apto para ingresar"));
+        assertEquals("Sin síntomas", historyResult(history));
     }
 
     // The result the history's new entry opens
     private static String historyResult(Activity history) throws Exception {
-        assertTrue(clickRow(history.findViewById(R.id.listView), "Respuestas recibidas"));
+        assertTrue(clickRow(history.findViewById(R.id.listView), LocalDate.now().toString()));
         return shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM");
     }
 

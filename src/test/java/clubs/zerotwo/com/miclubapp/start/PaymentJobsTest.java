@@ -203,14 +203,15 @@ public class PaymentJobsTest extends StartSupport {
         addCard(main, shown(main));
     }
 
-    // Job 88: paying a stay with a Pa'Go card: the Pa'Go screen has no card to offer (the stand-in holds none);
-    // leaving it, the club server answers unpaid and the held stay is released
+    // Job 88: paying a stay with a Pa'Go card: the stay stays unpaid; the Pa'Go screen has no card to offer (the stand-in
+    // holds none); leaving it, the club server answers unpaid and the held stay is released
     @Test
     public void payHotelStayWithPaGo() throws Exception {
         Activity pay = toPayScreen();
         Activity cards = choosePayType(pay, "Tarjeta Pa'Go");
         assertTrue(cards instanceof PGCardsListActivity);
         assertEquals("4", rows("action_get_hotel_reservation").get(1).path("IDTipoPago").asText());
+        assertEquals("Retenida", rows("action_get_hotel_reservation").get(1).path("Estado").asText()); // not paid before a card pays
         View list = cards.getFragmentManager().findFragmentById(R.id.container).getView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.userLogout).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.textPay).getVisibility());

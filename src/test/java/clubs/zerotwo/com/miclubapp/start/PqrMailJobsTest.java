@@ -115,6 +115,14 @@ public class PqrMailJobsTest extends StartSupport {
         idle();
         positive();
         assertNotNull(findText(detail.getWindow().getDecorView(), "En trámite"));
+        assertEquals("Ana Pérez " + LocalDate.now() + " Gracias", lastReply(detail)); // the thread read again
+        form = bottom(detail);
+        ((EditText) form.findViewById(R.id.comment)).setText("¿Cuándo la cambian?");
+        form.findViewById(R.id.button).performClick();
+        idle();
+        positive();
+        assertEquals("Ana Pérez " + LocalDate.now() + " ¿Cuándo la cambian?", lastReply(detail));
+        assertEquals(5, ((ListView) detail.findViewById(R.id.listView)).getCount()); // the seeded reply and both sent
 
         main.onBackPressed();
         idle();
@@ -410,6 +418,14 @@ public class PqrMailJobsTest extends StartSupport {
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Luis Gómez"));
     }
 
+
+    // Who gave the thread's last reply, its date and text, as the list shows them
+    static String lastReply(Activity detail) {
+        ListView list = detail.findViewById(R.id.listView);
+        View cell = list.getAdapter().getView(list.getCount() - 2, null, list);
+        return ((TextView) cell.findViewById(R.id.user)).getText() + " " + ((TextView) cell.findViewById(R.id.date)).getText()
+                + " " + ((TextView) cell.findViewById(R.id.comment)).getText();
+    }
 
     // The last row of the PQR thread: the answer form, as the list shows it
     private static View bottom(Activity detail) {

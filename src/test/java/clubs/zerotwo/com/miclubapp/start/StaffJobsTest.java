@@ -13,6 +13,8 @@ import clubs.zerotwo.com.miclubapp.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,8 @@ public class StaffJobsTest extends StartSupport {
     static final String EMPLOYEE_EMAIL = "empleado@club.example";
     static final String EMPLOYEE_PASSWORD = "empleado123";
 
-    // Job 89: a visitor's document typed, the visitor's data and entry field, the entry registered, the access log
+    // Job 89: a visitor's document typed, the visitor's data and entry field, the entry then the exit registered; the
+    // visitor looked up again: the access log with the seeded entry and both
     @Test
     public void job89VisitorEntry() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
@@ -50,9 +53,18 @@ public class StaffJobsTest extends StartSupport {
         JsonNode written = row("access_log", "IDInvitacion", "81");
         assertEquals("501", written.path("IDUsuario").asText());
         assertTrue(written.path("Respuestas").asText().contains("36.5"));
-        data.findViewById(R.id.story).performClick();
-        Activity log = next(guest);
-        assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-22 09:00"));
+        String entered = written.path("FechaIngreso").asText();
+        assertTrue(entered.startsWith(LocalDate.now().toString()));
+        ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.8"); // then its exit
+        data.findViewById(R.id.exit).performClick();
+        idle();
+        String left = row("access_log", "Ingreso", "N").path("FechaSalida").asText();
+        ((EditText) screen.findViewById(R.id.documentUser)).setText("52111"); // the visitor looked up again
+        screen.findViewById(R.id.sendButton).performClick();
+        guest = next(main);
+        guest.findViewById(R.id.story).performClick();
+        String log = texts(next(guest).getWindow().getDecorView());
+        assertTrue(log, log.contains("2026-12-22 09:00\ntexto: Entrada\ntexto: " + entered + "\ntexto: Salida\ntexto: " + left));
     }
 
     // Job 89: the server's answer with status false for a document of no visitor is shown
@@ -200,6 +212,8 @@ public class StaffJobsTest extends StartSupport {
         JsonNode written = row("pqr_answers", "IDPqr", "301");
         assertEquals("2", written.path("IDPqrEstado").asText());
         assertEquals("501", written.path("IDUsuario").asText());
+        ok();
+        assertEquals("Luis Gómez " + LocalDate.now() + " Se envió un técnico", PqrMailJobsTest.lastReply(detail));
 
         shown(main).getView().findViewById(R.id.createPQR).performClick();
         Activity create = next(main);
