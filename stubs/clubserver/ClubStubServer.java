@@ -75,7 +75,7 @@ import javax.crypto.spec.SecretKeySpec;
  * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
  * (start + days - 1); a self-diagnosis is "Con síntomas" ("No apto para ingresar") when its answers' weights add up to
  * more than 0, else "Sin síntomas" ("Apto para ingresar"); a hotel stay is paid only by the club's own account charge (pay
- * type 3, which the app settles with no gateway or card); a adds one to
+ * type 3, which the app settles with no gateway or card); a like adds one to
  * the news' count and taking it back takes one, and a comment adds one to its comment count; a hotel booking's Pa'Go
  * purchase code is its id (its amount, the value in cents); an event registration's transaction date is the day it is sent;
  * an exchange request's number (Numero) is its id.
