@@ -664,22 +664,4 @@ public class ReservationJobsTest extends StartSupport {
         tap(v);
         return next(from);
     }
-
-    private static void tap(View v) {
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            if (c.hasOnClickListeners()) {
-                c.performClick();
-                idle();
-                return;
-            }
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int position = list.getPositionForView(c);
-                list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-        }
-        fail(v.toString());
-    }
 }

@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -100,7 +103,11 @@ public abstract class StartSupport {
 
     // Lets the splash timer and other delayed work run
     static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void idleFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     // Starts the screen the intent names, or the one the system would pick for it
@@ -236,18 +243,34 @@ public abstract class StartSupport {
         return null;
     }
 
-    // Clicks the list row that shows the text
+    // Taps the list row that shows the text where the text shows, as a finger would
     static boolean clickRow(View root, String text) {
-        for (View v = findText(root, text); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+        idleFor(Duration.ofMillis(100)); // the screen's next frame lays out what changed
+        TextView shown = findText(root, text);
+        for (View v = shown; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                idle();
+                tap(shown);
                 return true;
             }
         }
         return false;
+    }
+
+    // A finger's tap on the middle of the view: a touch down and up at its place on the screen, delivered from the
+    // screen's content (the window's action bar, laid here over the content's top, is left out)
+    static void tap(View view) {
+        View top = view;
+        while (top.getId() != android.R.id.content && top.getParent() instanceof View) {
+            top = (View) top.getParent();
+        }
+        int[] at = new int[2], from = new int[2];
+        view.getLocationInWindow(at);
+        top.getLocationInWindow(from);
+        float x = at[0] - from[0] + view.getWidth() / 2f, y = at[1] - from[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout()));
     }
 
     // The view of that id in the list row that shows the text
