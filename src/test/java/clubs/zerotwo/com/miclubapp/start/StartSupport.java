@@ -288,7 +288,7 @@ public abstract class StartSupport {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity list = next(from);
         ListView items = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-        items.performItemClick(items.getChildAt(position), position, position);
+        tap(items.getChildAt(position));
         shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }
