@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -69,8 +71,7 @@ public class ReservationJobsTest extends StartSupport {
         dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio": a member found in the search
         ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
         Activity search = next(step);
-        inRow(root(search), "Carlos Ruiz", R.id.checkMemberEvent).performClick();
-        idle();
+        tap(inRow(root(search), "Carlos Ruiz", R.id.checkMemberEvent));
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         search.onBackPressed();
         shadowOf(step).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -102,12 +103,14 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
         AdapterView<?> list = mine.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ClubMyReservation && booked.path("IDReserva").asText().equals(((ClubMyReservation) item).idReservation)) {
-                list.performItemClick(null, i, i); // the new booking
-            }
+        int i = 0;
+        while (!(list.getAdapter().getItem(i) instanceof ClubMyReservation
+                && booked.path("IDReserva").asText().equals(((ClubMyReservation) list.getAdapter().getItem(i)).idReservation))) {
+            i++;
         }
+        list.setSelection(i); // the new booking's row, tapped
+        idle();
+        tap(list.getChildAt(i - list.getFirstVisiblePosition()));
         String shown = texts(root(next(mine)));
         assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Elemento: Cancha 1")
                 && shown.contains("Invitados externos:\nMarta Gil\nSocios invitados:\nCarlos Ruiz"));
@@ -214,15 +217,23 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("1", confirm(step).path("IDTipoModalidad").asText());
     }
 
-    // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step
+    // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step; an element
+    // that may be repeated: the final step's end date and frequency open their pickers on a tap
     @Test
     public void bookDoubleDateElementsAndAssistant() throws Exception {
         Activity main = launchReservations();
+        ((ObjectNode) rows("action_date_elements_service").get(1).at("/Disponibilidad/0/0")).put("PermiteRepeticion", "S");
         Activity step = book(main, "Salones");
         step = pick(step, root(step), "2026-12-14");
         assertFalse(step.findViewById(R.id.mapView).isShown() || step.findViewById(R.id.mapViewProgress).isShown()
                 || step.findViewById(R.id.showMap).isShown()); // no map for this service
         step = pick(step, root(step), "Salón rojo");
+        tap(step.findViewById(R.id.setFinalDate));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ok();
+        assertNotEquals("", ((EditText) step.findViewById(R.id.setFinalDate)).getText().toString());
+        choose(step, R.id.setFrequency, "Semanal");
+        assertEquals("Semanal", ((EditText) step.findViewById(R.id.setFrequency)).getText().toString());
         assertEquals("15", confirm(step).path("IDElemento").asText());
 
         step = book(main, "Bolos");
@@ -288,8 +299,7 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick();
         assertEquals("Campo obligatorio", ((EditText) step.findViewById(R.id.setDate)).getError().toString());
         choose(step, R.id.setDate, null);
-        step.findViewById(R.id.setGolfCourse).performClick(); // the only course is taken as is
-        idle();
+        tap(step.findViewById(R.id.setGolfCourse)); // the only course is taken as is
         assertNotNull(findText(root(step), "Campo norte"));
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
@@ -304,7 +314,7 @@ public class ReservationJobsTest extends StartSupport {
     @Test
     public void joinWaitingList() throws Exception {
         Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
-        inRow(root(hours), "09:00:00", R.id.button1).performClick();
+        tap(inRow(root(hours), "09:00:00", R.id.button1)); // "Lista de espera" in the full slot's row
         Activity step = next(hours);
         step.findViewById(R.id.send).performClick();
         idle();
@@ -340,7 +350,7 @@ public class ReservationJobsTest extends StartSupport {
     private static Activity joinGroup(Activity main, String element) throws Exception {
         Activity elements = pick(book(main, "Clases de natación"), null, "2026-12-14");
         layout(root(elements));
-        inRow(root(elements), element, R.id.button2).performClick();
+        tap(inRow(root(elements), element, R.id.button2)); // "Agregar grupo" in the booked element's row
         Activity confirm = next(elements);
         confirm.findViewById(R.id.send).performClick();
         idle();
@@ -361,7 +371,7 @@ public class ReservationJobsTest extends StartSupport {
         setText(search, R.id.filterText, "Carlos");
         search.findViewById(R.id.filterButton).performClick();
         idle();
-        tap(findText(root(search), "Carlos Ruiz"));
+        assertTrue(clickRow(root(search), "Carlos Ruiz"));
         shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Activity step = pick(next(main), null, "2026-12-14");
         JsonNode booked = confirm(pick(step, null, "Salón rojo"));
@@ -393,7 +403,8 @@ public class ReservationJobsTest extends StartSupport {
         assertNotNull(reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
         ((AdapterView<?>) mine.findViewById(R.id.listView)).setSelection(0);
         idle();
-        Activity detail = pick(mine, null, "Cancha 1");
+        assertEquals(0, count(root(mine), Button.class)); // no row shows a (blank) button or switch
+        Activity detail = pick(mine, null, "Cancha 1"); // a finger's tap on the reservation's row
         String shown = texts(root(detail));
         assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
     }
@@ -468,7 +479,7 @@ public class ReservationJobsTest extends StartSupport {
         idle();
         ShadowActivity.IntentForResult request = shadowOf(step).getNextStartedActivityForResult();
         Activity list = start(request.intent);
-        tap(findText(root(list), "Laura Entrenadora"));
+        assertTrue(clickRow(root(list), "Laura Entrenadora"));
         shadowOf(step).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
         step.findViewById(R.id.sendButton).performClick();
@@ -611,11 +622,11 @@ public class ReservationJobsTest extends StartSupport {
         return last("action_member_reservations");
     }
 
-    // Opens the list that the button shows for a result and taps the entry (the first when null)
-    private static void choose(Activity from, int button, String entry) throws Exception {
-        from.findViewById(button).performClick();
-        idle();
+    // A finger's tap on the field (or button) opens its list for a result; taps the entry there (the first when null)
+    private static void choose(Activity from, int field, String entry) throws Exception {
+        tap(from.findViewById(field));
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("a tap on the field opens no list", request);
         Activity list = start(request.intent);
         View row = entry == null ? firstRow(root(list)) : findText(root(list), entry);
         assertNotNull(entry, row);
@@ -631,13 +642,23 @@ public class ReservationJobsTest extends StartSupport {
         return pick(main, grid, service);
     }
 
-    // Scrolls the list until the text shows
+    // Scrolls the list until the text shows whole in it
     private static View reveal(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount() && findText(list, text) == null; i++) {
+        for (int i = 0; i < list.getAdapter().getCount() && !inSight(list, findText(list, text)); i++) {
             list.setSelection(i);
             idle();
         }
         return findText(list, text);
+    }
+
+    private static boolean inSight(View list, View v) {
+        int[] at = new int[2], in = new int[2];
+        if (v == null) {
+            return false;
+        }
+        v.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        return at[1] >= in[1] && at[1] + v.getHeight() <= in[1] + list.getHeight();
     }
 
     private static View firstRow(View v) {
@@ -657,11 +678,13 @@ public class ReservationJobsTest extends StartSupport {
         return activity.getWindow().getDecorView();
     }
 
-    // Picks the row showing the text, as a tap on a list or grid row, or on the nearest clickable view; the next screen
+    // A finger's tap on the row or tile showing the text: the next screen
     private static Activity pick(Activity from, View root, String text) throws Exception {
         View v = findText(root == null ? root(from) : root, text);
         assertNotNull(text, v);
         tap(v);
-        return next(from);
+        Activity next = next(from);
+        assertNotNull("a tap on " + text + " opens nothing", next);
+        return next;
     }
 }
