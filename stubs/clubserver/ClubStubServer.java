@@ -41,8 +41,9 @@ import javax.crypto.spec.SecretKeySpec;
  * "Clave"), "token" ({Usuario, Clave, seconds}), "exact" (see below), "actions" (action -> rows, or a value given
  * as is) and "writes" (action -> how the posted fields are stored). A write stores them as a row in each of its read
  * actions, or updates the row whose id is posted:
- * - id: the id field (a new row keeps a posted one, else gets a new number); feeds: [read actions, or a list of the
- *   seed's own such as "members"]; object: true to answer the row itself; set: {fields added};
+ * - id: the id field, posted by that name or by one that "as" renames to it (a hotel guest's edit); a new row keeps a
+ *   posted one, else gets a new number; feeds: [read actions, or a list of the seed's own such as "members"]; object:
+ *   true to answer the row itself; set: {fields added};
  * - lists: [posted fields stored as the JSON lists they hold]; as: {posted field: stored name, also in those lists'
  *   items, or "list.field" in one list's};
  * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, also in a value given as is),
@@ -267,6 +268,7 @@ public class ClubStubServer {
             if (!COMMON.contains(e.getKey())) row.set(e.getKey(), lists.contains(e.getKey()) ? mapper.readTree(e.getValue()) : row.textNode(e.getValue()));
         }
         rename(row, w.path("as"), null);
+        if (id == null) id = row.path(idKey).textValue(); // posted under a name that "as" gives the id field
         JsonNode first = row.path(w.path("first").asText());
         if (first.isArray() && first.size() > 0) {
             ((ArrayNode) first).remove(0).fields().forEachRemaining(f -> {

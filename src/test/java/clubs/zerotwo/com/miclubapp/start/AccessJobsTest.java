@@ -165,6 +165,26 @@ public class AccessJobsTest extends StartSupport {
                 again.path("Nombre").asText() + " " + again.at("/TipoDocumento/0/Nombre").asText() + " " + again.path("FechaIngreso").asText());
     }
 
+    // Job 52: a previous guest's entries and exits, then that guest removed from the previous guests with the group
+    @Test
+    public void job52PreviousGuestHistoryAndRemoval() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Autorizaciones"));
+        assertTrue(clickText(shown(main).getView(), "Invitado individual"));
+        Activity form = next(main);
+        form.findViewById(R.id.showMyPreviousGuest).performClick();
+        Activity previous = next(form);
+        View list = previous.getWindow().getDecorView();
+        tap(inRow(list, "Andrés Mora", R.id.button1));
+        String history = texts(next(previous).getWindow().getDecorView());
+        assertTrue(history, history.contains("Entrada\ntexto: 2026-11-28 09:00\ntexto: Salida\ntexto: 2026-11-28 18:00") && !history.contains("2026-12-02"));
+        tap(inRow(list, "Andrés Mora", R.id.removeGuestEvent));
+        ok();
+        assertEquals("Registro eliminado", message());
+        assertTrue(findText(list, "Andrés Mora") == null && findText(list, "Lucas Mora") == null);
+        assertNotNull(findText(list, "Beatriz Cano"));
+    }
+
     // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
     // the minor edited in my authorizations and the group sent again
     @Test

@@ -115,7 +115,7 @@ public class HotelJobsTest extends StartSupport {
         assertEquals("1020304050", rows("action_get_hotel_guest").get(1).path("NumeroDocumento").asText());
     }
 
-    // Job 38: my reservations, one's detail, a guest added and removed
+    // Job 38: my reservations, one's detail, a guest added, edited and removed
     @Test
     public void myReservationGuests() throws Exception {
         Activity main = launchLoggedIn();
@@ -136,8 +136,24 @@ public class HotelJobsTest extends StartSupport {
         assertEquals("71", rows("action_get_hotel_reservation").get(0).path("DatosInvitado").get(0).path("IDInvitadoHotel").asText());
         View parentGuest = detail.findViewById(R.id.parentGuest);
         assertNotNull(findText(parentGuest, "Carlos Ruiz"));
-        clickIn(detail, "Carlos Ruiz", R.id.button1);
-        assertNull(findText(parentGuest, "Carlos Ruiz"));
+        View edit = inRow(parentGuest, "Carlos Ruiz", R.id.button2);
+        assertEquals("Editar", ((android.widget.TextView) edit).getText().toString());
+        tap(edit);
+        Activity guest = next(detail);
+        Activity form = next(guest);
+        assertEquals("80123456", ((EditText) form.findViewById(R.id.numDocument)).getText().toString());
+        setText(form, R.id.lastName, "Ruiz Díaz");
+        setText(form, R.id.email, "carlos.ruiz@correo.example");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        back(form, guest);
+        back(guest, detail);
+        assertNotNull(findText(parentGuest, "Carlos Ruiz Díaz")); // the stay's guests read again
+        assertEquals("carlos.ruiz@correo.example", rows("action_get_hotel_guest").get(0).path("Email").asText());
+        clickIn(detail, "Carlos Ruiz Díaz", R.id.button1);
+        assertNull(findText(parentGuest, "Carlos Ruiz Díaz"));
         assertEquals(0, rows("action_get_hotel_reservation").get(0).path("DatosInvitado").size());
     }
 

@@ -208,12 +208,10 @@ public class StaffJobsTest extends StartSupport {
         ((EditText) answer.findViewById(R.id.comment)).setText("Se envió un técnico");
         answer.findViewById(R.id.button).performClick();
         idle();
-        assertEquals("Registro guardado", message());
-        JsonNode written = row("pqr_answers", "IDPqr", "301");
-        assertEquals("2", written.path("IDPqrEstado").asText());
-        assertEquals("501", written.path("IDUsuario").asText());
+        assertEquals("Registro actualizado", message());
         ok();
         assertEquals("Luis Gómez " + LocalDate.now() + " Se envió un técnico", PqrMailJobsTest.lastReply(detail));
+        assertNotNull(findText(detail.findViewById(R.id.listView), "En trámite")); // the state picked, read again
 
         shown(main).getView().findViewById(R.id.createPQR).performClick();
         Activity create = next(main);
@@ -231,6 +229,121 @@ public class StaffJobsTest extends StartSupport {
         idle();
         assertEquals("Registro guardado", message());
         assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
+    }
+
+    // Job 95: a member's PQR answered as processed: its state read again by the staff, then by the member who filed it
+    @Test
+    public void job95AnswerKeepsState() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        Activity detail = openPQR(main, 0, "Luz del parqueadero");
+        View answer = answerForm(detail);
+        answer.findViewById(R.id.setType).performClick();
+        idle();
+        choose(detail, 2);
+        ((EditText) answer.findViewById(R.id.comment)).setText("Bombilla cambiada");
+        answer.findViewById(R.id.button).performClick();
+        idle();
+        ok();
+        assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Cerrar sesión"));
+        ok();
+        Activity splash = next(main);
+        idleFor(5);
+        Activity member = login(next(splash), MEMBER_EMAIL, MEMBER_PASSWORD);
+        assertTrue(clickTile(member, "PQR"));
+        assertTrue(clickRow(shown(member).getView(), "Luz del parqueadero"));
+        assertNotNull(findText(next(member).findViewById(R.id.listView), "Procesada"));
+    }
+
+    // Job 95: replies to an employee's PQR (with a new state) and to one of my own, each read again in its thread
+    @Test
+    public void job95StaffReplies() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        Activity detail = openPQR(main, 1, "Turnos de diciembre");
+        View answer = answerForm(detail);
+        answer.findViewById(R.id.setType).performClick();
+        idle();
+        choose(detail, 2);
+        ((EditText) answer.findViewById(R.id.comment)).setText("Turno cambiado al 24");
+        answer.findViewById(R.id.button).performClick();
+        idle();
+        ok();
+        assertEquals("Luis Gómez " + LocalDate.now() + " Turno cambiado al 24", PqrMailJobsTest.lastReply(detail));
+        assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
+        detail = openPQR(main, 2, "Uniformes nuevos");
+        answer = answerForm(detail);
+        ((EditText) answer.findViewById(R.id.comment)).setText("Ya llegaron las tallas");
+        answer.findViewById(R.id.button).performClick();
+        idle();
+        ok();
+        assertEquals("Luis Gómez " + LocalDate.now() + " Ya llegaron las tallas", PqrMailJobsTest.lastReply(detail));
+    }
+
+    // Jobs 12 and 21 for the staff: the employees' gallery and its photo, and the events of both events modules
+    @Test
+    public void staffGalleriesAndEvents() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        assertTrue(clickTile(main, "Galería"));
+        View galleries = shown(main).getView();
+        assertNull(findText(galleries, "Torneo de tenis"));
+        assertTrue(clickRow(galleries.findViewById(R.id.listView), "Integración del personal"));
+        assertEquals(1, ((android.widget.AdapterView<?>) next(main).findViewById(R.id.gridView)).getCount());
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Eventos"));
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Capacitación en servicio"));
+        assertTrue(texts(next(main).getWindow().getDecorView()).contains("Lugar: Salón de empleados"));
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Agenda cultural"));
+        assertNotNull(findText(shown(main).getView().findViewById(R.id.listView), "Coro de empleados"));
+    }
+
+    // Job 104 for the staff: the photo sent from the home header, shown by the profile
+    @Test
+    public void staffChangesPhoto() throws Exception {
+        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        shown(main).getView().findViewById(R.id.photoImage).performClick();
+        Activity change = next(main);
+        String file = pickPhoto(change);
+        change.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertTrue(dialogText().contains("Registro actualizado"));
+        ok();
+        assertTrue(change.isFinishing());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
+        try {
+            assertTrue(clickTile(main, "Mi perfil"));
+            assertTrue(String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView(
+                    (android.widget.ImageView) shown(main).getView().findViewById(R.id.imageViewPrev))).matches(".*/files/\\d+/\\d+_" + file + "_.*"));
+        } finally {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
+        }
+    }
+
+    // From the PQR tile, the PQR of that subject in the group (members', employees', mine) opened
+    static Activity openPQR(Activity main, int group, String subject) throws Exception {
+        if (!(shown(main) instanceof clubs.zerotwo.com.miclubapp.employees.fragments.ClubPQREmployeeFragment)) assertTrue(clickTile(main, "PQR"));
+        android.widget.ExpandableListView groups = shown(main).getView().findViewById(R.id.listView);
+        for (int i = 0; i < 3; i++) { // one group open at a time, as on a small screen
+            groups.collapseGroup(i);
+        }
+        groups.expandGroup(group);
+        idle();
+        groups.setSelection(groups.getPositionForView(inRow(groups, subject, R.id.parentText))); // its row scrolled to the top
+        idleFor(1);
+        tap(inRow(groups, subject, R.id.parentText));
+        return next(main);
+    }
+
+    // The answer form at the end of the PQR's thread, scrolled to
+    static View answerForm(Activity detail) {
+        android.widget.ListView list = detail.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        idleFor(1);
+        return list.getChildAt(list.getChildCount() - 1);
     }
 
     // Job 92: a house searched, its mail listed, one piece delivered to a person with date and hour
