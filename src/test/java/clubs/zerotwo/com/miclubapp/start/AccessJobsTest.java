@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -24,11 +25,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,7 @@ public class AccessJobsTest extends StartSupport {
         View form = shown(main).getView();
         ((EditText) form.findViewById(R.id.editText1)).setText("Juan Soto");
         ((EditText) form.findViewById(R.id.editText2)).setText("90111");
-        ((EditText) form.findViewById(R.id.editText3)).setText("2026-12-24");
+        pickDate(form.findViewById(R.id.editText3), 13);
         hinted(form, "Parentesco").setText("Primo");
         form.findViewById(R.id.button2).performClick();
         idle();
@@ -52,9 +55,7 @@ public class AccessJobsTest extends StartSupport {
         form.findViewById(R.id.button1).performClick();
         Activity previous = next(main);
         assertNotNull(findText(previous.getWindow().getDecorView(), "Pedro Gil"));
-        previous.findViewById(R.id.setDate).performClick();
-        idle();
-        ok();
+        pickDate(previous.findViewById(R.id.setDate), 1);
         assertTrue(clickText(previous.getWindow().getDecorView(), "Invitar de nuevo"));
         idle();
         ok();
@@ -120,11 +121,11 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(clickText(shown(main).getView(), "Invitado individual"));
         Activity form = next(main);
         assertEquals(0, lines(form.getWindow().getDecorView(), "casilla: Cabeza del grupo"));
-        setText(form, R.id.setEntryDate, "2026-12-26");
-        setText(form, R.id.setExitDate, "2026-12-27");
-        form.findViewById(R.id.setDocumentType).performClick();
+        String entry = pickDate(form.findViewById(R.id.setEntryDate), 400);
+        pickDate(form.findViewById(R.id.setExitDate), 401);
+        tap(form.findViewById(R.id.setDocumentType));
         choose(form, 0);
-        form.findViewById(R.id.setGuestType).performClick();
+        tap(form.findViewById(R.id.setGuestType));
         choose(form, 1);
         setText(form, R.id.name, "Elena");
         setText(form, R.id.lastName, "Ríos");
@@ -136,7 +137,7 @@ public class AccessJobsTest extends StartSupport {
         idle();
         assertEquals("Registro guardado", message());
         String written = rows("action_access_guest_member").toString();
-        assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains("2026-12-26"));
+        assertTrue(written.contains("Elena") && written.contains("Amigo") && written.contains("Prima") && written.contains(entry));
         form.findViewById(R.id.showMyGuest).performClick();
         assertNotNull(findText(next(form).getWindow().getDecorView(), "Elena Ríos")); // the name the guest list posted
 
@@ -153,10 +154,8 @@ public class AccessJobsTest extends StartSupport {
         idle();
         assertTrue(findText(list, "Beatriz Cano") != null && findText(list, "Andrés Mora") == null);
         inRow(list, "Beatriz Cano", R.id.checkbox).performClick();
-        previous.findViewById(R.id.setEntryDate).performClick();
-        ok();
-        previous.findViewById(R.id.setExitDate).performClick();
-        ok();
+        pickDate(previous.findViewById(R.id.setEntryDate), 402);
+        pickDate(previous.findViewById(R.id.setExitDate), 403);
         previous.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro guardado", message());
@@ -168,16 +167,17 @@ public class AccessJobsTest extends StartSupport {
     // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
     // the minor edited in my authorizations and the group sent again
     @Test
+    @Config(qualifiers = "h800dp") // a phone's height: the group form's pickers lie below the default screen's 470dp
     public void job52AuthorizeFamilyGroup() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));
         assertTrue(clickText(shown(main).getView(), "Grupo familiar"));
         Activity form = next(main);
-        setText(form, R.id.setEntryDate, "2026-12-24");
-        setText(form, R.id.setExitDate, "2026-12-25");
-        form.findViewById(R.id.setDocumentType).performClick();
+        String entry = pickDate(form.findViewById(R.id.setEntryDate), 400);
+        pickDate(form.findViewById(R.id.setExitDate), 401);
+        tap(form.findViewById(R.id.setDocumentType));
         choose(form, 0);
-        form.findViewById(R.id.setGuestType).performClick();
+        tap(form.findViewById(R.id.setGuestType));
         choose(form, 0);
         setText(form, R.id.name, "Jaime");
         setText(form, R.id.lastName, "Ortiz");
@@ -201,7 +201,7 @@ public class AccessJobsTest extends StartSupport {
         group.findViewById(R.id.confirmGuest).performClick();
         idle();
         assertEquals("Registro guardado", message());
-        com.fasterxml.jackson.databind.JsonNode head = row("action_access_guest_member", "FechaIngreso", "2026-12-24");
+        com.fasterxml.jackson.databind.JsonNode head = row("action_access_guest_member", "FechaIngreso", entry);
         assertEquals("Jaime Ortiz S", head.path("Nombre").asText() + " " + head.path("Apellido").asText() + " " + head.path("CabezaInvitacion").asText());
         com.fasterxml.jackson.databind.JsonNode minor = head.path("GrupoFamiliar").get(0);
         assertEquals("Tomasito S Amigo", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText() + " " + minor.path("TipoInvitado").asText());
@@ -209,20 +209,20 @@ public class AccessJobsTest extends StartSupport {
         Activity detail = detail(form, "Jaime Ortiz");
         assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomasito Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
 
-        // Job 53: the member edited and the group sent again: it comes back with its head and that member as edited
-        android.widget.ListView guests = detail.findViewById(R.id.listView);
-        guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
+        // Job 53: the member tapped in the group, edited, and the group sent again: it comes back with its head and that member as edited
+        assertTrue(clickRow(detail.findViewById(R.id.listView), "Tomasito Ortiz"));
         android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = next(detail);
+        assertEquals("Tomasito", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         setText(edit, R.id.name, "Tomás");
-        edit.findViewById(R.id.setDocumentType).performClick();
+        tap(edit.findViewById(R.id.setDocumentType));
         choose(edit, 1);
         edit.findViewById(R.id.sendGuestButton).performClick();
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         detail.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro actualizado", message());
-        head = row("action_access_guest_member", "FechaIngreso", "2026-12-24");
+        head = row("action_access_guest_member", "FechaIngreso", entry);
         minor = head.path("GrupoFamiliar").get(0);
         assertEquals("Cédula N, Pasaporte S", head.at("/TipoDocumento/0/Nombre").asText() + " " + head.path("MenorEdad").asText() + ", "
                 + minor.at("/TipoDocumento/0/Nombre").asText() + " " + minor.path("MenorEdad").asText()); // kept, and as edited
@@ -231,14 +231,12 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomás Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
     }
 
-    // The detail of my authorization whose head is shown, opened from my authorizations, its guests laid out
+    // The detail of my authorization whose head is shown, opened from my authorizations by a tap on its row
     private static Activity detail(Activity form, String head) throws Exception {
         form.findViewById(R.id.showMyGuest).performClick();
         Activity mine = next(form);
-        assertTrue(clickText(mine.getWindow().getDecorView(), head));
-        Activity detail = next(mine);
-        layout(detail.findViewById(R.id.listView));
-        return detail;
+        assertTrue(clickRow(mine.getWindow().getDecorView(), head));
+        return next(mine);
     }
 
     // Job 52: the authorization form refuses an empty date with its message
@@ -263,22 +261,21 @@ public class AccessJobsTest extends StartSupport {
         Activity mine = next(form);
         View list = mine.getWindow().getDecorView();
         assertNotNull(findText(list, "Tomás Vega"));
-        assertTrue(clickText(list, "Sofía Lara"));
+        assertTrue(clickRow(list, "Sofía Lara"));
         Activity detail = next(mine);
-        android.widget.ListView guests = detail.findViewById(R.id.listView);
-        guests.performItemClick(guests.getAdapter().getView(0, null, guests), 0, 0);
+        assertTrue(clickRow(detail.findViewById(R.id.listView), "Sofía Lara"));
         android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = next(detail);
         setText(edit, R.id.name, "Sofía Andrea");
         hinted(edit.getWindow().getDecorView(), "Parentesco").setText("Amiga");
         edit.findViewById(R.id.sendGuestButton).performClick();
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        setText(detail, R.id.setEntryDate, "2026-12-30");
-        setText(detail, R.id.setExitDate, "2026-12-31");
+        String entry = pickDate(detail.findViewById(R.id.setEntryDate), 400);
+        pickDate(detail.findViewById(R.id.setExitDate), 401);
         detail.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Registro actualizado", message());
-        assertEquals("Sofía Andrea 2026-12-30", row("action_access_guest_member", "IDInvitacion", "81").path("Nombre").asText() + " "
+        assertEquals("Sofía Andrea " + entry, row("action_access_guest_member", "IDInvitacion", "81").path("Nombre").asText() + " "
                 + row("action_access_guest_member", "IDInvitacion", "81").path("FechaIngreso").asText());
 
         inRow(list, "Tomás Vega", R.id.button2).performClick();
@@ -299,11 +296,11 @@ public class AccessJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Contratistas"));
         View form = shown(main).getView();
-        ((EditText) form.findViewById(R.id.setEntryDate)).setText("2026-12-26");
-        ((EditText) form.findViewById(R.id.setExitDate)).setText("2026-12-27");
-        form.findViewById(R.id.setDocumentType).performClick();
+        pickDate(form.findViewById(R.id.setEntryDate), 400);
+        pickDate(form.findViewById(R.id.setExitDate), 401);
+        tap(form.findViewById(R.id.setDocumentType));
         choose(main, 1);
-        form.findViewById(R.id.setGuestType).performClick();
+        tap(form.findViewById(R.id.setGuestType));
         choose(main, 1);
         ((EditText) form.findViewById(R.id.name)).setText("Iván");
         ((EditText) form.findViewById(R.id.lastName)).setText("Mora");
@@ -339,10 +336,8 @@ public class AccessJobsTest extends StartSupport {
         assertNull(findText(list, "Luis"));
         assertNotNull(findText(list, "Mario"));
         inRow(list, "Mario", R.id.checkbox).performClick();
-        previous.findViewById(R.id.setEntryDate).performClick();
-        ok();
-        previous.findViewById(R.id.setExitDate).performClick();
-        ok();
+        pickDate(previous.findViewById(R.id.setEntryDate), 402);
+        pickDate(previous.findViewById(R.id.setExitDate), 403);
         previous.findViewById(R.id.bSend).performClick();
         idle();
         assertEquals("Al continuar usted acepta: la afiliación del contratista a la seguridad social", message());
@@ -376,11 +371,11 @@ public class AccessJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
         Activity mine = next(main);
         View list = mine.getWindow().getDecorView();
-        assertTrue(clickText(list, "Raúl Castro"));
+        assertTrue(clickRow(list, "Raúl Castro"));
         android.content.Intent asked = shadowOf(mine).peekNextStartedActivityForResult().intent;
         Activity edit = next(mine);
         assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
-        setText(edit, R.id.setExitDate, "2026-12-31");
+        String exit = pickDate(edit.findViewById(R.id.setExitDate), 401);
         hinted(edit.getWindow().getDecorView(), "Empresa").setText("Obras Ltda");
         edit.findViewById(R.id.sendGuestButton).performClick();
         idle();
@@ -388,7 +383,7 @@ public class AccessJobsTest extends StartSupport {
         ok();
         shadowOf(mine).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         idle();
-        assertEquals("2026-12-31", row("action_access_contractor_member", "IDAutorizacion", "91").path("FechaSalida").asText());
+        assertEquals(exit, row("action_access_contractor_member", "IDAutorizacion", "91").path("FechaSalida").asText());
 
         inRow(list, "Raúl Castro", R.id.button2).performClick();
         idle();
@@ -470,7 +465,7 @@ public class AccessJobsTest extends StartSupport {
         screen.findViewById(R.id.showSingleRoutes).performClick();
         idle();
         AlertDialog routes = (AlertDialog) ShadowDialog.getLatestDialog();
-        routes.getListView().performItemClick(null, 0, 0);
+        assertTrue(clickRow(routes.getListView(), "Ruta colegio norte"));
         ok();
         assertNotNull(findText(screen, "Ruta colegio norte"));
         inRow(screen, "Mateo Pérez", R.id.button1).performClick();
@@ -627,6 +622,17 @@ public class AccessJobsTest extends StartSupport {
             }
         }
         return nv21;
+    }
+
+    // A finger's tap on a date field opens its date picker, where the day that many days from today is picked; the field's text
+    private static String pickDate(View field, int days) {
+        tap(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        LocalDate day = LocalDate.now().plusDays(days);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        ok();
+        return ((EditText) field).getText().toString();
     }
 
     private static EditText hinted(View root, String hint) {
