@@ -37,7 +37,7 @@ public class ContentJobsTest extends StartSupport {
         View news = shown(main).getView();
         assertNotNull(findText(news, "Noticias del club"));
         assertEquals("1", comments(news)); // the seeded comment
-        assertTrue(clickText(news, "Nueva piscina"));
+        tap(findText(news, "Nueva piscina"));
         Activity detail = next(main);
         View page = detail.getWindow().getDecorView();
         assertNotNull(findText(page, "Excelente noticia"));
@@ -81,7 +81,7 @@ public class ContentJobsTest extends StartSupport {
     private static Activity reopen(Activity main, Activity detail) throws Exception {
         detail.finish();
         assertTrue(clickText(shown(main).getView(), "Noticias del club"));
-        assertTrue(clickText(shown(main).getView(), "Nueva piscina"));
+        tap(findText(shown(main).getView(), "Nueva piscina"));
         return next(main);
     }
 
@@ -92,12 +92,12 @@ public class ContentJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Galería"));
         View galleries = shown(main).getView();
         assertNotNull(findText(galleries, "Deportes"));
-        assertTrue(clickRow(galleries.findViewById(R.id.listView), "Torneo de tenis"));
+        assertTrue(clickRow(galleries, "Torneo de tenis"));
         Activity gallery = next(main);
         assertNotNull(findText(gallery.getWindow().getDecorView(), "Torneo de tenis"));
         AdapterView<?> grid = gallery.findViewById(R.id.gridView);
         assertEquals(1, grid.getCount());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(grid.getChildAt(0));
         Activity pager = next(gallery);
         assertTrue(pager instanceof GalleryPagerActivity);
         assertNotNull(findText(pager.getWindow().getDecorView(), "Entrega de trofeos"));
@@ -108,9 +108,9 @@ public class ContentJobsTest extends StartSupport {
     public void clubDocumentOpened() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Documentos"));
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Reglamentos"));
+        assertTrue(clickRow(shown(main).getView(), "Reglamentos"));
         Activity files = next(main);
-        assertTrue(clickRow(files.findViewById(R.id.listView), "Reglamento interno"));
+        assertTrue(clickRow(files.getWindow().getDecorView(), "Reglamento interno"));
         Intent open = shadowOf(files).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://club.example/docs/reglamento.pdf", open.getDataString());
@@ -127,7 +127,7 @@ public class ContentJobsTest extends StartSupport {
         directory.findViewById(R.id.filterButton).performClick();
         idle();
         assertNull(findText(directory, "Bar de la piscina"));
-        assertTrue(clickText(directory, "Administración"));
+        assertTrue(clickRow(directory, "Administración"));
         Activity contact = next(main);
         assertTrue(listShows(contact.findViewById(R.id.listView), "Carlos Ruiz\nMuy amables"));
         setText(contact, R.id.comment, "Buen servicio");
@@ -135,7 +135,7 @@ public class ContentJobsTest extends StartSupport {
         contact.findViewById(R.id.button).performClick();
         idle();
         assertTrue(dialogText().contains("Registro guardado"));
-        assertTrue(clickText(directory, "Administración"));
+        assertTrue(clickRow(directory, "Administración"));
         assertTrue(listShows(next(main).findViewById(R.id.listView), "Ana Pérez\nBuen servicio"));
     }
 
@@ -144,7 +144,7 @@ public class ContentJobsTest extends StartSupport {
     public void restaurantMenu() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Restaurantes"));
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "La Terraza"));
+        assertTrue(clickRow(shown(main).getView(), "La Terraza"));
         Activity restaurant = next(main);
         View detail = restaurant.getWindow().getDecorView();
         assertNotNull(findText(detail, "Segundo piso"));
@@ -159,11 +159,11 @@ public class ContentJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Preguntas frecuentes"));
         View faqs = shown(main).getView();
-        assertTrue(clickRow(faqs.findViewById(R.id.listView), "Instalaciones"));
+        assertTrue(clickRow(faqs, "Instalaciones"));
         Activity questions = next(main);
         View page = questions.getWindow().getDecorView();
         assertNull(findText(page, "¿Cómo reservo una cancha?"));
-        assertTrue(clickRow(questions.findViewById(R.id.listView), "¿Cuál es el horario de la piscina?"));
+        assertTrue(clickRow(page, "¿Cuál es el horario de la piscina?"));
         DialogFragment answer = (DialogFragment) questions.getFragmentManager().findFragmentByTag("dialog_faq");
         answer.getDialog().findViewById(R.id.like).performClick();
         idle();
@@ -214,7 +214,7 @@ public class ContentJobsTest extends StartSupport {
     public void ratingNeedsComment() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Directorio"));
-        assertTrue(clickText(shown(main).getView(), "Administración"));
+        assertTrue(clickRow(shown(main).getView(), "Administración"));
         Activity contact = next(main);
         contact.findViewById(R.id.button).performClick();
         idle();
@@ -227,7 +227,7 @@ public class ContentJobsTest extends StartSupport {
     public void questionNeedsText() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Preguntas frecuentes"));
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Reservas"));
+        assertTrue(clickRow(shown(main).getView(), "Reservas"));
         Activity questions = next(main);
         questions.findViewById(R.id.sendQuestion).performClick();
         idle();
@@ -254,18 +254,6 @@ public class ContentJobsTest extends StartSupport {
             list.setSelection(i);
             idle();
             if (findText(list, text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    // Clicks the row of a list that shows the text
-    private static boolean clickRow(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
-                idle();
                 return true;
             }
         }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,13 +67,14 @@ public class EventsPollsJobsTest extends StartSupport {
         calendar.setDate(day.getTimeInMillis());
         fragment.onSelectedDayChange(calendar, 2024, 5, 16);
         idle();
-        assertFalse(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        assertFalse(tapRow(events.findViewById(R.id.listView), "Torneo de tenis"));
         assertEquals(0, lines(events, "texto: Filtrar por fecha"));
         assertEquals(View.VISIBLE, events.findViewById(R.id.removeFilter2).getVisibility());
         calendar.setDate(day.getTimeInMillis() - 86400000L);
         fragment.onSelectedDayChange(calendar, 2024, 5, 15);
         idle();
-        assertTrue(clickRow(events.findViewById(R.id.listView), "Torneo de tenis"));
+        tap(events.findViewById(R.id.expandCalendar)); // the calendar folded: the list shows under the chosen day
+        assertTrue(tapRow(events.findViewById(R.id.listView), "Torneo de tenis"));
         Activity detail = next(fragment.getActivity());
         assertTrue(detail instanceof ClubEventsDetailActivity_);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Lugar: Canchas"));
@@ -96,7 +98,7 @@ public class EventsPollsJobsTest extends StartSupport {
     @Test
     public void registerForEvent() throws Exception {
         ClubEventsFragment fragment = openEvents();
-        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
         Activity detail = next(fragment.getActivity());
         detail.findViewById(R.id.inscriptionButton).performClick();
         Activity form = next(detail);
@@ -117,10 +119,9 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity mine = next(main);
         assertTrue(mine instanceof ClubEventsMemberActivity_);
         ListView list = mine.findViewById(R.id.listView);
-        View row = list.getAdapter().getView(2, null, list);
+        View row = rowView(list, "Fecha pago: " + LocalDate.now()); // the day it was sent
         assertNotNull(findText(row, "Torneo de tenis"));
-        assertNotNull(findText(row, "Fecha pago: " + LocalDate.now())); // the day it was sent
-        row.findViewById(R.id.parentTextLayout).performClick();
+        assertTrue(tapRow(list, "Fecha pago: " + LocalDate.now()));
         assertTrue(texts(next(mine).getWindow().getDecorView()).contains("Talla de camiseta: L"));
         assertEquals("7", rows("action_member_events").get(2).path("IDSocioBeneficiario").asText());
     }
@@ -130,7 +131,7 @@ public class EventsPollsJobsTest extends StartSupport {
     @Test
     public void paidEventGoesToPayment() throws Exception {
         ClubEventsFragment fragment = openEvents();
-        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Cena de gala"));
+        assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Cena de gala"));
         Activity detail = next(fragment.getActivity());
         detail.findViewById(R.id.inscriptionButton).performClick();
         Activity form = next(detail);
@@ -155,7 +156,7 @@ public class EventsPollsJobsTest extends StartSupport {
         ((ObjectNode) seed.path("writes")).remove("action_set_event_form");
         startServer(new ByteArrayInputStream(mapper.writeValueAsBytes(seed)));
         ClubEventsFragment fragment = openEvents();
-        assertTrue(clickRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
+        assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
         Activity detail = next(fragment.getActivity());
         detail.findViewById(R.id.inscriptionButton).performClick();
         Activity form = next(detail);
@@ -173,13 +174,14 @@ public class EventsPollsJobsTest extends StartSupport {
         ClubEventsFragment fragment = openEvents();
         fragment.getView().findViewById(R.id.showMyInscriptions).performClick();
         Activity mine = next(fragment.getActivity());
-        View row = rowView(mine.findViewById(R.id.listView), "Torneo de tenis");
-        assertTrue(clickText(row, "Torneo de tenis"));
+        ListView list = mine.findViewById(R.id.listView);
+        assertTrue(tapRow(list, "Torneo de tenis"));
         Activity detail = next(mine);
         assertTrue(detail instanceof ClubMyEventsDetailActivity_);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Talla de camiseta: M"));
-        row.findViewById(R.id.button1).performClick();
-        idle();
+        Button cancel = (Button) inRow(list, "Torneo de tenis", R.id.button1);
+        assertEquals("Cancelar inscripción", cancel.getText().toString());
+        tap(cancel);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
         assertEquals(1, rows("action_member_events").size());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
@@ -192,7 +194,7 @@ public class EventsPollsJobsTest extends StartSupport {
     public void answerPoll() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Encuestas"));
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        assertTrue(tapRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
         Activity form = next(main);
         assertTrue(form instanceof ClubPollFormActivity_);
         View fields = form.findViewById(R.id.parentFieldsLayout);
@@ -213,7 +215,7 @@ public class EventsPollsJobsTest extends StartSupport {
         clickText(dialogView(), "Aceptar");
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         idle();
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
+        assertTrue(tapRow(shown(main).getView().findViewById(R.id.listView), "Servicio del restaurante"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -223,18 +225,18 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Votaciones"));
         ListView list = shown(main).getView().findViewById(R.id.listView);
-        assertTrue(clickRow(list, "Elección de junta"));
+        assertTrue(tapRow(list, "Elección de junta"));
         ((EditText) dialogView().findViewById(R.id.inputText)).setText("1111");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(clickRow(list, "Elección de junta"));
+        assertTrue(tapRow(list, "Elección de junta"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("No se encontraron registros"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(clickRow(list, "Elección de junta"));
+        assertTrue(tapRow(list, "Elección de junta"));
         ((EditText) dialogView().findViewById(R.id.inputText)).setText("2468");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity form = next(main);
@@ -252,7 +254,7 @@ public class EventsPollsJobsTest extends StartSupport {
     public void answerScoredPoll() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Trivias"));
-        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Trivia del club"));
+        assertTrue(tapRow(shown(main).getView().findViewById(R.id.listView), "Trivia del club"));
         Activity form = next(main);
         assertTrue(form instanceof ClubScorePollFormActivity_);
         form.findViewById(R.id.sendButton).performClick();
@@ -348,7 +350,7 @@ public class EventsPollsJobsTest extends StartSupport {
 
     // The result the history's new entry opens
     private static String historyResult(Activity history) throws Exception {
-        assertTrue(clickRow(history.findViewById(R.id.listView), LocalDate.now().toString()));
+        assertTrue(tapRow(history.findViewById(R.id.listView), LocalDate.now().toString()));
         return shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM");
     }
 
@@ -409,8 +411,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) dose.findViewById(R.id.setPlace)).getError().toString());
         ((EditText) dose.findViewById(R.id.setPlace)).setText("Hospital central");
         shadowOf(dose).clearNextStartedActivities();
-        dose.findViewById(R.id.setVaccine).performClick();
-        idle();
+        tap(dose.findViewById(R.id.setVaccine));
         ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
         shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "1"));
         String day = pickDate(dose, R.id.setDate);
@@ -447,8 +448,7 @@ public class EventsPollsJobsTest extends StartSupport {
 
     // Opens the date field's calendar, accepts the day it shows and answers the field's text
     private static String pickDate(Activity activity, int field) {
-        activity.findViewById(field).performClick();
-        idle();
+        tap(activity.findViewById(field));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return ((EditText) activity.findViewById(field)).getText().toString();
@@ -477,15 +477,14 @@ public class EventsPollsJobsTest extends StartSupport {
         return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
-    // Taps the list's row that shows the text
-    private static boolean clickRow(ListView list, String text) {
+    // Taps the list's row that shows the text as a finger would (StartSupport.clickRow), once scrolled to it
+    private static boolean tapRow(ListView list, String text) {
         int i = indexOf(list, text);
         if (i < 0) {
             return false;
         }
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-        idle();
-        return true;
+        list.setSelection(i);
+        return clickRow(list, text);
     }
 
     private static int indexOf(ListView list, String text) {

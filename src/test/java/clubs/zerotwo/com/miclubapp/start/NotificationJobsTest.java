@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +70,7 @@ public class NotificationJobsTest extends StartSupport {
         Activity group = next(main);
         assertEquals("2", badge(group.getWindow().getDecorView(), "Mis notificaciones"));
         assertTrue(clickTile(main, "Notificaciones"));
-        assertTrue(clickRow(shown(main).getView(), "Aviso"));
+        assertTrue(clickRow(shown(main).getView(), "Horario de fin de año")); // the message of "Aviso", under its title
         main.onBackPressed();
         idle();
         assertEquals("1", badge(shown(main).getView(), "Notificaciones"));
@@ -122,6 +123,16 @@ public class NotificationJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Recordatorios"));
         View list = shown(main).getView();
         assertNotNull(findText(list, "Clase de yoga"));
+        // A finger's tap on a reminder reaches the list's item click (which opens nothing more)
+        ListView reminders = list.findViewById(R.id.listView);
+        AdapterView.OnItemClickListener itemClick = reminders.getOnItemClickListener();
+        int[] tapped = {-1};
+        reminders.setOnItemClickListener((parent, row, position, id) -> {
+            tapped[0] = position;
+            itemClick.onItemClick(parent, row, position, id);
+        });
+        assertTrue(clickRow(list, "Clase de yoga"));
+        assertEquals(0, tapped[0]);
         // The reminder of every day (08:00 to 20:00, every 720 minutes) is set on each day, none skipped
         layout(list);
         Calendar day = Calendar.getInstance();
@@ -145,6 +156,7 @@ public class NotificationJobsTest extends StartSupport {
             grid.setSelection(i);
             idle();
         }
+        grid.setSelection(grid.getPositionForView(findText(grid, "Gimnasio"))); // its row scrolled up into the screen
         Activity step = tapText(tapText(tapText(main, "Gimnasio"), "2026-12-14"), "06:00:00");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
@@ -170,19 +182,9 @@ public class NotificationJobsTest extends StartSupport {
         assertNull(((ClubApplication) app).getContext().findLocalReservationNotificationById(id));
     }
 
-    // Taps the row or button showing the text; the next screen
+    // Taps the list row showing the text, as a finger would; the next screen
     private static Activity tapText(Activity from, String text) throws Exception {
-        View v = findText(from.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.hasOnClickListeners()) {
-            v.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
-        }
-        idle();
+        assertTrue(clickRow(from.getWindow().getDecorView(), text));
         return next(from);
     }
 
