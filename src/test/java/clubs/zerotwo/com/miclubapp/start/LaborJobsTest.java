@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CalendarView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class LaborJobsTest extends StartSupport {
     public void requestPermission() throws Exception {
         Activity main = launchLoggedIn();
         Activity permission = openLabor(main, "Permisos");
-        permission.findViewById(R.id.setPermissionType).performClick();
+        tap(permission.findViewById(R.id.setPermissionType));
         pick(permission, "Cita médica");
         setText(permission, R.id.setdays, "1");
         setText(permission, R.id.setDate, "2026-12-21 08:00");
@@ -78,7 +80,7 @@ public class LaborJobsTest extends StartSupport {
     @Test
     public void requestCertificate() throws Exception {
         Activity certificate = openLabor(launchLoggedIn(), "Certificados");
-        certificate.findViewById(R.id.setCertifiedType).performClick();
+        tap(certificate.findViewById(R.id.setCertifiedType));
         pick(certificate, "Certificado laboral");
         setText(certificate, R.id.setToName, "Banco Central");
         setText(certificate, R.id.setDate, "2026-12-11");
@@ -109,12 +111,12 @@ public class LaborJobsTest extends StartSupport {
         String shown = texts(list);
         assertTrue(shown, shown.indexOf("Pendientes") < shown.indexOf("En revisión"));
         assertTrue(shown, shown.indexOf("Finalizadas") < shown.indexOf("Aprobado"));
-        assertTrue(clickText(list, "Aprobado"));
+        assertTrue(clickRow(list, "Aprobado"));
         Activity detail = next(mine);
         assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
-        assertTrue(clickText(list, "Entregado"));
+        assertTrue(clickRow(list, "Entregado"));
         Activity certificate = next(mine);
         certificate.findViewById(R.id.file).performClick();
         assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
@@ -153,9 +155,9 @@ public class LaborJobsTest extends StartSupport {
         pick(main, "Sofía Pérez");
         Activity edit = next(main);
         assertNotNull(findText(edit.getWindow().getDecorView(), "5A"));
-        edit.findViewById(R.id.setInitDate).performClick();
+        tap(edit.findViewById(R.id.setInitDate));
         ok();
-        edit.findViewById(R.id.setEndDate).performClick();
+        tap(edit.findViewById(R.id.setEndDate));
         ok();
         edit.findViewById(R.id.checkMonday).performClick();
         edit.findViewById(R.id.checkThursday).performClick();
@@ -283,8 +285,7 @@ public class LaborJobsTest extends StartSupport {
         assertEquals(1, count(agenda, CalendarView.class));
         agenda.findViewById(R.id.changeDateSelector).performClick();
         assertEquals(0, count(agenda, CalendarView.class));
-        agenda.findViewById(R.id.setEntryDate).performClick();
-        idle();
+        tapField(agenda.findViewById(R.id.setEntryDate));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -321,7 +322,7 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Laboral"));
         assertTrue(shown(main) instanceof ClubLaborFragment);
         View grid = shown(main).getView().findViewById(R.id.submodulesList);
-        assertTrue(clickText(grid, submodule));
+        tap(findText(grid, submodule));
         return next(main);
     }
 
@@ -329,44 +330,17 @@ public class LaborJobsTest extends StartSupport {
     private static void pick(Activity caller, String text) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         Activity list = start(request.intent);
-        ListView items = findList(list.getWindow().getDecorView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (text.equals(items.getAdapter().getItem(i).toString())) {
-                items.performItemClick(null, i, i);
-            }
-        }
+        assertTrue(clickRow(list.getWindow().getDecorView(), text));
         Intent result = shadowOf(list).getResultIntent();
         shadowOf(caller).receiveResult(request.intent, shadowOf(list).getResultCode(), result);
         idle();
     }
 
-    // Clicks the row of a list that shows the text
-    private static boolean clickRow(ListView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
+    private static void tapField(View field) {
+        idleFor(Duration.ofMillis(100));
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        tap(field);
     }
 
     private static void secondPassword(String password) {

@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +52,9 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(create instanceof ClubCreatePQRActivity_);
         setText(create, R.id.setTitle, "Ruido en la noche");
         setText(create, R.id.setComment, "Música hasta tarde");
-        create.findViewById(R.id.setArea).performClick();
+        tap(create.findViewById(R.id.setArea));
         pick(create, "Mantenimiento");
-        create.findViewById(R.id.setType).performClick();
+        tap(create.findViewById(R.id.setType));
         pick(create, "Queja");
         create.findViewById(R.id.sendButton).performClick();
         idle();
@@ -76,9 +78,9 @@ public class PqrMailJobsTest extends StartSupport {
         Activity create = next(main);
         setText(create, R.id.setTitle, "Ruido");
         setText(create, R.id.setComment, "Música hasta tarde");
-        create.findViewById(R.id.setArea).performClick();
+        tap(create.findViewById(R.id.setArea));
         pick(create, "Mantenimiento");
-        create.findViewById(R.id.setType).performClick();
+        tap(create.findViewById(R.id.setType));
         pick(create, "Queja");
         create.findViewById(R.id.sendButton).performClick();
         idle();
@@ -147,7 +149,7 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Correspondencia"));
         View list = shown(main).getView();
         assertNotNull(findText(list, "Por entregar"));
-        assertTrue(clickText(list, "Caja de libros"));
+        assertTrue(clickRow(list, "Caja de libros"));
         Activity detail = next(main);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Caja de libros"));
     }
@@ -159,14 +161,13 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Objetos perdidos"));
         shown(main).getView().findViewById(R.id.publish).performClick();
         Activity edit = next(main);
-        edit.findViewById(R.id.setCategory).performClick();
+        tapField(edit.findViewById(R.id.setCategory));
         pick(edit, "Accesorios");
-        edit.findViewById(R.id.setState).performClick();
+        tapField(edit.findViewById(R.id.setState));
         pick(edit, "Encontrado");
         setText(edit, R.id.eName, "Gafas de sol");
         setText(edit, R.id.eDescription, "Estuche azul");
-        edit.findViewById(R.id.setInitDate).performClick();
-        idle();
+        tapField(edit.findViewById(R.id.setInitDate));
         positive();
         photo(edit, R.id.photo1);
         edit.findViewById(R.id.register).performClick();
@@ -193,7 +194,7 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Objetos perdidos"));
         shown(main).getView().findViewById(R.id.publish).performClick();
         Activity edit = next(main);
-        edit.findViewById(R.id.setCategory).performClick();
+        tapField(edit.findViewById(R.id.setCategory));
         pick(edit, "Accesorios");
         edit.findViewById(R.id.register).performClick();
         assertEquals(edit.getString(R.string.empty_field), ((EditText) edit.findViewById(R.id.eName)).getError().toString());
@@ -392,7 +393,7 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(clickRow(search.getWindow().getDecorView(), "Carlos Ruiz"));
         shadowOf(create).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
-        findText(create.getWindow().getDecorView(), "Amabilidad").performClick();
+        tap(findText(create.getWindow().getDecorView(), "Amabilidad"));
         setText(create, R.id.editText, "Excelente servicio");
         create.findViewById(R.id.send).performClick();
         idle();
@@ -410,9 +411,9 @@ public class PqrMailJobsTest extends StartSupport {
     public void browseAcknowledgements() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reconocimientos"));
-        assertTrue(clickText(shown(main).getView(), "7"));
+        tap(findText(shown(main).getView(), "7"));
         Activity votings = next(main);
-        assertTrue(clickText(votings.getWindow().getDecorView(), "Carlos Ruiz"));
+        tap(findText(votings.getWindow().getDecorView(), "Carlos Ruiz"));
         assertTrue(texts(next(votings).getWindow().getDecorView()).contains("Gran atención en el bar"));
         assertTrue(clickText(shown(main).getView(), "Historial"));
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Luis Gómez"));
@@ -433,6 +434,13 @@ public class PqrMailJobsTest extends StartSupport {
         list.setSelection(list.getCount() - 1);
         idleFor(1);
         return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
+    private static void tapField(View field) {
+        idleFor(Duration.ofMillis(100));
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        tap(field);
     }
 
     private static void positive() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -25,6 +27,13 @@ public class StaffJobsTest extends StartSupport {
 
     static final String EMPLOYEE_EMAIL = "empleado@club.example";
     static final String EMPLOYEE_PASSWORD = "empleado123";
+
+    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
+    private static void tapField(View field) {
+        idleFor(Duration.ofMillis(100));
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        tap(field);
+    }
 
     // Job 89: a visitor's document typed, the visitor's data and entry field, the entry then the exit registered; the
     // visitor looked up again: the access log with the seeded entry and both
@@ -91,8 +100,7 @@ public class StaffJobsTest extends StartSupport {
         search.findViewById(R.id.filterButton).performClick();
         idle();
         android.widget.ListView found = search.findViewById(R.id.listView);
-        assertTrue(texts(found).contains("Carlos Ruiz"));
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertTrue(clickRow(found, "Carlos Ruiz"));
         shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
         Activity menu = next(main);
@@ -100,7 +108,7 @@ public class StaffJobsTest extends StartSupport {
         Activity form = next(menu);
         setText(form, R.id.setEntryDate, "2026-12-26");
         setText(form, R.id.setExitDate, "2026-12-26");
-        form.findViewById(R.id.setDocumentType).performClick();
+        tap(form.findViewById(R.id.setDocumentType));
         choose(form, 0);
         form.findViewById(R.id.setGuestType).performClick();
         choose(form, 0);
@@ -134,8 +142,7 @@ public class StaffJobsTest extends StartSupport {
         setText(search, R.id.filterText, "Carlos");
         search.findViewById(R.id.filterButton).performClick();
         idle();
-        android.widget.ListView found = search.findViewById(R.id.listView);
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertTrue(clickRow(search.findViewById(R.id.listView), "Carlos Ruiz"));
         shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
         screen.findViewById(R.id.setMemberVehicle).performClick();
@@ -168,13 +175,11 @@ public class StaffJobsTest extends StartSupport {
         screen.findViewById(R.id.filterButton).performClick();
         idle();
         android.widget.TextView item = findText(screen.findViewById(R.id.list), "Empresa: Rappi\nFecha: 2026-12-20 18:00\nNombre: Diego Ríos\nDocumento: 10333");
-        assertTrue(clickText(item, item.getText().toString()));
+        tap(item);
         assertEquals("Diego Ríos", ((EditText) screen.findViewById(R.id.nameDelivery)).getText().toString());
-        screen.findViewById(R.id.setDate).performClick();
-        idle();
+        tap(screen.findViewById(R.id.setDate));
         ok();
-        screen.findViewById(R.id.setHour).performClick();
-        idle();
+        tap(screen.findViewById(R.id.setHour));
         ok();
         screen.findViewById(R.id.setDeliveryMen).performClick();
         idle();
@@ -199,11 +204,10 @@ public class StaffJobsTest extends StartSupport {
                 groups.collapseGroup(i);
             }
         }
-        inRow(groups, "Fuga en la piscina", R.id.parentText).performClick();
+        assertTrue(clickRow(groups, "Fuga en la piscina"));
         Activity detail = next(main);
         View answer = detail.getWindow().getDecorView();
-        answer.findViewById(R.id.setType).performClick();
-        idle();
+        tap(answer.findViewById(R.id.setType));
         choose(detail, 1);
         ((EditText) answer.findViewById(R.id.comment)).setText("Se envió un técnico");
         answer.findViewById(R.id.button).performClick();
@@ -221,11 +225,9 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) create.findViewById(R.id.setComment)).getError().toString());
         setText(create, R.id.setTitle, "Casilleros");
         setText(create, R.id.setComment, "Faltan casilleros");
-        create.findViewById(R.id.setArea).performClick();
-        idle();
+        tap(create.findViewById(R.id.setArea));
         choose(create, 0);
-        create.findViewById(R.id.setType).performClick();
-        idle();
+        tap(create.findViewById(R.id.setType));
         choose(create, 0);
         create.findViewById(R.id.sendButton).performClick();
         idle();
@@ -242,7 +244,7 @@ public class StaffJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.filterButton).performClick();
         idle();
         View list = shown(main).getView();
-        inRow(list, "Caja de libros", R.id.parentTextLayout).performClick();
+        assertTrue(clickRow(list, "Caja de libros"));
         Activity form = next(main);
         form.findViewById(R.id.send).performClick();
         idle();
@@ -316,7 +318,7 @@ public class StaffJobsTest extends StartSupport {
         asked = shadowOf(guest).peekNextStartedActivityForResult().intent;
         objects = next(guest);
         objects.findViewById(R.id.btoggle).performClick();
-        objects.findViewById(R.id.setType).performClick();
+        tapField(objects.findViewById(R.id.setType));
         choose(objects, 0);
         objects.findViewById(R.id.create).performClick();
         assertEquals("Campo obligatorio", ((EditText) objects.findViewById(R.id.field1)).getError().toString());
