@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CalendarView;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubLaborFragment;
-
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -334,13 +331,6 @@ public class LaborJobsTest extends StartSupport {
         Intent result = shadowOf(list).getResultIntent();
         shadowOf(caller).receiveResult(request.intent, shadowOf(list).getResultCode(), result);
         idle();
-    }
-
-    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
-    private static void tapField(View field) {
-        idleFor(Duration.ofMillis(100));
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
-        tap(field);
     }
 
     private static void secondPassword(String password) {

@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubCreatePQRActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity_;
 
-
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -419,7 +416,6 @@ public class PqrMailJobsTest extends StartSupport {
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Luis Gómez"));
     }
 
-
     // Who gave the thread's last reply, its date and text, as the list shows them
     static String lastReply(Activity detail) {
         ListView list = detail.findViewById(R.id.listView);
@@ -434,13 +430,6 @@ public class PqrMailJobsTest extends StartSupport {
         list.setSelection(list.getCount() - 1);
         idleFor(1);
         return list.getChildAt(list.getChildCount() - 1);
-    }
-
-    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
-    private static void tapField(View field) {
-        idleFor(Duration.ofMillis(100));
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
-        tap(field);
     }
 
     private static void positive() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import clubs.zerotwo.com.miclubapp.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -27,13 +25,6 @@ public class StaffJobsTest extends StartSupport {
 
     static final String EMPLOYEE_EMAIL = "empleado@club.example";
     static final String EMPLOYEE_PASSWORD = "empleado123";
-
-    // A finger's tap on a field, once the screen's next frame has laid out what changed, scrolled into view as a user would
-    private static void tapField(View field) {
-        idleFor(Duration.ofMillis(100));
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
-        tap(field);
-    }
 
     // Job 89: a visitor's document typed, the visitor's data and entry field, the entry then the exit registered; the
     // visitor looked up again: the access log with the seeded entry and both
