@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +23,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -38,11 +38,11 @@ public class ClassifiedsJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Clasificados"));
         assertTrue(shown(main) instanceof ClubClassifiedsFragment);
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Vehículos"));
         Activity ads = next(main);
         assertNotNull(findText(ads.getWindow().getDecorView(), "Bicicleta de ruta"));
         assertNull(findText(ads.getWindow().getDecorView(), "Sofá de tres puestos"));
-        clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
+        assertTrue(clickRow(ads.findViewById(R.id.listView), "Bicicleta de ruta"));
         Activity detail = next(ads);
         assertNotNull(findText(detail.getWindow().getDecorView(), "¿Tiene factura?"));
         ListView list = detail.findViewById(R.id.listView);
@@ -51,9 +51,9 @@ public class ClassifiedsJobsTest extends StartSupport {
         answerInput("¿Acepta cambio?");
         assertTrue(dialogText().contains("Registro guardado"));
         ads.finish();
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Vehículos"));
         ads = next(main);
-        clickItem(ads.findViewById(R.id.listView), "Bicicleta de ruta");
+        assertTrue(clickRow(ads.findViewById(R.id.listView), "Bicicleta de ruta"));
         list = next(ads).findViewById(R.id.listView);
         assertNotNull(findText(list.getAdapter().getView(2, null, list), "¿Acepta cambio?"));
     }
@@ -63,7 +63,7 @@ public class ClassifiedsJobsTest extends StartSupport {
     public void filterClassifieds() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Clasificados"));
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Vehículos");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Vehículos"));
         Activity ads = next(main);
         assertEquals(1, lines(ads.getWindow().getDecorView(), "campo (vacío): Buscar"));
         String shown = filter(ads, "sofa");
@@ -83,22 +83,23 @@ public class ClassifiedsJobsTest extends StartSupport {
 
     // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
     @Test
+    @Config(qualifiers = "h1000dp") // a screen tall enough for the whole form
     public void publishAndEditMyClassified() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Clasificados"));
         shown(main).getView().findViewById(R.id.createClassified).performClick();
         Activity edit = next(main);
-        edit.findViewById(R.id.setCategory).performClick();
+        tap(edit.findViewById(R.id.setCategory));
         pick(edit, "Hogar");
         setText(edit, R.id.eName, "Lámpara de pie");
         setText(edit, R.id.eValue, "90000");
         setText(edit, R.id.eDescription, "Con bombillo");
         setText(edit, R.id.ePhone, "3007778899");
-        edit.findViewById(R.id.setState).performClick();
+        tap(edit.findViewById(R.id.setState));
         pick(edit, "Nuevo");
-        edit.findViewById(R.id.setInitDate).performClick();
+        tap(edit.findViewById(R.id.setInitDate));
         acceptDate();
-        edit.findViewById(R.id.setEndDate).performClick();
+        tap(edit.findViewById(R.id.setEndDate));
         acceptDate();
         edit.findViewById(R.id.send).performClick();
         idle();
@@ -114,7 +115,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNull(findText(mine.getWindow().getDecorView(), "Bicicleta de ruta"));
         rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button2).performClick();
         Activity change = next(mine);
-        change.findViewById(R.id.setState).performClick();
+        tap(change.findViewById(R.id.setState));
         pick(change, "Usado");
         change.findViewById(R.id.send).performClick();
         idle();
@@ -135,7 +136,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         Activity mine = next(main);
         rowOf(mine.findViewById(R.id.listView), "Sofá de tres puestos").findViewById(R.id.button1).performClick();
         Activity questions = next(mine);
-        clickItem(questions.findViewById(R.id.listView), "¿Aún está disponible?");
+        assertTrue(clickRow(questions.findViewById(R.id.listView), "¿Aún está disponible?"));
         answerInput("Sí, hasta el viernes");
         assertTrue(dialogText().contains("Registro guardado"));
         mine.finish();
@@ -152,7 +153,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Clasificados"));
         shown(main).getView().findViewById(R.id.createClassified).performClick();
         Activity edit = next(main);
-        edit.findViewById(R.id.setCategory).performClick();
+        tap(edit.findViewById(R.id.setCategory));
         pick(edit, "Hogar");
         edit.findViewById(R.id.send).performClick();
         idle();
@@ -165,7 +166,9 @@ public class ClassifiedsJobsTest extends StartSupport {
     public void categoryWithoutAdsShowsServerMessage() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Clasificados"));
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Mascotas");
+        AbsListView categories = shown(main).getView().findViewById(R.id.gridView);
+        categories.setSelection(categories.getCount() - 1); // scrolled down to the last ones
+        assertTrue(clickRow(categories, "Mascotas"));
         next(main);
         assertTrue(dialogText().contains("No se encontraron registros"));
     }
@@ -186,7 +189,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity list = next(from);
-        clickItem((AbsListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0), text);
+        assertTrue(clickRow(list.findViewById(android.R.id.content), text));
         shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }
@@ -243,6 +246,7 @@ public class ClassifiedsJobsTest extends StartSupport {
 
     // Job 45: a new offer published shows under "my offers"; my offer edited
     @Test
+    @Config(qualifiers = "h1000dp") // a screen tall enough for the whole form
     public void publishAndEditJob() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Empleos"));
@@ -253,11 +257,11 @@ public class ClassifiedsJobsTest extends StartSupport {
         setText(publish, R.id.city, "Bogotá");
         setText(publish, R.id.positionName, "Ana Pérez");
         setText(publish, R.id.email, "socio@club.example");
-        publish.findViewById(R.id.setInitDate).performClick();
+        tap(publish.findViewById(R.id.setInitDate));
         acceptDate();
-        publish.findViewById(R.id.setIndustry).performClick();
+        tap(publish.findViewById(R.id.setIndustry));
         pick(publish, "Servicios");
-        publish.findViewById(R.id.setContractType).performClick();
+        tap(publish.findViewById(R.id.setContractType));
         pick(publish, "Temporal");
         setText(publish, R.id.eDescription, "Piscina de adultos");
         publish.findViewById(R.id.register).performClick();
@@ -290,11 +294,11 @@ public class ClassifiedsJobsTest extends StartSupport {
         for (String line : new String[]{"campo (vacío): Club", "campo (vacío): Días", "campo (vacío): Fecha", "botón: Solicitar canje", "botón: Mis canjes"}) {
             assertEquals(line, 1, lines(form, line));
         }
-        form.findViewById(R.id.setClub).performClick();
+        tap(form.findViewById(R.id.setClub));
         pick(main, "Club Campestre Medellín");
-        form.findViewById(R.id.setDate).performClick();
+        tap(form.findViewById(R.id.setDate));
         acceptDate();
-        form.findViewById(R.id.setDays).performClick();
+        tap(form.findViewById(R.id.setDays));
         pick(main, "2");
         ((View) findText(form, "Sofía Pérez").getParent()).findViewById(R.id.checkbox).performClick();
         form.findViewById(R.id.setChange).performClick();
@@ -329,7 +333,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyExchanges).performClick();
         Activity mine = next(main);
         assertNotNull(findText(mine.getWindow().getDecorView(), "Aprobada"));
-        clickItem(mine.findViewById(R.id.listView), "Club El Nogal");
+        assertTrue(clickRow(mine.findViewById(R.id.listView), "Club El Nogal"));
         Activity detail = next(mine);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Canjes disponibles: C-0051"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
@@ -354,11 +358,11 @@ public class ClassifiedsJobsTest extends StartSupport {
     // person ticked as well
     private static String requested(Activity main, String club, String days, String person) throws Exception {
         View form = shown(main).getView();
-        form.findViewById(R.id.setClub).performClick();
+        tap(form.findViewById(R.id.setClub));
         pick(main, club);
-        form.findViewById(R.id.setDate).performClick();
+        tap(form.findViewById(R.id.setDate));
         acceptDate();
-        form.findViewById(R.id.setDays).performClick();
+        tap(form.findViewById(R.id.setDays));
         pick(main, days);
         CheckBox member = ((View) findText(form, person).getParent()).findViewById(R.id.checkbox);
         if (!member.isChecked()) {
@@ -371,7 +375,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         accept();
         Activity mine = next(next(confirm));
         layout(mine.findViewById(R.id.listView));
-        clickItem(mine.findViewById(R.id.listView), club);
+        assertTrue(clickRow(mine.findViewById(R.id.listView), club));
         Activity detail = next(mine);
         layout(detail.findViewById(R.id.listView));
         return ((TextView) detail.findViewById(R.id.textResume)).getText() + "\n" + ((TextView) detail.findViewById(R.id.textNumber)).getText()
@@ -383,9 +387,9 @@ public class ClassifiedsJobsTest extends StartSupport {
     public void browseBenefits() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Beneficios"));
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Restaurantes"));
         Activity list = next(main);
-        assertTrue(clickText(list.findViewById(R.id.listView), "Trattoria Roma"));
+        assertTrue(clickRow(list.findViewById(R.id.listView), "Trattoria Roma"));
         Activity detail = next(list);
         assertNotNull(findText(detail.getWindow().getDecorView(), "Presentando el carné del club"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
@@ -396,7 +400,7 @@ public class ClassifiedsJobsTest extends StartSupport {
     public void filterBenefits() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Beneficios"));
-        clickItem(shown(main).getView().findViewById(R.id.gridView), "Restaurantes");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.gridView), "Restaurantes"));
         Activity list = next(main);
         String shown = filter(list, "optica");
         assertTrue(shown.contains("Óptica Visión") && !shown.contains("Trattoria Roma"));
@@ -429,19 +433,6 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
     }
 
-
-    // Clicks the row of a list or grid that shows the text
-    private static void clickItem(AbsListView list, String text) {
-        idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        fail(text + " no está en la lista");
-    }
 
     // Types the text in the input dialog shown and accepts it
     private static void answerInput(String text) {

@@ -132,8 +132,7 @@ public class DeliveryJobsTest extends StartSupport {
         Activity catalogue = toCatalogue(launchLoggedIn(), "La Terraza");
         catalogue.findViewById(R.id.bShowOrders).performClick();
         Activity orders = next(catalogue);
-        ListView list = orders.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(clickRow(orders.findViewById(R.id.listView), "Total: $25.000"));
         Activity detail = next(orders);
         assertTrue(detail instanceof ClubDetailOrderActivity_);
         String shown = texts(detail.getWindow().getDecorView());
@@ -194,9 +193,8 @@ public class DeliveryJobsTest extends StartSupport {
     private static Activity toCart(Activity main, String restaurant, String name, int more) throws Exception {
         Activity catalogue = toCatalogue(main, restaurant);
         ListView list = catalogue.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), 0, 0); // the category opens
-        idle();
-        assertTrue(clickText(list, name));
+        tap(list.getChildAt(0)); // the category opens
+        assertTrue(clickRow(list, name));
         Activity product = next(catalogue);
         for (int i = 0; i < more; i++) product.findViewById(R.id.plus).performClick();
         product.findViewById(R.id.addProduct).performClick();

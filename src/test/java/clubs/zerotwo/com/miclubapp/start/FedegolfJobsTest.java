@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,11 +72,11 @@ public class FedegolfJobsTest extends StartSupport {
 
     // The course handicap shown for the club, field and tee picked on the screen (its lists started by host)
     private static String courseHandicap(Activity host, View screen, String tee, int shown) throws Exception {
-        screen.findViewById(R.id.club).performClick();
+        tap(screen.findViewById(R.id.club));
         pick(host, "Club Los Andes");
-        screen.findViewById(R.id.field).performClick();
+        tap(screen.findViewById(R.id.field));
         pick(host, "Cancha Sur");
-        screen.findViewById(R.id.brand).performClick();
+        tap(screen.findViewById(R.id.brand));
         pick(host, tee);
         screen.findViewById(R.id.calculateHandicap).performClick();
         idle();
@@ -91,7 +89,7 @@ public class FedegolfJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Carné Fedegolf"));
         actions().remove("action_get_club_fedegolf");
-        shown(main).getView().findViewById(R.id.club).performClick();
+        tap(shown(main).getView().findViewById(R.id.club));
         idle();
         assertTrue(dialogText().contains("No hay datos para action_get_club_fedegolf"));
     }
@@ -102,22 +100,9 @@ public class FedegolfJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Mis juegos"));
         assertTrue(texts(shown(main).getView()).contains("Diferencial: 11.2"));
-        clickItem(shown(main).getView().findViewById(R.id.listView), "Club Los Andes");
+        assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Score:86"));
         Activity detail = next(main);
         assertEquals("<p>Hoyo 1: 5 golpes</p>", shadowOf((WebView) detail.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
-    }
-
-    // The row of a list that shows the text (a text found anywhere in it)
-    private static void clickItem(AbsListView list, String text) {
-        idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        fail(text + " no está en la lista");
     }
 
     // Picks the text in the list screen the activity asked for, and hands the choice back
@@ -125,7 +110,7 @@ public class FedegolfJobsTest extends StartSupport {
         idle();
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity list = next(from);
-        clickItem((AbsListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0), text);
+        assertTrue(clickRow(list.findViewById(android.R.id.content), text));
         shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         idle();
     }

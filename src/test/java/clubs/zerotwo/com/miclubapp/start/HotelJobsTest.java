@@ -126,7 +126,7 @@ public class HotelJobsTest extends StartSupport {
         Activity mine = next(main);
         ListView list = mine.findViewById(R.id.listView);
         assertNotNull(findText(list, "Suite Lago | 101"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(clickRow(list, "Suite Lago | 101"));
         Activity detail = next(mine);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Llegada: 2027-01-10"));
         detail.findViewById(R.id.addGuests).performClick();
@@ -192,13 +192,13 @@ public class HotelJobsTest extends StartSupport {
     // Rooms from 2027-01-20 to the exit day of that month
     private static Activity consult(Activity main, int exitDay) throws Exception {
         View hotel = shown(main).getView();
-        hotel.findViewById(R.id.setInitDate).performClick();
+        tap(hotel.findViewById(R.id.setInitDate));
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 0, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        hotel.findViewById(R.id.setFinalDate).performClick();
+        tap(hotel.findViewById(R.id.setFinalDate));
         idle();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 0, exitDay);

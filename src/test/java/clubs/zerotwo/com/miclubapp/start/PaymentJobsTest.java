@@ -115,8 +115,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Facturas"));
         View bills = shown(main).getView();
         assertNotNull(findText(bills, "Consumos"));
-        HotelJobsTest.clickIn(main, "F-900", R.id.button1);
-        Activity detail = next(main);
+        Activity detail = openBill(main, "F-900");
         assertEquals("<p>Consumo restaurante</p>", shadowOf((WebView) detail.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data);
         detail.findViewById(R.id.payButton).performClick();
         Activity confirm = next(detail);
@@ -164,11 +163,12 @@ public class PaymentJobsTest extends StartSupport {
         assertEquals("Debe seleccionar las fechas.", ShadowToast.getTextOfLatestToast());
     }
 
+    // A finger's tap on the bill row's "Detalle" (the row's own item click does nothing): the bill's detail
     private static Activity openBill(Activity main, String number) throws Exception {
         ListView bills = shown(main).getView().findViewById(R.id.listView);
         bills.setSelection(2);
         idle();
-        HotelJobsTest.clickIn(main, number, R.id.button1);
+        tap(inRow(bills, number, R.id.button1));
         return next(main);
     }
 
@@ -187,7 +187,7 @@ public class PaymentJobsTest extends StartSupport {
         validate.findViewById(R.id.typeDocument).performClick();
         idle();
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
-        types.getListView().performItemClick(null, 0, 0);
+        assertTrue(clickRow(types.getListView(), "Cédula de Ciudadanía"));
         types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         setText(validate, R.id.numDocument, "52123456");
@@ -260,7 +260,7 @@ public class PaymentJobsTest extends StartSupport {
     static Activity choosePayType(Activity pay, String name) throws Exception {
         pay.findViewById(R.id.btnPay).performClick();
         Activity types = next(pay);
-        assertTrue(clickText(types.getWindow().getDecorView(), name));
+        tap(findText(types.getWindow().getDecorView(), name));
         back(types, pay);
         assertTrue(dialogText().contains("¿Desea pagar con " + name + "?"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
