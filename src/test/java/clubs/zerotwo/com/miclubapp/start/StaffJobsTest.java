@@ -229,14 +229,7 @@ public class StaffJobsTest extends StartSupport {
     public void job95AnswerKeepsState() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         Activity detail = openPQR(main, 0, "Luz del parqueadero");
-        View answer = answerForm(detail);
-        answer.findViewById(R.id.setType).performClick();
-        idle();
-        choose(detail, 2);
-        ((EditText) answer.findViewById(R.id.comment)).setText("Bombilla cambiada");
-        answer.findViewById(R.id.button).performClick();
-        idle();
-        ok();
+        answer(detail, 2, "Bombilla cambiada");
         assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
         main.onBackPressed();
         idle();
@@ -255,22 +248,11 @@ public class StaffJobsTest extends StartSupport {
     public void job95StaffReplies() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         Activity detail = openPQR(main, 1, "Turnos de diciembre");
-        View answer = answerForm(detail);
-        answer.findViewById(R.id.setType).performClick();
-        idle();
-        choose(detail, 2);
-        ((EditText) answer.findViewById(R.id.comment)).setText("Turno cambiado al 24");
-        answer.findViewById(R.id.button).performClick();
-        idle();
-        ok();
+        answer(detail, 2, "Turno cambiado al 24");
         assertEquals("Luis Gómez " + LocalDate.now() + " Turno cambiado al 24", PqrMailJobsTest.lastReply(detail));
         assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
         detail = openPQR(main, 2, "Uniformes nuevos");
-        answer = answerForm(detail);
-        ((EditText) answer.findViewById(R.id.comment)).setText("Ya llegaron las tallas");
-        answer.findViewById(R.id.button).performClick();
-        idle();
-        ok();
+        answer(detail, -1, "Ya llegaron las tallas");
         assertEquals("Luis Gómez " + LocalDate.now() + " Ya llegaron las tallas", PqrMailJobsTest.lastReply(detail));
     }
 
@@ -331,12 +313,20 @@ public class StaffJobsTest extends StartSupport {
         return next(main);
     }
 
-    // The answer form at the end of the PQR's thread, scrolled to
-    static View answerForm(Activity detail) {
+    // Answers the PQR in the form at the end of its thread, scrolled to, with the state at that place in the list (-1: none)
+    static void answer(Activity detail, int state, String text) throws Exception {
         android.widget.ListView list = detail.findViewById(R.id.listView);
         list.setSelection(list.getCount() - 1);
         idleFor(1);
-        return list.getChildAt(list.getChildCount() - 1);
+        View form = list.getChildAt(list.getChildCount() - 1);
+        if (state >= 0) {
+            tap(form.findViewById(R.id.setType));
+            choose(detail, state);
+        }
+        ((EditText) form.findViewById(R.id.comment)).setText(text);
+        form.findViewById(R.id.button).performClick();
+        idle();
+        ok();
     }
 
     // Job 92: a house searched, its mail listed, one piece delivered to a person with date and hour
