@@ -25,7 +25,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,7 +186,6 @@ public class AccessJobsTest extends StartSupport {
     // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
     // the minor edited in my authorizations and the group sent again
     @Test
-    @Config(qualifiers = "h800dp") // a phone's height: the group form's pickers lie below the default screen's 470dp
     public void job52AuthorizeFamilyGroup() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));

@@ -23,7 +23,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -83,7 +82,6 @@ public class ClassifiedsJobsTest extends StartSupport {
 
     // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
     @Test
-    @Config(qualifiers = "h1000dp") // a screen tall enough for the whole form
     public void publishAndEditMyClassified() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Clasificados"));
@@ -246,7 +244,6 @@ public class ClassifiedsJobsTest extends StartSupport {
 
     // Job 45: a new offer published shows under "my offers"; my offer edited
     @Test
-    @Config(qualifiers = "h1000dp") // a screen tall enough for the whole form
     public void publishAndEditJob() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Empleos"));

@@ -260,6 +260,7 @@ public abstract class StartSupport {
     // A finger's tap on the middle of the view: a touch down and up at its place on the screen, delivered from the
     // screen's content (the window's action bar, laid here over the content's top, is left out)
     static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled into sight
         View top = view;
         while (top.getId() != android.R.id.content && top.getParent() instanceof View) {
             top = (View) top.getParent();
@@ -274,10 +275,9 @@ public abstract class StartSupport {
         idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout()));
     }
 
-    // A finger's tap on a field: once the screen's next frame has laid it out, scrolled into sight
+    // A finger's tap on a field once the screen's next frame has laid it out
     static void tapField(View field) {
         idleFor(Duration.ofMillis(100));
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
         tap(field);
     }
 
