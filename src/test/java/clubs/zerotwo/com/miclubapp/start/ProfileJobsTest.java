@@ -162,11 +162,7 @@ public class ProfileJobsTest extends StartSupport {
         ok();
         main.onBackPressed();
         idle();
-        assertTrue(clickTile(main, "Cerrar sesión"));
-        ok();
-        Activity splash = next(main);
-        idleFor(5);
-        Activity login = next(splash);
+        Activity login = logOut(main);
         assertFalse(login(login, MEMBER_EMAIL, MEMBER_PASSWORD) instanceof ClubMainNavigationActivity);
         assertTrue(login(login, MEMBER_EMAIL, "nueva456") instanceof ClubMainNavigationActivity);
     }

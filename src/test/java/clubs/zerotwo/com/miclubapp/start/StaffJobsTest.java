@@ -233,11 +233,7 @@ public class StaffJobsTest extends StartSupport {
         assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
         main.onBackPressed();
         idle();
-        assertTrue(clickTile(main, "Cerrar sesión"));
-        ok();
-        Activity splash = next(main);
-        idleFor(5);
-        Activity member = login(next(splash), MEMBER_EMAIL, MEMBER_PASSWORD);
+        Activity member = login(logOut(main), MEMBER_EMAIL, MEMBER_PASSWORD);
         assertTrue(clickTile(member, "PQR"));
         assertTrue(clickRow(shown(member).getView(), "Luz del parqueadero"));
         assertNotNull(findText(next(member).findViewById(R.id.listView), "Procesada"));

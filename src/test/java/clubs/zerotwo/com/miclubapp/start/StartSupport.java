@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -155,6 +156,15 @@ public abstract class StartSupport {
     // From the launcher, logged in as the seed's member: the main navigation
     static Activity launchLoggedIn() throws Exception {
         return login(launch(), MEMBER_EMAIL, MEMBER_PASSWORD);
+    }
+
+    // Logs out from the home's tile and confirms: the login screen after the splash
+    static Activity logOut(Activity main) throws Exception {
+        assertTrue(clickTile(main, "Cerrar sesión"));
+        ok();
+        Activity splash = next(main);
+        idleFor(5);
+        return next(splash);
     }
 
     static ClubContext context(Activity activity) {
