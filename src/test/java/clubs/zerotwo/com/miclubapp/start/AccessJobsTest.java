@@ -147,10 +147,12 @@ public class AccessJobsTest extends StartSupport {
         setText(previous, R.id.setSearch, "53111");
         previous.findViewById(R.id.bSearch).performClick();
         idle();
+        layout(list); // the list's rows past its height
         assertTrue(findText(list, "Lucas Mora") != null && findText(list, "Beatriz Cano") == null);
         setText(previous, R.id.setSearch, "cano");
         previous.findViewById(R.id.bSearch).performClick();
         idle();
+        layout(list);
         assertTrue(findText(list, "Beatriz Cano") != null && findText(list, "Andrés Mora") == null);
         inRow(list, "Beatriz Cano", R.id.checkbox).performClick();
         pickDate(previous.findViewById(R.id.setEntryDate), 402);
@@ -205,18 +207,19 @@ public class AccessJobsTest extends StartSupport {
         form.findViewById(R.id.sendGuestButton).performClick();
         Activity group = next(form);
         assertNotNull(findText(group.getWindow().getDecorView(), "Jaime"));
-        setText(group, R.id.name, "Tomasito");
-        setText(group, R.id.lastName, "Ortiz");
-        group.findViewById(R.id.setGuestType).performClick();
+        tap(group.findViewById(R.id.setGuestType));
         choose(group, 0);
         assertEquals("Familiar", ((android.widget.TextView) group.findViewById(R.id.setGuestType)).getText().toString());
-        group.findViewById(R.id.setGuestType).performClick();
+        tap(group.findViewById(R.id.setGuestType));
         choose(group, 1);
-        group.findViewById(R.id.checkChild).performClick();
-        group.findViewById(R.id.addGuestButton).performClick();
-        idle();
-        assertNotNull(findText(group.getWindow().getDecorView(), "Tomasito"));
-        group.findViewById(R.id.confirmGuest).performClick();
+        for (String name : new String[] {"Tomasito", "Lucía", "Mateo", "Sara", "Pablo"}) { // each guest pushes the buttons further down: they scroll
+            setText(group, R.id.name, name);
+            setText(group, R.id.lastName, "Ortiz");
+            tap(group.findViewById(R.id.checkChild));
+            tap(group.findViewById(R.id.addGuestButton));
+            assertNotNull(findText(group.getWindow().getDecorView(), name));
+        }
+        tap(group.findViewById(R.id.confirmGuest));
         idle();
         assertEquals("Registro guardado", message());
         com.fasterxml.jackson.databind.JsonNode head = row("action_access_guest_member", "FechaIngreso", entry);
@@ -225,7 +228,7 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Tomasito S Amigo", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText() + " " + minor.path("TipoInvitado").asText());
         ok();
         Activity detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomasito Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomasito Ortiz\ntexto: Lucía Ortiz\ntexto: Mateo Ortiz\n", texts(detail.findViewById(R.id.listView)));
 
         // Job 53: the member tapped in the group, edited, and the group sent again: it comes back with its head and that member as edited
         assertTrue(clickRow(detail.findViewById(R.id.listView), "Tomasito Ortiz"));
@@ -237,7 +240,9 @@ public class AccessJobsTest extends StartSupport {
         choose(edit, 1);
         edit.findViewById(R.id.sendGuestButton).performClick();
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        detail.findViewById(R.id.bSend).performClick();
+        android.widget.ListView rows = detail.findViewById(R.id.listView);
+        assertTrue(rows.getChildCount() < rows.getCount()); // the group fills the list past the screen
+        tap(detail.findViewById(R.id.bSend));
         idle();
         assertEquals("Registro actualizado", message());
         head = row("action_access_guest_member", "FechaIngreso", entry);
@@ -246,7 +251,7 @@ public class AccessJobsTest extends StartSupport {
                 + minor.at("/TipoDocumento/0/Nombre").asText() + " " + minor.path("MenorEdad").asText()); // kept, and as edited
         ok();
         detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ncasilla (vacío)\ntexto: Eliminar\ntexto: Tomás Ortiz\ncasilla (vacío)\ntexto: Eliminar\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomás Ortiz\ntexto: Lucía Ortiz\ntexto: Mateo Ortiz\n", texts(detail.findViewById(R.id.listView)));
     }
 
     // The detail of my authorization whose head is shown, opened from my authorizations by a tap on its row
@@ -344,9 +349,11 @@ public class AccessJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.showMyPreviousGuest).performClick();
         Activity previous = next(main);
         View list = previous.getWindow().getDecorView();
+        layout(list); // the list's rows past its height
         inRow(list, "Mario", R.id.button1).performClick();
         Activity history = next(previous);
         assertTrue(texts(history.getWindow().getDecorView()).contains("2026-11-20 17:00"));
+        layout(list);
         assertTrue(clickText(inRow(list, "Luis", R.id.removeGuestEvent), "Eliminar"));
         idle();
         ok();
@@ -572,6 +579,7 @@ public class AccessJobsTest extends StartSupport {
         ok();
         assertEquals("Registro guardado", message());
         ok();
+        layout(screen); // the list's rows past its height
         assertTrue(texts(screen).contains("Pablo Niño"));
         screen.findViewById(R.id.showMyDeliveryMen).performClick();
         Activity history = next(main);

@@ -112,10 +112,10 @@ public class LaborJobsTest extends StartSupport {
         Activity detail = next(mine);
         assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
         String text = texts(detail.getWindow().getDecorView());
-        assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
+        assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00") && !text.contains("Ver archivo"));
         assertTrue(clickRow(list, "Entregado"));
         Activity certificate = next(mine);
-        certificate.findViewById(R.id.file).performClick();
+        tap(certificate.findViewById(R.id.file));
         assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
     }
 

@@ -344,6 +344,7 @@ public class PqrMailJobsTest extends StartSupport {
         search.onBackPressed();
         shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idleFor(1);
+        layout(form); // the list's rows past its height
         for (String name : names) {
             assertNotNull(findText(form, name));
         }
