@@ -46,7 +46,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   true to answer the row itself; set: {fields added};
  * - lists: [posted fields stored as the JSON lists they hold]; as: {posted field: stored name, also in those lists'
  *   items, or "list.field" in one list's};
- * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, also in a value given as is),
+ * - joins: [{rows: read action (or "action/array/..." for the items of those arrays, or of their inner arrays in an array
+ *   of arrays such as a day's elements by hour, also in a value given as is),
  *   id: the posted field matched, as: {the matched row's field: stored name}, in: a posted list whose items are joined
  *   instead, set: {fields added where joined}, list: a field holding the matched row itself as a one-item list (a guest's
  *   TipoDocumento), figures: {worked out on the matched row, as below}}];
@@ -402,7 +403,8 @@ public class ClubStubServer {
         return actions.has(name) || !seed.has(name) ? actions.withArray(name) : (ArrayNode) seed.get(name);
     }
 
-    // A read action's rows, or with "action/array/..." the items of those arrays (or those objects) in its rows, and so on down
+    // A read action's rows, or with "action/array/..." the items of those arrays (or those objects, or of their inner arrays
+    // in an array of arrays) in its rows, and so on down
     List<JsonNode> items(String path) {
         String[] at = path.split("/");
         List<JsonNode> l = new ArrayList<>();
@@ -412,7 +414,7 @@ public class ClubStubServer {
             List<JsonNode> inner = new ArrayList<>();
             for (JsonNode r : l) {
                 if (r.path(at[i]).isObject()) inner.add(r.get(at[i]));
-                else r.path(at[i]).forEach(inner::add);
+                else for (JsonNode n : r.path(at[i])) if (n.isArray()) n.forEach(inner::add); else inner.add(n);
             }
             l = inner;
         }

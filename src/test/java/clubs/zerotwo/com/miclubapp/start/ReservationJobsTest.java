@@ -162,7 +162,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(shown(main) instanceof ClubReservationsFragment);
     }
 
-    // Job 29, date: day and hour from lists, then a free element at that hour
+    // Job 29, date: day and hour from lists, then a free element at that hour; my reservations' detail names it
     @Test
     public void bookByDate() throws Exception {
         Activity step = book(launchReservations(), "Squash");
@@ -172,6 +172,10 @@ public class ReservationJobsTest extends StartSupport {
         step = next(step);
         step = pick(step, root(step), "Squash 1");
         assertEquals("3", confirm(step).path("IDElemento").asText());
+        Activity mine = next(next(step));
+        reveal(mine.findViewById(R.id.listView), "Squash 1");
+        String shown = texts(root(pick(mine, null, "Squash 1")));
+        assertTrue(shown, shown.contains("Servicio: Squash") && shown.contains("Elemento: Squash 1"));
     }
 
     // Job 29, random element: day, guests in the place, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
@@ -218,11 +222,11 @@ public class ReservationJobsTest extends StartSupport {
     }
 
     // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step; an element
-    // that may be repeated: the final step's end date and frequency open their pickers on a tap
+    // that may be repeated: the final step's end date and frequency open their pickers on a tap, and the repeated
+    // booking is stored with them; the element named in my reservations' detail
     @Test
     public void bookDoubleDateElementsAndAssistant() throws Exception {
         Activity main = launchReservations();
-        ((ObjectNode) rows("action_date_elements_service").get(1).at("/Disponibilidad/0/0")).put("PermiteRepeticion", "S");
         Activity step = book(main, "Salones");
         step = pick(step, root(step), "2026-12-14");
         assertFalse(step.findViewById(R.id.mapView).isShown() || step.findViewById(R.id.mapViewProgress).isShown()
@@ -234,7 +238,11 @@ public class ReservationJobsTest extends StartSupport {
         assertNotEquals("", ((EditText) step.findViewById(R.id.setFinalDate)).getText().toString());
         choose(step, R.id.setFrequency, "Semanal");
         assertEquals("Semanal", ((EditText) step.findViewById(R.id.setFrequency)).getText().toString());
-        assertEquals("15", confirm(step).path("IDElemento").asText());
+        tap(step.findViewById(R.id.setRepeatReservation)); // "Repetir reserva"
+        String end = ((EditText) step.findViewById(R.id.setFinalDate)).getText().toString();
+        JsonNode booked = confirm(step);
+        assertEquals("15 S Semanal " + end + " 150", booked.path("IDElemento").asText() + " " + booked.path("Repetir").asText() + " "
+                + booked.path("Periodo").asText() + " " + booked.path("RepetirFechaFinal").asText() + " " + booked.path("IDDisponibilidad").asText());
 
         step = book(main, "Bolos");
         step = pick(step, root(step), "2026-12-14");
@@ -255,7 +263,7 @@ public class ReservationJobsTest extends StartSupport {
         Activity mine = next(next(step));
         reveal(mine.findViewById(R.id.listView), "Clases de natación");
         Activity detail = pick(mine, null, "Clases de natación");
-        assertTrue(texts(root(detail)).contains("Pedro Instructor"));
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("Pedro Instructor") && texts(root(detail)).contains("Elemento: Piscina"));
     }
 
     // Job 30: a multiple booking (with its guests' services), then its linked service, listed together; a part removed
