@@ -54,6 +54,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   the row), with the fields of the same-id row of the read action "from", on the same-id item, or adds it, in the
  *   array of the list's rows (read action or seed list) whose "by" is posted; rows "list/.../array" takes those rows down
  *   nested arrays or objects (e.g. a visitor's Historial in its Invitacion); ids: true gives an item with no id a new one;
+ *   a list of these lays it in each (a reply on a member's PQR in the member's and the staff's copy of its thread);
  * - picks: {rows: read action, id, from: [posted comma lists of ids], yes: {fields}, no: {fields}} sets each row by
  *   whether its id is posted.
  * - first: a stored list (e.g. a group's guests) whose first item's non-empty fields are laid on the row (its head) and left out
@@ -307,8 +308,9 @@ public class ClubStubServer {
             figures(w, row);
             for (JsonNode a : w.path("feeds")) rows(a.asText()).add(row.deepCopy());
         }
-        JsonNode in = w.path("into");
-        if (in.has("rows")) {
+        JsonNode into = w.path("into");
+        for (JsonNode in : into.isArray() ? into : mapper.createArrayNode().add(into)) {
+            if (!in.has("rows")) continue;
             String rows = in.get("rows").asText(), list = rows.substring(rows.lastIndexOf('/') + 1);
             String key = in.path("id").asText(), by = in.path("by").asText();
             for (JsonNode item : in.has("field") ? mapper.readTree(p.get(in.get("field").asText())) : mapper.createArrayNode().add(row)) {

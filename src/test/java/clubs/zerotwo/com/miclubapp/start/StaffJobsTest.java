@@ -224,19 +224,47 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
     }
 
-    // Job 95: a member's PQR answered as processed: its state read again by the staff, then by the member who filed it
+    // Jobs 62, 63 and 95: a member's PQR read on both sides: the member's reply, and the state it sets, in the staff's thread,
+    // the staff's answer and the state they chose in the member's; a member's new PQR, dated today, among the staff's members' PQRs
     @Test
-    public void job95AnswerKeepsState() throws Exception {
-        Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
-        Activity detail = openPQR(main, 0, "Luz del parqueadero");
-        answer(detail, 2, "Bombilla cambiada");
-        assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
-        main.onBackPressed();
-        idle();
-        Activity member = login(logOut(main), MEMBER_EMAIL, MEMBER_PASSWORD);
+    public void job95MemberAndStaffPQRs() throws Exception {
+        String today = LocalDate.now().toString();
+        Activity member = launchLoggedIn();
         assertTrue(clickTile(member, "PQR"));
         assertTrue(clickRow(shown(member).getView(), "Luz del parqueadero"));
-        assertNotNull(findText(next(member).findViewById(R.id.listView), "Procesada"));
+        Activity detail = next(member);
+        answer(detail, -1, "Sigue apagada en la noche");
+        assertEquals("Ana Pérez " + today + " Sigue apagada en la noche", PqrMailJobsTest.lastReply(detail));
+        shown(member).getView().findViewById(R.id.createPQR).performClick();
+        Activity create = next(member);
+        setText(create, R.id.setTitle, "Ruido en el gimnasio");
+        setText(create, R.id.setComment, "Música muy alta");
+        tap(create.findViewById(R.id.setArea));
+        choose(create, 0);
+        tap(create.findViewById(R.id.setType));
+        choose(create, 0);
+        create.findViewById(R.id.sendButton).performClick();
+        ok();
+        member.onBackPressed();
+        idle();
+
+        Activity main = login(logOut(member), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
+        detail = openPQR(main, 0, "Luz del parqueadero");
+        assertNotNull(findText(detail.findViewById(R.id.listView), "En trámite"));
+        assertEquals("Ana Pérez " + today + " Sigue apagada en la noche", PqrMailJobsTest.lastReply(detail));
+        answer(detail, 2, "Electricista asignado para el viernes");
+        detail = openPQR(main, 0, "Ruido en el gimnasio");
+        assertTrue(texts(inRow(shown(main).getView(), "Ruido en el gimnasio", R.id.parentText)).endsWith("texto: Abierta\ntexto: " + today + "\n"));
+        assertNotNull(findText(detail.findViewById(R.id.listView), today)); // in its header
+        main.onBackPressed();
+        idle();
+
+        member = login(logOut(main), MEMBER_EMAIL, MEMBER_PASSWORD);
+        assertTrue(clickTile(member, "PQR"));
+        assertTrue(clickRow(shown(member).getView(), "Luz del parqueadero"));
+        detail = next(member);
+        assertNotNull(findText(detail.findViewById(R.id.listView), "Procesada"));
+        assertEquals("Luis Gómez " + today + " Electricista asignado para el viernes", PqrMailJobsTest.lastReply(detail));
     }
 
     // Job 95: replies to an employee's PQR (with a new state) and to one of my own, each read again in its thread
