@@ -76,7 +76,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Where the app does not show the server's rule, the seed takes the plainest one: a search matches a part of a name; a
  * course handicap is the index * slope / 113 + course rating - par (PatronCurva, PatronCampo, Par of the tee); a hotel booking
  * is worth the room's rate (Tarifa) per night; vacations and a reciprocal-club visit end their calendar days after they start
- * (start + days - 1); a self-diagnosis is "Con síntomas" ("No apto para ingresar") when its answers' weights add up to
+ * (start + days - 1), and a labor certificate on its one date (Fecha); a self-diagnosis is "Con síntomas" ("No apto
+ * para ingresar") when its answers' weights add up to
  * more than 0, else "Sin síntomas" ("Apto para ingresar"); a hotel stay is paid only by the club's own account charge (pay
  * type 3, which the app settles with no gateway or card); a like adds one to
  * the news' count and taking it back takes one, and a comment adds one to its comment count; a hotel booking's Pa'Go

@@ -48,7 +48,7 @@ public class LaborJobsTest extends StartSupport {
         permission.findViewById(R.id.sendButton).performClick();
         ok();
         assertTrue(dialogText().contains("Registro guardado"));
-        JsonNode row = lastRequest();
+        JsonNode row = lastRequest("Permisos");
         assertEquals("1", row.path("IDMotivo").asText());
         assertEquals("2026-12-21 08:00", row.path("FechaHoraInicio").asText());
     }
@@ -69,8 +69,8 @@ public class LaborJobsTest extends StartSupport {
         assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-18"));
         vacations.findViewById(R.id.sendButton).performClick();
         ok();
-        assertEquals("5", lastRequest().path("Dias").asText());
-        assertEquals("2026-12-18", lastRequest().path("FechaFin").asText());
+        assertEquals("5", lastRequest("Vacaciones").path("Dias").asText());
+        assertEquals("2026-12-18", lastRequest("Vacaciones").path("FechaFin").asText());
     }
 
     // 76: a labor certificate
@@ -84,7 +84,7 @@ public class LaborJobsTest extends StartSupport {
         certificate.findViewById(R.id.sendButton).performClick();
         ok();
         assertTrue(dialogText().contains("Registro guardado"));
-        assertEquals("Banco Central", lastRequest().path("ANombreDe").asText());
+        assertEquals("Banco Central", lastRequest("Certificados").path("ANombreDe").asText());
     }
 
     // 77: the payroll extracts
@@ -96,27 +96,66 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(shown, shown.contains("F-900"));
     }
 
-    // 78: my requests by status, and one's detail
+    // 74-76 and 78: my requests by status, and one's detail; a request of each kind sent from Laboral listed as pending,
+    // its detail with the fields sent under its kind's labels
     @Test
     public void myRequests() throws Exception {
         Activity main = launchLoggedIn();
-        assertTrue(clickTile(main, "Laboral"));
+        Activity form = openLabor(main, "Permisos");
+        tap(form.findViewById(R.id.setPermissionType));
+        pick(form, "Cita médica");
+        setText(form, R.id.setdays, "2");
+        setText(form, R.id.setDate, "2027-01-11 08:00");
+        setText(form, R.id.setDate2, "2027-01-12 17:00");
+        send(form);
+        for (String kind : new String[]{"Vacaciones", "Compensatorios"}) {
+            form = openLabor(main, kind);
+            setText(form, R.id.setdays, "3");
+            setText(form, R.id.setDate, kind.equals("Vacaciones") ? "2027-02-01" : "2027-03-01");
+            form.findViewById(R.id.calculateEndDate).performClick();
+            send(form);
+        }
+        form = openLabor(main, "Certificados");
+        tap(form.findViewById(R.id.setCertifiedType));
+        pick(form, "Certificado laboral");
+        setText(form, R.id.setToName, "Embajada de España");
+        setText(form, R.id.setDate, "2027-01-20");
+        send(form);
         clickText(shown(main).getView(), "Mis solicitudes");
         Activity mine = next(main);
         ListView list = mine.findViewById(R.id.listView);
         layout(list);
         String shown = texts(list);
-        assertTrue(shown, shown.indexOf("Pendientes") < shown.indexOf("En revisión"));
-        assertTrue(shown, shown.indexOf("Finalizadas") < shown.indexOf("Aprobado"));
-        assertTrue(clickRow(list, "Aprobado"));
-        Activity detail = next(mine);
-        assertTrue(detail instanceof ClubLaborMyPermissonDetailActivity_);
-        String text = texts(detail.getWindow().getDecorView());
-        assertTrue(text, text.contains("Aprobado por RR. HH.") && text.contains("2026-11-03 08:00"));
-        assertTrue(clickRow(list, "Entregado"));
-        Activity certificate = next(mine);
-        certificate.findViewById(R.id.file).performClick();
-        assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
+        assertTrue(shown, shown.startsWith("texto: Pendientes\ntexto: En revisión\ntexto: 2026-12-14\ntexto: Pendiente\ntexto: 2027-02-01\n"
+                + "texto: Pendiente\ntexto: 2027-01-20\ntexto: Pendiente\ntexto: 2027-03-01\ntexto: Pendiente\ntexto: 2027-01-11 08:00\n"
+                + "texto: Finalizadas\ntexto: Entregado\n"));
+        String[][] details = {{"2027-02-01", "2027-02-03", "Cantidad de días", "3"}, {"2027-01-20", "2027-01-20", "Dirigido a", "Embajada de España"},
+                {"2027-03-01", "2027-03-03", "Cantidad de días", "3"}, {"2027-01-11 08:00", "2027-01-12 17:00", "Cantidad de días", "2"},
+                {"2026-10-01", "2026-10-01", "Dirigido a", "Banco Central"}, {"2026-11-03 08:00", "2026-11-03 12:00", "Cantidad de días", "1"}};
+        int[] positions = {2, 3, 4, 5, 7, 8};
+        list.requestLayout(); // back to the screen's size
+        Activity detail = null;
+        for (int i = 0; i < details.length; i++) {
+            list.setSelection(positions[i]); // its row scrolled to the top
+            assertTrue(clickRow(list, details[i][0]));
+            detail = next(mine);
+            String text = texts(detail.getWindow().getDecorView());
+            assertTrue(text, text.contains("Fecha inicial\n" + details[i][0] + "\nFecha final\n" + details[i][1] + "\n" + details[i][2] + "\n"
+                    + details[i][3]) && !text.contains("null"));
+            if (i == 4) {
+                detail.findViewById(R.id.file).performClick();
+                assertEquals("https://club.example/certificados/1.pdf", shadowOf(detail).getNextStartedActivity().getDataString());
+            }
+        }
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Aprobado por RR. HH."));
+    }
+
+    // Sends the request's form, confirmed, and closes the server's answer
+    private static void send(Activity form) {
+        form.findViewById(R.id.sendButton).performClick();
+        ok();
+        assertTrue(dialogText().contains("Registro guardado"));
+        ok();
     }
 
     // 79: a working-tool form filled and sent; the tool reads back as answered
@@ -299,7 +338,7 @@ public class LaborJobsTest extends StartSupport {
         Activity permission = openLabor(launchLoggedIn(), "Permisos");
         permission.findViewById(R.id.sendButton).performClick();
         assertTrue(texts(permission.getWindow().getDecorView()).contains("error: Campo obligatorio"));
-        assertFalse(actions().has("labor_requests"));
+        assertEquals(1, lastRequest("Permisos").path("Dias").asInt());
     }
 
     // A status false answer of the server is shown
@@ -316,7 +355,7 @@ public class LaborJobsTest extends StartSupport {
 
     // Opens the labor module from its home tile, then one of its sub-modules
     private static Activity openLabor(Activity main, String submodule) throws Exception {
-        assertTrue(clickTile(main, "Laboral"));
+        if (!(shown(main) instanceof ClubLaborFragment)) assertTrue(clickTile(main, "Laboral"));
         assertTrue(shown(main) instanceof ClubLaborFragment);
         View grid = shown(main).getView().findViewById(R.id.submodulesList);
         tap(findText(grid, submodule));
@@ -341,8 +380,9 @@ public class LaborJobsTest extends StartSupport {
         idle();
     }
 
-    private static JsonNode lastRequest() throws Exception {
-        JsonNode rows = actions().get("labor_requests");
+    // The last of my requests of that kind (Vacaciones, Permisos, Certificados, Compensatorios) the server holds
+    private static JsonNode lastRequest(String kind) throws Exception {
+        JsonNode rows = actions().get("get_my_permissions_labor").get(0).get(kind);
         return rows.get(rows.size() - 1);
     }
 }
