@@ -238,7 +238,7 @@ public class AccessJobsTest extends StartSupport {
         setText(edit, R.id.name, "Tomás");
         tap(edit.findViewById(R.id.setDocumentType));
         choose(edit, 1);
-        edit.findViewById(R.id.sendGuestButton).performClick();
+        tap(edit.findViewById(R.id.sendGuestButton));
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         android.widget.ListView rows = detail.findViewById(R.id.listView);
         assertTrue(rows.getChildCount() < rows.getCount()); // the group fills the list past the screen
@@ -291,7 +291,7 @@ public class AccessJobsTest extends StartSupport {
         Activity edit = next(detail);
         setText(edit, R.id.name, "Sofía Andrea");
         hinted(edit.getWindow().getDecorView(), "Parentesco").setText("Amiga");
-        edit.findViewById(R.id.sendGuestButton).performClick();
+        tap(edit.findViewById(R.id.sendGuestButton));
         shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         String entry = pickDate(detail.findViewById(R.id.setEntryDate), 400);
         pickDate(detail.findViewById(R.id.setExitDate), 401);
@@ -402,7 +402,7 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         String exit = pickDate(edit.findViewById(R.id.setExitDate), 401);
         hinted(edit.getWindow().getDecorView(), "Empresa").setText("Obras Ltda");
-        edit.findViewById(R.id.sendGuestButton).performClick();
+        tap(edit.findViewById(R.id.sendGuestButton));
         idle();
         assertEquals("Registro actualizado", message());
         ok();
@@ -607,7 +607,8 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(filtered(screen, "52222").contains("Tomás Vega"));
         String shown = filtered(screen, "52111");
         assertTrue(shown.contains("Sofía Lara") && !shown.contains("Tomás Vega"));
-        screen.findViewById(R.id.story).performClick();
+        screen.requestLayout(); // back to the screen's size
+        tapField(screen.findViewById(R.id.story));
         Activity log = next(main);
         assertTrue(texts(log.getWindow().getDecorView()).contains("Entrada : 2026-12-22 09:00"));
         screen.findViewById(R.id.exit).performClick();

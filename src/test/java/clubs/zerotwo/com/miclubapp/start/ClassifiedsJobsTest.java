@@ -327,7 +327,7 @@ public class ClassifiedsJobsTest extends StartSupport {
     public void myExchanges() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Canjes"));
-        shown(main).getView().findViewById(R.id.showMyExchanges).performClick();
+        tap(shown(main).getView().findViewById(R.id.showMyExchanges));
         Activity mine = next(main);
         assertNotNull(findText(mine.getWindow().getDecorView(), "Aprobada"));
         assertTrue(clickRow(mine.findViewById(R.id.listView), "Club El Nogal"));

@@ -100,7 +100,7 @@ public class EventsPollsJobsTest extends StartSupport {
         ClubEventsFragment fragment = openEvents();
         assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
         Activity detail = next(fragment.getActivity());
-        detail.findViewById(R.id.inscriptionButton).performClick();
+        tap(detail.findViewById(R.id.inscriptionButton));
         Activity form = next(detail);
         assertTrue(form instanceof ClubEventFormActivity_);
         assertNotNull(findText(form.getWindow().getDecorView(), "Participante: Ana Pérez"));
@@ -133,7 +133,7 @@ public class EventsPollsJobsTest extends StartSupport {
         ClubEventsFragment fragment = openEvents();
         assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Cena de gala"));
         Activity detail = next(fragment.getActivity());
-        detail.findViewById(R.id.inscriptionButton).performClick();
+        tap(detail.findViewById(R.id.inscriptionButton));
         Activity form = next(detail);
         form.findViewById(R.id.sendButton).performClick();
         Activity pay = next(next(form));
@@ -158,7 +158,7 @@ public class EventsPollsJobsTest extends StartSupport {
         ClubEventsFragment fragment = openEvents();
         assertTrue(tapRow(fragment.getView().findViewById(R.id.listView), "Torneo de tenis"));
         Activity detail = next(fragment.getActivity());
-        detail.findViewById(R.id.inscriptionButton).performClick();
+        tap(detail.findViewById(R.id.inscriptionButton));
         Activity form = next(detail);
         ((EditText) form.findViewById(R.id.editText)).setText("L");
         form.findViewById(R.id.sendButton).performClick();
@@ -198,7 +198,7 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity form = next(main);
         assertTrue(form instanceof ClubPollFormActivity_);
         View fields = form.findViewById(R.id.parentFieldsLayout);
-        form.findViewById(R.id.sendButton).performClick();
+        tap(form.findViewById(R.id.sendButton));
         idle();
         assertEquals("Campo obligatorio Sugerencias", ShadowToast.getTextOfLatestToast());
         setText(fields, "Sugerencias", "Más mesas");

@@ -189,7 +189,7 @@ public class HotelJobsTest extends StartSupport {
         Activity guests = next(booking);
         clickIn(guests, "Carlos Ruiz", R.id.button1);
         back(guests, booking);
-        booking.findViewById(R.id.send).performClick();
+        tap(booking.findViewById(R.id.send));
         return next(booking);
     }
 

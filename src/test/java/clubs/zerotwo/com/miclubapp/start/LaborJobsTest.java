@@ -196,12 +196,12 @@ public class LaborJobsTest extends StartSupport {
         tap(edit.findViewById(R.id.setEndDate));
         ok();
         edit.findViewById(R.id.checkMonday).performClick();
-        edit.findViewById(R.id.checkThursday).performClick();
+        tap(edit.findViewById(R.id.checkThursday));
         setText(edit, R.id.name, "Rosa Gil");
         setText(edit, R.id.document, "41500600");
-        edit.findViewById(R.id.changePhoto).performClick();
+        tap(edit.findViewById(R.id.changePhoto));
         pickPhoto(edit);
-        edit.findViewById(R.id.sendAuth).performClick();
+        tap(edit.findViewById(R.id.sendAuth));
         secondPassword("4321");
         assertTrue(dialogText().contains("Registro guardado"));
         ok();
@@ -236,7 +236,7 @@ public class LaborJobsTest extends StartSupport {
         assertEquals("2", days(next(back)));
         assertTrue(clickRow(list, "Autorización a nombre de: Marta Díaz"));
         edit = next(back);
-        edit.findViewById(R.id.deleteAuth).performClick();
+        tap(edit.findViewById(R.id.deleteAuth));
         secondPassword("4321");
         ok();
         back = next(edit);
@@ -265,11 +265,11 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(clickTile(main, "Permisos colegio"));
         assertTrue(clickRow(shown(main).getView().findViewById(R.id.listView), "Autorización a nombre de: Marta Díaz"));
         Activity edit = next(main);
-        edit.findViewById(R.id.deleteAuth).performClick();
+        tap(edit.findViewById(R.id.deleteAuth));
         secondPassword("0000");
         assertTrue(dialogText().contains("No se encontraron registros"));
         ok();
-        edit.findViewById(R.id.deleteAuth).performClick();
+        tap(edit.findViewById(R.id.deleteAuth));
         secondPassword("");
         assertTrue(dialogText().contains("No se encontraron registros"));
         assertEquals(2, actions().get("action_get_auth").size());
@@ -283,7 +283,7 @@ public class LaborJobsTest extends StartSupport {
         shown(main).getView().findViewById(R.id.newAuth).performClick();
         pick(main, "Sofía Pérez");
         Activity edit = next(main);
-        edit.findViewById(R.id.sendAuth).performClick();
+        tap(edit.findViewById(R.id.sendAuth));
         idle();
         assertTrue(dialogText().contains("Debe seleccionar la fecha inicial."));
     }

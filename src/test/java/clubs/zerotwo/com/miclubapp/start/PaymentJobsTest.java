@@ -158,7 +158,7 @@ public class PaymentJobsTest extends StartSupport {
     public void billSearchNeedsDates() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Facturas"));
-        shown(main).getView().findViewById(R.id.bSearch).performClick();
+        tap(shown(main).getView().findViewById(R.id.bSearch));
         idle();
         assertEquals("Debe seleccionar las fechas.", ShadowToast.getTextOfLatestToast());
     }

@@ -44,7 +44,7 @@ public class PqrMailJobsTest extends StartSupport {
     public void createPQR() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "PQR"));
-        shown(main).getView().findViewById(R.id.createPQR).performClick();
+        tap(shown(main).getView().findViewById(R.id.createPQR));
         Activity create = next(main);
         assertTrue(create instanceof ClubCreatePQRActivity_);
         setText(create, R.id.setTitle, "Ruido en la noche");
@@ -63,6 +63,8 @@ public class PqrMailJobsTest extends StartSupport {
         ((AdapterView<?>) shown(main).getView().findViewById(R.id.listView)).setSelection(2);
         idle();
         assertNotNull(findText(shown(main).getView(), "Ruido en la noche"));
+        tap(shown(main).getView().findViewById(R.id.createPQR)); // still on the screen under three PQRs
+        assertTrue(next(main) instanceof ClubCreatePQRActivity_);
     }
 
     // 62: a PQR the server refuses (status false) shows the server's message and stays open

@@ -77,7 +77,7 @@ public class ReservationJobsTest extends StartSupport {
         shadowOf(step).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
         assertNotNull(findText(root(step), "Carlos Ruiz"));
-        step.findViewById(R.id.sendButton).performClick();
+        tap(step.findViewById(R.id.sendButton));
         step = next(step);
         assertTrue(step instanceof ClubReservationFieldsActivity_);
         step.findViewById(R.id.sendButton).performClick(); // "Nivel de juego" is required
@@ -256,7 +256,7 @@ public class ReservationJobsTest extends StartSupport {
         step = pick(step, root(step), "2026-12-14");
         step = pick(step, root(step), "Piscina");
         choose(step, R.id.addAssistantButton, "Pedro Instructor");
-        step.findViewById(R.id.sendButton).performClick();
+        tap(step.findViewById(R.id.sendButton));
         step = next(step);
         assertTrue(texts(root(step)).contains("Pedro Instructor"));
         confirm(step);
@@ -496,7 +496,7 @@ public class ReservationJobsTest extends StartSupport {
 
         detail = pick(myReservations(main), null, "Cancha 1");
         assertTrue(texts(root(detail)).contains("Laura Entrenadora"));
-        detail.findViewById(R.id.editServicesButton).performClick();
+        tap(detail.findViewById(R.id.editServicesButton));
         step = next(detail);
         addService(step, "Raqueta($0)");
         step.findViewById(R.id.sendButton).performClick();
@@ -507,7 +507,7 @@ public class ReservationJobsTest extends StartSupport {
         detail.findViewById(R.id.editGuestButton).performClick(); // the guest removed again
         step = next(detail);
         inRow(root(step), "Marta Gil", R.id.deleteButton).performClick();
-        step.findViewById(R.id.sendButton).performClick();
+        tap(step.findViewById(R.id.sendButton));
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         detail = pick(myReservations(main), null, "Cancha 1");

@@ -123,7 +123,7 @@ public class StaffJobsTest extends StartSupport {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Valet parking"));
         View screen = shown(main).getView();
-        screen.findViewById(R.id.setMemberVehicle).performClick();
+        tap(screen.findViewById(R.id.setMemberVehicle));
         assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate)).getError().toString());
         ((EditText) screen.findViewById(R.id.plate)).setText("XYZ987");
         ((EditText) screen.findViewById(R.id.parkingNumber)).setText("12");
@@ -136,7 +136,7 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(clickRow(search.findViewById(R.id.listView), "Carlos Ruiz"));
         shadowOf(main).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
-        screen.findViewById(R.id.setMemberVehicle).performClick();
+        tap(screen.findViewById(R.id.setMemberVehicle));
         idle();
         assertEquals("Registro guardado", message());
         JsonNode received = row("get_vehicles", "Placa", "XYZ987");
