@@ -35,7 +35,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class LaborJobsTest extends StartSupport {
 
-    // 74: a work permission, its reason picked from the configured list
+    // 74: a work permission, its reason picked from the configured list; it reads back among my requests as pending
     @Test
     public void requestPermission() throws Exception {
         Activity main = launchLoggedIn();
@@ -51,12 +51,15 @@ public class LaborJobsTest extends StartSupport {
         JsonNode row = lastRequest("Permisos");
         assertEquals("1", row.path("IDMotivo").asText());
         assertEquals("2026-12-21 08:00", row.path("FechaHoraInicio").asText());
+        ok();
+        assertTrue(texts(myRequest(main, 2, "2026-12-21 08:00", "2026-12-21 12:00", "Cantidad de días", "1").getWindow().getDecorView()).contains("Pendiente"));
     }
 
-    // 75: vacations, the end date computed by the server
+    // 75: vacations, the end date computed by the server; they read back among my requests
     @Test
     public void requestVacations() throws Exception {
-        Activity vacations = openLabor(launchLoggedIn(), "Vacaciones");
+        Activity main = launchLoggedIn();
+        Activity vacations = openLabor(main, "Vacaciones");
         assertTrue(texts(vacations.getWindow().getDecorView()).contains("2025-2026"));
         setText(vacations, R.id.setdays, "10");
         setText(vacations, R.id.setDate, "2026-12-14");
@@ -71,12 +74,15 @@ public class LaborJobsTest extends StartSupport {
         ok();
         assertEquals("5", lastRequest("Vacaciones").path("Dias").asText());
         assertEquals("2026-12-18", lastRequest("Vacaciones").path("FechaFin").asText());
+        ok();
+        myRequest(main, 2, "2026-12-14", "2026-12-18", "Cantidad de días", "5");
     }
 
-    // 76: a labor certificate
+    // 76: a labor certificate; it reads back among my requests
     @Test
     public void requestCertificate() throws Exception {
-        Activity certificate = openLabor(launchLoggedIn(), "Certificados");
+        Activity main = launchLoggedIn();
+        Activity certificate = openLabor(main, "Certificados");
         tap(certificate.findViewById(R.id.setCertifiedType));
         pick(certificate, "Certificado laboral");
         setText(certificate, R.id.setToName, "Banco Central");
@@ -85,6 +91,8 @@ public class LaborJobsTest extends StartSupport {
         ok();
         assertTrue(dialogText().contains("Registro guardado"));
         assertEquals("Banco Central", lastRequest("Certificados").path("ANombreDe").asText());
+        ok();
+        myRequest(main, 2, "2026-12-11", "2026-12-11", "Dirigido a", "Banco Central");
     }
 
     // 77: the payroll extracts
@@ -96,58 +104,42 @@ public class LaborJobsTest extends StartSupport {
         assertTrue(shown, shown.contains("F-900"));
     }
 
-    // 74-76 and 78: my requests by status, and one's detail; a request of each kind sent from Laboral listed as pending,
-    // its detail with the fields sent under its kind's labels
+    // 78: my requests by status; a compensatory sent from Laboral listed as pending; the seeded ones' details
     @Test
     public void myRequests() throws Exception {
         Activity main = launchLoggedIn();
-        Activity form = openLabor(main, "Permisos");
-        tap(form.findViewById(R.id.setPermissionType));
-        pick(form, "Cita médica");
-        setText(form, R.id.setdays, "2");
-        setText(form, R.id.setDate, "2027-01-11 08:00");
-        setText(form, R.id.setDate2, "2027-01-12 17:00");
+        Activity form = openLabor(main, "Compensatorios");
+        setText(form, R.id.setdays, "3");
+        setText(form, R.id.setDate, "2027-03-01");
+        form.findViewById(R.id.calculateEndDate).performClick();
         send(form);
-        for (String kind : new String[]{"Vacaciones", "Compensatorios"}) {
-            form = openLabor(main, kind);
-            setText(form, R.id.setdays, "3");
-            setText(form, R.id.setDate, kind.equals("Vacaciones") ? "2027-02-01" : "2027-03-01");
-            form.findViewById(R.id.calculateEndDate).performClick();
-            send(form);
-        }
-        form = openLabor(main, "Certificados");
-        tap(form.findViewById(R.id.setCertifiedType));
-        pick(form, "Certificado laboral");
-        setText(form, R.id.setToName, "Embajada de España");
-        setText(form, R.id.setDate, "2027-01-20");
-        send(form);
+        clickText(shown(main).getView(), "Mis solicitudes");
+        ListView list = next(main).findViewById(R.id.listView);
+        layout(list);
+        String shown = texts(list);
+        assertTrue(shown, shown.startsWith("texto: Pendientes\ntexto: En revisión\ntexto: 2026-12-14\ntexto: Pendiente\ntexto: 2027-03-01\n"
+                + "texto: Finalizadas\ntexto: Entregado\n"));
+        myRequest(main, 2, "2027-03-01", "2027-03-03", "Cantidad de días", "3");
+        Activity certificate = myRequest(main, 4, "2026-10-01", "2026-10-01", "Dirigido a", "Banco Central");
+        tap(certificate.findViewById(R.id.file));
+        assertEquals("https://club.example/certificados/1.pdf", shadowOf(certificate).getNextStartedActivity().getDataString());
+        Activity approved = myRequest(main, 5, "2026-11-03 08:00", "2026-11-03 12:00", "Cantidad de días", "1");
+        assertTrue(texts(approved.getWindow().getDecorView()).contains("Aprobado por RR. HH."));
+    }
+
+    // My requests opened from Laboral and the row at that position tapped (scrolled to the top): its detail shows the start
+    // and end dates and the kind's field, no "null", and "Ver archivo" for a certificate only
+    private static Activity myRequest(Activity main, int position, String... fields) throws Exception {
         clickText(shown(main).getView(), "Mis solicitudes");
         Activity mine = next(main);
         ListView list = mine.findViewById(R.id.listView);
-        layout(list);
-        String shown = texts(list);
-        assertTrue(shown, shown.startsWith("texto: Pendientes\ntexto: En revisión\ntexto: 2026-12-14\ntexto: Pendiente\ntexto: 2027-02-01\n"
-                + "texto: Pendiente\ntexto: 2027-01-20\ntexto: Pendiente\ntexto: 2027-03-01\ntexto: Pendiente\ntexto: 2027-01-11 08:00\n"
-                + "texto: Finalizadas\ntexto: Entregado\n"));
-        String[][] details = {{"2027-02-01", "2027-02-03", "Cantidad de días", "3"}, {"2027-01-20", "2027-01-20", "Dirigido a", "Embajada de España"},
-                {"2027-03-01", "2027-03-03", "Cantidad de días", "3"}, {"2027-01-11 08:00", "2027-01-12 17:00", "Cantidad de días", "2"},
-                {"2026-10-01", "2026-10-01", "Dirigido a", "Banco Central"}, {"2026-11-03 08:00", "2026-11-03 12:00", "Cantidad de días", "1"}};
-        int[] positions = {2, 3, 4, 5, 7, 8};
-        list.requestLayout(); // back to the screen's size
-        Activity detail = null;
-        for (int i = 0; i < details.length; i++) {
-            list.setSelection(positions[i]); // its row scrolled to the top
-            assertTrue(clickRow(list, details[i][0]));
-            detail = next(mine);
-            String text = texts(detail.getWindow().getDecorView());
-            assertTrue(text, text.contains("Fecha inicial\n" + details[i][0] + "\nFecha final\n" + details[i][1] + "\n" + details[i][2] + "\n"
-                    + details[i][3]) && !text.contains("null") && text.contains("Ver archivo") == details[i][2].equals("Dirigido a")); // certificates only
-            if (i == 4) {
-                tap(detail.findViewById(R.id.file));
-                assertEquals("https://club.example/certificados/1.pdf", shadowOf(detail).getNextStartedActivity().getDataString());
-            }
-        }
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("Aprobado por RR. HH."));
+        list.setSelection(position);
+        assertTrue(clickRow(list, fields[0]));
+        Activity detail = next(mine);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("Fecha inicial\n" + fields[0] + "\nFecha final\n" + fields[1] + "\n" + fields[2] + "\n" + fields[3])
+                && !text.contains("null") && text.contains("Ver archivo") == fields[2].equals("Dirigido a"));
+        return detail;
     }
 
     // Sends the request's form, confirmed, and closes the server's answer

@@ -212,16 +212,21 @@ public class StaffJobsTest extends StartSupport {
         Activity create = next(main);
         create.findViewById(R.id.sendButton).performClick();
         assertEquals("Campo obligatorio", ((EditText) create.findViewById(R.id.setComment)).getError().toString());
-        setText(create, R.id.setTitle, "Casilleros");
-        setText(create, R.id.setComment, "Faltan casilleros");
+        filePQR(create, "Casilleros", "Faltan casilleros");
+        idle();
+        assertEquals("Registro guardado", message());
+        assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
+    }
+
+    // Fills the new PQR's subject and text, takes the first area and type, and sends it
+    private static void filePQR(Activity create, String title, String comment) throws Exception {
+        setText(create, R.id.setTitle, title);
+        setText(create, R.id.setComment, comment);
         tap(create.findViewById(R.id.setArea));
         choose(create, 0);
         tap(create.findViewById(R.id.setType));
         choose(create, 0);
         create.findViewById(R.id.sendButton).performClick();
-        idle();
-        assertEquals("Registro guardado", message());
-        assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
     }
 
     // Jobs 62, 63 and 95: a member's PQR read on both sides: the member's reply, and the state it sets, in the staff's thread,
@@ -237,13 +242,7 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Ana Pérez " + today + " Sigue apagada en la noche", PqrMailJobsTest.lastReply(detail));
         shown(member).getView().findViewById(R.id.createPQR).performClick();
         Activity create = next(member);
-        setText(create, R.id.setTitle, "Ruido en el gimnasio");
-        setText(create, R.id.setComment, "Música muy alta");
-        tap(create.findViewById(R.id.setArea));
-        choose(create, 0);
-        tap(create.findViewById(R.id.setType));
-        choose(create, 0);
-        create.findViewById(R.id.sendButton).performClick();
+        filePQR(create, "Ruido en el gimnasio", "Música muy alta");
         ok();
         member.onBackPressed();
         idle();
