@@ -61,7 +61,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - first: a stored list (e.g. a group's guests) whose first item's non-empty fields are laid on the row (its head) and left out
  *   of the list; ids: [stored lists whose items with no id field get a new one, as a new row does];
  * - values: {field: "list/field"} that field's values over a stored list's items, as a list, or {of: "list/field", by: ", "}
- *   as a text joined by "by"; stamps: {field: date pattern} today's date or hour, or (at: a posted date-time field) its own;
+ *   as a text joined by "by"; stamps: {field: date pattern} today's date or hour, or (at: a posted date-time field, or
+ *   posted fields joined by a space such as "Fecha Hora") its own, "before" minutes earlier (a booking's reminder);
  * - figures: {field: "a + b * c"} works out, in order, on the row (updated: the stored row) + - * / over numbers, fields and
  *   "list/field" (the sum of that field over the list's items), a date field counting as its day number (so a date plus days
  *   is a date, a date less a date is days), rounded to a whole number; "a > b" gives 1 or 0, and {of: figure, its value: a word}
@@ -83,7 +84,7 @@ import javax.crypto.spec.SecretKeySpec;
  * type 3, which the app settles with no gateway or card); a like adds one to
  * the news' count and taking it back takes one, and a comment adds one to its comment count; a hotel booking's Pa'Go
  * purchase code is its id (its amount, the value in cents); an event registration's transaction date is the day it is sent;
- * an exchange request's number (Numero) is its id.
+ * an exchange request's number (Numero) is its id; a booking is reminded an hour before its date and hour.
  * Start: java clubserver.ClubStubServer PORT SEED.json; the app's root URL is then http://127.0.0.1:PORT/services/api.php
  */
 public class ClubStubServer {
@@ -294,7 +295,9 @@ public class ClubStubServer {
         });
         values(w, row);
         if (w.has("set")) row.setAll((ObjectNode) w.get("set"));
-        Date when = w.has("at") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(p.get(w.get("at").asText())) : new Date();
+        String at = "";
+        for (String f : w.path("at").asText().split(" ")) at += " " + p.get(f);
+        Date when = w.has("at") ? new Date(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(at.trim()).getTime() - w.path("before").asLong() * 60000) : new Date();
         w.path("stamps").fields().forEachRemaining(e -> row.put(e.getKey(), new SimpleDateFormat(e.getValue().asText()).format(when)));
         boolean updated = false;
         for (JsonNode a : w.path("feeds")) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class LaborJobsTest extends StartSupport {
 
-    // 74: a work permission, its reason picked from the configured list; it reads back among my requests as pending
+    // 74: a work permission, its reason picked from the configured list, its January dates and hours in the pickers; it reads back among my requests as pending
     @Test
     public void requestPermission() throws Exception {
         Activity main = launchLoggedIn();
@@ -43,16 +44,25 @@ public class LaborJobsTest extends StartSupport {
         tap(permission.findViewById(R.id.setPermissionType));
         pick(permission, "Cita médica");
         setText(permission, R.id.setdays, "1");
-        setText(permission, R.id.setDate, "2026-12-21 08:00");
-        setText(permission, R.id.setDate2, "2026-12-21 12:00");
+        pickJanuary(permission, R.id.setDate, 8);
+        pickJanuary(permission, R.id.setDate2, 12);
         permission.findViewById(R.id.sendButton).performClick();
         ok();
         assertTrue(dialogText().contains("Registro guardado"));
         JsonNode row = lastRequest("Permisos");
         assertEquals("1", row.path("IDMotivo").asText());
-        assertEquals("2026-12-21 08:00", row.path("FechaHoraInicio").asText());
+        assertEquals("2027-01-12 08:00:00", row.path("FechaHoraInicio").asText());
         ok();
-        assertTrue(texts(myRequest(main, 2, "2026-12-21 08:00", "2026-12-21 12:00", "Cantidad de días", "1").getWindow().getDecorView()).contains("Pendiente"));
+        assertTrue(texts(myRequest(main, 2, "2027-01-12 08:00:00", "2027-01-12 12:00:00", "Cantidad de días", "1").getWindow().getDecorView()).contains("Pendiente"));
+    }
+
+    // Picks 2027-01-12 in the field's date picker, then that hour in its hour picker, as a user does
+    private static void pickJanuary(Activity form, int field, int hour) {
+        tapField(form.findViewById(field));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 0, 12);
+        ok();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, 0);
+        ok();
     }
 
     // 75: vacations, the end date computed by the server; they read back among my requests

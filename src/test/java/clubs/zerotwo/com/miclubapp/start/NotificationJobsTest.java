@@ -146,7 +146,7 @@ public class NotificationJobsTest extends StartSupport {
         assertNotNull(findText(shown(main).getView(), "Clase de pilates"));
     }
 
-    // 100: a booking's reminder becomes an alarm whose firing shows it; cancelling the booking removes it
+    // 100: a booking's reminder becomes an alarm, an hour before the booked date and hour, whose firing shows it; cancelling the booking removes it
     @Test
     public void reservationReminder() throws Exception {
         Activity main = launchLoggedIn();
@@ -165,11 +165,12 @@ public class NotificationJobsTest extends StartSupport {
         ok();
         Context app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        Intent fired = null;
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent saved = shadowOf(alarm.operation).getSavedIntent();
-            fired = "1".equals(saved.getStringExtra("type_alarm")) ? saved : fired;
+            reminder = "1".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("type_alarm")) ? alarm : reminder;
         }
+        assertEquals(Utils.sdfhdf.parse("2026-12-14 05:00:00").getTime(), reminder.getTriggerAtMs()); // an hour before the booking
+        Intent fired = shadowOf(reminder.operation).getSavedIntent();
         new LocalNotificationBootReceiver().onReceive(app, fired);
         assertEquals("Recuerde su reserva", notification("Notificación").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         shown(main).getView().findViewById(R.id.showMyReservations).performClick();

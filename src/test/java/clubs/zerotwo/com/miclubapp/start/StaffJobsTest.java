@@ -180,7 +180,7 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("501", arrived.path("IDUsuario").asText());
     }
 
-    // Job 95: the members', the employees' and my PQRs; a member's PQR answered with a new state; one created
+    // Job 95: the members', the employees' and my PQRs; a member's PQR answered with a new state; one created, dated today
     @Test
     public void job95HandlePQRs() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
@@ -216,6 +216,12 @@ public class StaffJobsTest extends StartSupport {
         idle();
         assertEquals("Registro guardado", message());
         assertEquals("7", row("action_employee_my_pqrs", "Asunto", "Casilleros").path("IDArea").asText());
+        ok();
+        shown(main).onActivityResult(2, Activity.RESULT_OK, null); // the form's answer back in the list
+        idle();
+        detail = openPQR(main, 2, "Casilleros");
+        assertTrue(texts(inRow(shown(main).getView(), "Casilleros", R.id.parentText)).endsWith("texto: Abierta\ntexto: " + LocalDate.now() + "\n"));
+        assertNotNull(findText(detail.findViewById(R.id.listView), LocalDate.now().toString())); // in its header
     }
 
     // Fills the new PQR's subject and text, takes the first area and type, and sends it

@@ -263,12 +263,12 @@ public class ClubPermissonsActivity extends ClubesActivity{
                                        int minute) {
 
                 if (dateField==1) {
-                    if ((year != 0 && monthOfYear != 0 && dayOfMonth != 0)) {
+                    if ((year != 0 && dayOfMonth != 0)) {
                         sDate = getStringDateHourFormat(year, monthOfYear, dayOfMonth, hourOfDay, minute);
                         setDate.setText(sDate);
                     }
                 } else {
-                    if ((year2 != 0 && monthOfYear2 != 0 && dayOfMonth2 != 0)) {
+                    if ((year2 != 0 && dayOfMonth2 != 0)) {
                         sDate2 = getStringDateHourFormat(year2, monthOfYear2, dayOfMonth2, hourOfDay, minute);
                         setDate2.setText(sDate2);
                     }
