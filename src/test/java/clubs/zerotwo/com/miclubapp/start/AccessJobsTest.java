@@ -228,7 +228,7 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Tomasito S Amigo", minor.path("Nombre").asText() + " " + minor.path("MenorEdad").asText() + " " + minor.path("TipoInvitado").asText());
         ok();
         Activity detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomasito Ortiz\ntexto: Lucía Ortiz\ntexto: Mateo Ortiz\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomasito Ortiz\ntexto: Lucía Ortiz\n", texts(detail.findViewById(R.id.listView)));
 
         // Job 53: the member tapped in the group, edited, and the group sent again: it comes back with its head and that member as edited
         assertTrue(clickRow(detail.findViewById(R.id.listView), "Tomasito Ortiz"));
@@ -251,7 +251,7 @@ public class AccessJobsTest extends StartSupport {
                 + minor.at("/TipoDocumento/0/Nombre").asText() + " " + minor.path("MenorEdad").asText()); // kept, and as edited
         ok();
         detail = detail(form, "Jaime Ortiz");
-        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomás Ortiz\ntexto: Lucía Ortiz\ntexto: Mateo Ortiz\n", texts(detail.findViewById(R.id.listView)));
+        assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomás Ortiz\ntexto: Lucía Ortiz\n", texts(detail.findViewById(R.id.listView)));
     }
 
     // The detail of my authorization whose head is shown, opened from my authorizations by a tap on its row

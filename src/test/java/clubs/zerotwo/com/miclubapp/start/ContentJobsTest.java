@@ -122,7 +122,7 @@ public class ContentJobsTest extends StartSupport {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Directorio"));
         View directory = shown(main).getView();
-        assertNotNull(findText(directory, "Bar de la piscina"));
+        assertTrue(listShows(directory.findViewById(R.id.listView), "Bar de la piscina"));
         ((EditText) directory.findViewById(R.id.filterText)).setText("Oficina");
         directory.findViewById(R.id.filterButton).performClick();
         idle();

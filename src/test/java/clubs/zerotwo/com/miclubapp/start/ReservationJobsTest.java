@@ -650,25 +650,6 @@ public class ReservationJobsTest extends StartSupport {
         return pick(main, grid, service);
     }
 
-    // Scrolls the list until the text shows whole in it
-    private static View reveal(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount() && !inSight(list, findText(list, text)); i++) {
-            list.setSelection(i);
-            idle();
-        }
-        return findText(list, text);
-    }
-
-    private static boolean inSight(View list, View v) {
-        int[] at = new int[2], in = new int[2];
-        if (v == null) {
-            return false;
-        }
-        v.getLocationInWindow(at);
-        list.getLocationInWindow(in);
-        return at[1] >= in[1] && at[1] + v.getHeight() <= in[1] + list.getHeight();
-    }
-
     private static View firstRow(View v) {
         if (v instanceof AdapterView) {
             return ((AdapterView<?>) v).getChildAt(0);

@@ -336,6 +336,7 @@ public class StaffJobsTest extends StartSupport {
         }
         groups.expandGroup(group);
         idle();
+        reveal(groups, subject);
         groups.setSelection(groups.getPositionForView(inRow(groups, subject, R.id.parentText))); // its row scrolled to the top
         idleFor(1);
         tap(inRow(groups, subject, R.id.parentText));

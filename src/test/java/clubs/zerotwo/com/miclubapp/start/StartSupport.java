@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -260,6 +261,15 @@ public abstract class StartSupport {
         TextView shown = findText(root, text);
         for (View v = shown; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
+                View list = (View) v.getParent();
+                int[] at = new int[2], from = new int[2];
+                shown.getLocationInWindow(at);
+                list.getLocationInWindow(from);
+                int below = at[1] + shown.getHeight() - from[1] - list.getHeight();
+                if (below > 0 && list instanceof AbsListView) { // dragged up until the text shows whole
+                    ((AbsListView) list).scrollListBy(below);
+                    idle();
+                }
                 tap(shown);
                 return true;
             }
@@ -267,8 +277,27 @@ public abstract class StartSupport {
         return false;
     }
 
+    // Scrolls the list until the text shows whole in it
+    static View reveal(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount() && !inSight(list, findText(list, text)); i++) {
+            list.setSelection(i);
+            idle();
+        }
+        return findText(list, text);
+    }
+
+    static boolean inSight(View list, View v) {
+        int[] at = new int[2], in = new int[2];
+        if (v == null) {
+            return false;
+        }
+        v.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        return at[1] >= in[1] && at[1] + v.getHeight() <= in[1] + list.getHeight();
+    }
+
     // A finger's tap on the middle of the view: a touch down and up at its place on the screen, delivered from the
-    // screen's content (the window's action bar, laid here over the content's top, is left out)
+    // screen's content, below the window's action bar
     static void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled into sight
         View top = view;
