@@ -77,7 +77,9 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity {
             fields = service.getGuestDynamicFields(this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException|ClubServiceClient.TimeOutException|ClubServiceClient.ServerDataException e) {
+        } catch (IOException|ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException e) {
         }
         showProgressDialog(false);
         setUpInfoGuest();
