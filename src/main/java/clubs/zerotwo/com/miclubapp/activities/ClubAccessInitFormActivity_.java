@@ -224,7 +224,6 @@ public final class ClubAccessInitFormActivity_
             );
         }
         init();
-        init();
     }
 
     @Override
