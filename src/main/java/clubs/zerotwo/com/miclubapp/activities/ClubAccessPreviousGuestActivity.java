@@ -361,6 +361,7 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity
 
             if(mGuestList == null || mGuestList.size() == 0) {
                 showDialogResponse(getString(R.string.not_results));
+                showProgressDialog(false);
                 return;
             } else {
                 final Intent mHistory = new Intent(this, ClubHistoryGuestActivity_.class);
