@@ -90,7 +90,7 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
                 setEntryDate.setText(mGuest.entryDate);
             if(!TextUtils.isEmpty(mGuest.exitDate))
                 setExitDate.setText(mGuest.exitDate);
-            if(mGuest.documentType!=null && mGuest.documentType.get(0)!=null)
+            if(mGuest.documentType!=null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0)!=null)
                 setDocumentType.setText(mGuest.documentType.get(0).name);
             if(!TextUtils.isEmpty(mGuest.guestAccess))
                 setGuestType.setText(mGuest.guestAccess);
@@ -245,7 +245,7 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
                 formData.add("FechaSalida", mGuest.exitDate);
                 formData.add("TipoAutorizacion", mGuest.guestAccess);
 
-                if(mGuest.documentType!=null && mGuest.documentType.get(0)!=null)
+                if(mGuest.documentType!=null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0)!=null)
                     formData.add("TipoDocumento", ""+mGuest.documentType.get(0).id);
 
                 formData.add("NumeroDocumento", mGuest.documentNum);
