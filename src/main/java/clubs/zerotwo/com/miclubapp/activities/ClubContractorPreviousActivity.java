@@ -345,6 +345,7 @@ public class ClubContractorPreviousActivity extends ClubAccessActivity implement
             List<ClubHistoryGuest> mHistory = service.getHistoryContractor(this, mMember.idMember, mContractor.idInvitation);
             if (mHistory== null || mHistory.size()== 0) {
                 showDialogResponse(getString(R.string.not_results));
+                showProgressDialog(false);
                 return;
             }
 
