@@ -155,7 +155,6 @@ public final class ClubContractorPreviousActivity_ extends ClubContractorPreviou
             });
         }
         init();
-        init();
     }
 
     @Override
