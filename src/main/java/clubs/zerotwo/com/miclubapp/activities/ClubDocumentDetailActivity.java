@@ -147,7 +147,7 @@ public class ClubDocumentDetailActivity extends ClubesActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(document.title) && TextUtils.isEmpty(document.fileUrl)) {
+        if (TextUtils.isEmpty(document.fileUrl)) {
             return;
         }
 
