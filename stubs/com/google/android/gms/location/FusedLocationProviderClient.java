@@ -1,10 +1,16 @@
-// Stands in for Google Play services' fused location client (play-services-location): only the last position, read by LocationServices' stand-in.
+// Stands in for Google Play services' fused location client (play-services-location): the last position and position
+// updates, read by LocationServices' stand-in.
 package com.google.android.gms.location;
 
 import android.location.Location;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 
 public interface FusedLocationProviderClient {
     Task<Location> getLastLocation();
+
+    Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper);
+
+    Task<Void> removeLocationUpdates(LocationCallback callback);
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,9 @@ import clubs.zerotwo.com.miclubapp.wrappers.gps.ClubGeoInfo;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -42,6 +46,7 @@ public class ClubGeoCheckActivity extends ClubesActivity implements GoogleApiCli
     private static String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     Location mUserLastLocation;
     FusedLocationProviderClient mFusedLocationClient;
+    LocationCallback mLocationCallback;
     ClubGeoInfo geoInfo;
 
     RelativeLayout parentLayout;
@@ -276,10 +281,32 @@ public class ClubGeoCheckActivity extends ClubesActivity implements GoogleApiCli
                         if (location != null) {
                             mUserLastLocation = location;
                             setInformation();
+                        } else {
+                            requestFreshLocation();
                         }
                     }
                 });
 
+    }
+
+    private void requestFreshLocation() {
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        LocationRequest request = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setNumUpdates(1);
+        mLocationCallback = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult result) {
+                Location location = result != null ? result.getLastLocation() : null;
+                if (location != null) {
+                    mUserLastLocation = location;
+                    setInformation();
+                }
+            }
+        };
+        mFusedLocationClient.requestLocationUpdates(request, mLocationCallback, Looper.getMainLooper());
     }
 
     @Override
@@ -323,6 +350,14 @@ public class ClubGeoCheckActivity extends ClubesActivity implements GoogleApiCli
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationCallback != null && mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onStart() {
