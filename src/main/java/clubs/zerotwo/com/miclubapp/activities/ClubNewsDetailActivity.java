@@ -100,6 +100,7 @@ public class ClubNewsDetailActivity extends ClubesActivity {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    clubNews.scrollToComments = true;
                     getCommentNews(clubNews);
                 }
             });
@@ -195,6 +196,7 @@ public class ClubNewsDetailActivity extends ClubesActivity {
                                 float y = listView.getY();
                                 finalScroll.fling(0);
                                 finalScroll.smoothScrollTo(0, (int) y);
+                                body.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                                 clubNews.scrollToComments = false;
                             }
@@ -289,7 +291,6 @@ public class ClubNewsDetailActivity extends ClubesActivity {
             showProgressDialog(true);
             getCommentNewsServer(clubNews, true);
             showProgressDialog(false);
-            clubNews.scrollToComments = true;
             setCommentsAdapter();
         }
     }
