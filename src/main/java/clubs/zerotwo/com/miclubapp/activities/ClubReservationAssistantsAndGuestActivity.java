@@ -111,13 +111,18 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         try {
             mAssistants = service.getAssistantsService(ClubReservationAssistantsAndGuestActivity.this, mService.id, mService.dateSelected,mService.hourSelected.hour, mService.allowWaitinglistAssistans);
             if (mAssistants == null){
+                showProgressDialog(false);
                 showDialogResponse(getString(R.string.server_not_found));
             }else{
+                if (mAssistants.isEmpty())
+                    showProgressDialog(false);
                 showAssistants();
             }
         } catch (IOException | ClubServiceClient.TimeOutException ex) {
+            showProgressDialog(false);
             showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException ex) {
+            showProgressDialog(false);
             showDialogResponse(ex.getMessage());
         }
 
