@@ -114,6 +114,7 @@ public class ClubReservationBeneficiariesActivity extends ClubTurnRerservationAc
 
     public void showBeneficiaries() {
         if (mMemberBeneficiaries == null || mMemberBeneficiaries.size() <= 0) {
+            showProgressDialog(false);
             return;
         }
 
