@@ -198,6 +198,8 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
         mListablesFilter = new ArrayList<ClubListable>();
         int pos = 0;
         if(mSectionsListFilter != null && mSectionsListFilter.keySet().size() > 0){
+            if (sectionSelected >= mSectionsListFilter.keySet().size())
+                sectionSelected = 0;
             String header = (String) mSectionsListFilter.keySet().toArray()[sectionSelected];
             int i = 0;
             for (String element : mSectionsListFilter.keySet()) {
@@ -327,7 +329,8 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
            if(response != null){
                if(response.data != null){
                    List<ClubResService> services = (List<ClubResService>)response.data;
-                   dates = services.get(0).dates;
+                   if (!services.isEmpty())
+                       dates = services.get(0).dates;
                }
            }
             if (dates == null) {
