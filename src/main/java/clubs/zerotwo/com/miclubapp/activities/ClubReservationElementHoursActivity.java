@@ -139,6 +139,7 @@ public class ClubReservationElementHoursActivity extends ClubTurnRerservationAct
             return;
 
         showProgressDialog(true);
+        hours = null;
         try {
             hours = service.getHoursElementService(this, mService.id, mService.elementSelected.id,
                     dateSelected, member.idMember);
