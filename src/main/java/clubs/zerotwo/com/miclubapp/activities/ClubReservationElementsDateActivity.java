@@ -404,6 +404,15 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mElements == null && mService != null && !TextUtils.isEmpty(mService.id)
+                && !TextUtils.isEmpty(mService.dateSelected)) {
+            getElementsDate();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("sectionSelected", sectionSelected);
