@@ -75,19 +75,20 @@ public class ClubReservationGolfActivity extends ClubTurnRerservationActivity {
 
 	public void setDate() {
 		if (mService != null) {
-			sDate = addDayToDate(getServerDateFormat(mService.GMT), mService.minDays);
+			String day = addDayToDate(getServerDateFormat(mService.GMT), mService.minDays);
 			if (mService.maxDays != 0) {
 				String date[] = new String[mService.maxDays];
 				for (int i = 0; i < mService.maxDays; i++) {
 					if (i == 0) {
-						sDate = addDayToDate(sDate, 0);
+						day = addDayToDate(day, 0);
 					} else {
-						sDate = addDayToDate(sDate, 1);
+						day = addDayToDate(day, 1);
 					}
-					date[i] = sDate;
+					date[i] = day;
 				}
 				showIntentList(this, date, null, REQUEST_CODE_DAYS);
 			} else {
+				sDate = day;
 				setDate.setText(sDate);
 			}
 		}
@@ -120,6 +121,7 @@ public class ClubReservationGolfActivity extends ClubTurnRerservationActivity {
 	public void showGolfCourses() {
 		if (elements != null && elements.size() > 0) {
 			if (elements.size() == 1) {
+				showProgressDialog(false);
 				positionSelected = 0;
 				sCourse = elements.get(0).name;
 				setGolfCourse.setText(sCourse);
@@ -130,6 +132,8 @@ public class ClubReservationGolfActivity extends ClubTurnRerservationActivity {
 				}
 				showIntentList(this, s, null, REQUEST_CODE_COURSES);
 			}
+		} else {
+			showProgressDialog(false);
 		}
 	}
 
