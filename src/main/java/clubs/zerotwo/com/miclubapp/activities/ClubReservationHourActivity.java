@@ -159,6 +159,8 @@ public class ClubReservationHourActivity extends ClubTurnRerservationActivity {
             }
 
             showIntentList(this, hoursList, null, REQUEST_CODE_HOURS);
+        } else {
+            showProgressDialog(false);
         }
     }
 
