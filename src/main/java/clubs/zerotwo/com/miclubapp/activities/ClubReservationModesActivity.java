@@ -102,7 +102,9 @@ public class ClubReservationModesActivity extends ClubTurnRerservationActivity{
             }
 
             mModes = service.getModes(this,  elementId);
-            if(mModes == null){
+            if(mModes == null || mModes.isEmpty()){
+                mModes = null;
+                showProgressDialog(false);
                 showDialogResponse(getString(R.string.server_not_found));
             }else{
                 showModes();
