@@ -58,8 +58,10 @@ public class ClubReservationMultipleListActivity
         mStrategy = mContext.getCurrentReservation();
         if(mStrategy instanceof ClubReservationMultipleStrategy)
             multipleStrategy = (ClubReservationMultipleStrategy)mStrategy;
-        else
+        else {
             finish();
+            return;
+        }
 
         if(mStrategy != null) {
             this.mService = mStrategy.getService();
