@@ -365,6 +365,8 @@ public class ClubReservationsMemberActivity extends ClubesActivity  {
     @Override
     public void onResume() {
         super.onResume();
-        getReservations();
+        if (mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getReservations();
+        }
     }
 }
