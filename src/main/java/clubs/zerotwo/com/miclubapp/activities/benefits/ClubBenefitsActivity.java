@@ -70,11 +70,13 @@ public class ClubBenefitsActivity extends ClubesActivity implements ClubListSect
     {
         showProgressDialog(true);
         try {
-            benefits = service.getBenefits(this, "", category, filter, member.idMember);
-            if (benefits == null || benefits.size() == 0) {
+            List<Benefit> result = service.getBenefits(this, "", category, filter, member.idMember);
+            if (result == null || result.size() == 0) {
+                showProgressDialog(false);
                 showDialogResponse(getString(R.string.server_not_found));
                 return;
             }
+            benefits = result;
         } catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.TimeOutException e) {
