@@ -50,6 +50,7 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
                                                 Classified              classified;
                                                 ClassifiedConfig        config;
                                                 ClubMember              mMember;
+                                                boolean                 reloadOnResume;
     @StringRes(R.string.server_key)             String                  serverKey;
     @StringRes(R.string.action_set_question_classified) String          serverActionSetQuestion;
 
@@ -143,6 +144,7 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
         try {
             List<Classified> list = service.getClassifieds(this, idClassified, "","","");
             if (list == null || list.size() == 0) {
+                showProgressDialog( false );
                 showDialogResponse( getString(R.string.server_not_found));
                 return;
             }
@@ -208,11 +210,16 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
 
     @Override protected void onStop() {
         super.onStop();
+        reloadOnResume = classified == null;
         BackgroundExecutor.cancelAll( "getClassified", true );
         BackgroundExecutor.cancelAll( "setQuestion", true );
     }
 
     @Override public void onResume() {
         super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            getClassified();
+        }
     }
 }
