@@ -100,10 +100,10 @@ public class ClubClassifiedsActivity extends ClubesActivity {
         showProgressDialog(true);
 
         try {
-            classifieds = service.getClassifieds(this, "", idCategory, filter, "");
-            if (classifieds == null || classifieds.size() == 0) {
+            List<Classified> result = service.getClassifieds(this, "", idCategory, filter, "");
+            classifieds = result != null ? result : new ArrayList<Classified>();
+            if (classifieds.size() == 0) {
                 showDialogResponse(getString(R.string.server_not_found));
-                return;
             }
 
         } catch (IOException | ClubServiceClient.TimeOutException e) {
