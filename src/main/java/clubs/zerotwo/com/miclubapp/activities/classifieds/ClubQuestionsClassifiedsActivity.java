@@ -121,6 +121,7 @@ public class ClubQuestionsClassifiedsActivity extends ClubesActivity {
             List<Classified> classifieds = service.getClassifieds(this,idClassified,"","","");
             if(classifieds == null || classifieds.size() == 0)
             {
+                showProgressDialog(false);
                 showDialogResponse(getString(R.string.server_not_found));
                 return;
 
@@ -220,6 +221,13 @@ public class ClubQuestionsClassifiedsActivity extends ClubesActivity {
     }
 
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString(PARAM_CLASSIFIED, idClassified);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
