@@ -122,6 +122,7 @@ public class ClubUsersClassifiedsActivity extends ClubesActivity implements Club
             classifieds = service.getClassifieds(this, null, null, null, mMember.idMember);
             if (classifieds == null || classifieds.size() == 0) {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 
