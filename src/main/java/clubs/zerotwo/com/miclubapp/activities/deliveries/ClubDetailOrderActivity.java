@@ -294,6 +294,8 @@ public class ClubDetailOrderActivity extends ClubesActivity {
                     }
                 });
 
+            } else {
+                showDialogResponse(serverResponse != null && !TextUtils.isEmpty(serverResponse.message) ? serverResponse.message : getString(R.string.conection_error));
             }
 
         } catch (IllegalStateException e) {
@@ -304,6 +306,8 @@ public class ClubDetailOrderActivity extends ClubesActivity {
 
         } catch (ClubServiceClient.ServerDataException mE) {
             showDialogResponse(mE.getMessage());
+        } finally {
+            showProgressDialog(false);
         }
     }
 }
