@@ -204,6 +204,8 @@ public class ClubFinalOrderUserActivity extends ClubFormActivity implements Club
                 showMessageOneButton(getString(R.string.must_select_tips), R.string.dialog_ok, null);
                 return;
             }
+        }
+        if (deliveryManager.config.isMandatoryTip() || (deliveryManager.config.isAllowTip() && (tipYes.isChecked() || tipNo.isChecked()))) {
             sTip = tipYes.isChecked() ? "S" : "N";
         }
 
