@@ -122,7 +122,7 @@ public class ClubOrderStoryUserActivity extends ClubesActivity {
     }
 
     public void getOrders() {
-        if (deliveryAction == null) {
+        if (deliveryAction == null || mMember == null) {
             return;
         }
 
