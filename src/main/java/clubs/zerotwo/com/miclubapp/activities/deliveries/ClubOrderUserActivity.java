@@ -250,7 +250,7 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
                     sDateHour = sDate + " "+sHour;
                 }else {
                     Calendar calendar = Calendar.getInstance();
-                    String hour = getStringHourFormat(calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE));
+                    String hour = getStringHourFormat(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     sDateHour = sDate + " "+hour;
                 }
             } else {
@@ -266,7 +266,7 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
 
                     Calendar calendar = Calendar.getInstance();
                     sDateHour = getStringDateHourFormat(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),
-                            calendar.get(Calendar.HOUR),calendar.get(Calendar.MINUTE));
+                            calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE));
                 }
             }
 
