@@ -635,6 +635,7 @@ public class ClubEventFormActivity extends ClubesActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
+        if (mResultViews != null) checkFields(false);
         outState.putParcelable(EVENT_DETAIL_PARAM, mEvent);
         outState.putInt(PARAM_ID_MODULE, idModule);
     }
@@ -645,6 +646,7 @@ public class ClubEventFormActivity extends ClubesActivity {
 
         mEvent = savedInstanceState.getParcelable(EVENT_DETAIL_PARAM);
         idModule = savedInstanceState.getInt(PARAM_ID_MODULE);
+        repaintFields();
     }
 
 }
