@@ -81,7 +81,7 @@ public class ClubEventsDetailActivity extends ClubesActivity {
             eventManager = eventContext.getEventManager(idModule);
         }
 
-        if (eventManager.config != null) {
+        if (eventManager != null && eventManager.config != null) {
             String eventText = eventManager.config.eventContactLabel;
             if (!TextUtils.isEmpty(eventText))
                 sendButton.setText(eventText);
