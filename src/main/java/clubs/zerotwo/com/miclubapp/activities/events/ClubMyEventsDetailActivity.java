@@ -68,6 +68,9 @@ public class ClubMyEventsDetailActivity extends ClubesActivity {
 
     int idModule;
 
+    // Strong reference so the share image target is not collected while loading
+    Target shareTarget;
+
     /**
      * Method override
      */
@@ -165,7 +168,7 @@ public class ClubMyEventsDetailActivity extends ClubesActivity {
 
             Picasso.with(getApplicationContext())
                     .load(mEvent.QR)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                             Intent share = new Intent(Intent.ACTION_SEND);
