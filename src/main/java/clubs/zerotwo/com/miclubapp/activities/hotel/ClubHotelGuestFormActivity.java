@@ -88,6 +88,7 @@ public class ClubHotelGuestFormActivity extends ClubesActivity{
      * */
     public void sendGuestButton(){
         if (checkFields()){
+            checkChild();
             setGuest();
         }
     }
