@@ -374,6 +374,12 @@ extends ClubesActivity{
 	public static final String PARAM_RES_HOTEL = "PARAM_RES_HOTEL";
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(PARAM_RES_HOTEL, idReservation);
+	}
+	
+	@Override
 	public void onSaveInstanceState(Bundle outState,PersistableBundle outPersistentState) {
 		super.onSaveInstanceState(outState,outPersistentState);
 		outState.putString(PARAM_RES_HOTEL, idReservation);
