@@ -86,6 +86,7 @@ public class ClubHotelMemberReservationsActivity extends ClubesActivity {
             mReservations = service.getHotelMemberReservations(ClubHotelMemberReservationsActivity.this, mMember.idMember, idReservation);
             if (mReservations == null || mReservations.size() == 0) {
                 showDialogResponse( getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
         } catch (IOException | ClubServiceClient.TimeOutException e) {
