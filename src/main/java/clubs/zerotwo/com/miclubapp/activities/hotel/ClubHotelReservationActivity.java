@@ -378,7 +378,7 @@ public class ClubHotelReservationActivity extends HotelReservationTurnActivity {
 
                 Object result = hotelManager.getHeaderReservation();
 
-                if (result instanceof ClubHotelGuess) {
+                if (result instanceof ClubHotelGuess || (result instanceof ClubMember && result != mMember)) {
 
                     setHotelReservation();
 
