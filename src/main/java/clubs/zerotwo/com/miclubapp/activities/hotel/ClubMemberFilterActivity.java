@@ -86,11 +86,11 @@ public class ClubMemberFilterActivity extends ClubesActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int pos, long id) {
-                if (members == null) {
+                if (membersFiltered == null) {
                     return;
                 }
 
-                ClubMember member = members.get(pos);
+                ClubMember member = membersFiltered.get(pos);
             }
 
         });
