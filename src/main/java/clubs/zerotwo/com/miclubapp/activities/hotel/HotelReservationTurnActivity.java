@@ -87,7 +87,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
                 }
 
             }else
-                showDialogResponse(response.message);
+                showDialogResponse(getString(R.string.error_reservation));
 
         } catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -117,6 +117,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
 
             ClubServerResponse response = service.sendPostAction(this, params);
             String message = response.message;
+            showProgressDialog(false);
             if(message != null) {
                 showMessageOneButton(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
