@@ -107,6 +107,7 @@ public class ClubDeliveryMissingActivity extends ClubesActivity
     MissingObj missingObj;
     MissingObjConfig config;
     private ClubMember memberSelected;
+    private boolean deliverToMember;
 
     ClubDocumentType documentTypeSelected;
     String sName;
@@ -267,6 +268,7 @@ public class ClubDeliveryMissingActivity extends ClubesActivity
     }
     private void registerData(boolean isMember)
     {
+        deliverToMember = isMember;
         if(isMember)
         {
             if(memberSelected == null)
@@ -374,7 +376,7 @@ public class ClubDeliveryMissingActivity extends ClubesActivity
             paramsMap.add("action", serverActionSetDeliveryMissingObj);
             paramsMap.add("IDUsuario", mMember.idMember);
             paramsMap.add("IDObjetoPerdido", missingObj.id);
-            if(memberSelected!=null)
+            if(deliverToMember && memberSelected!=null)
             {
                 paramsMap.add("IDSocio", memberSelected.idMember);
             }
