@@ -134,6 +134,7 @@ public class ClubMissingObjDetailActivity extends ClubesActivity {
             } catch (IOException | ClubServiceClient.TimeOutException |  ClubServiceClient.ServerDataException ex) {
                 // errores ignorados sin mostrar mensaje
             }
+            showProgressDialog(false);
         }
 
         setInformation();
@@ -276,7 +277,10 @@ public class ClubMissingObjDetailActivity extends ClubesActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        missingObj = savedInstanceState.getParcelable(PARAM_OBJ);
+        MissingObj saved = savedInstanceState.getParcelable(PARAM_OBJ);
+        if(saved!=null){
+            missingObj = saved;
+        }
     }
 
     @Override
