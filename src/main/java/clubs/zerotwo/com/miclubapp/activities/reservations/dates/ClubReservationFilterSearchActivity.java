@@ -98,7 +98,10 @@ public class ClubReservationFilterSearchActivity extends ClubesActivity {
 	public void setListAdapter(List<ClubResFilterElementDate> filters)
 	{
 		if(filters==null || filters.size() == 0)
+		{
+			list.setAdapter(null);
 			return;
+		}
 
 		mAdapter = new RecyclerFilterAdapter<ClubResFilterElementDate, ClubListableHolder>(filters, R.layout.item_filter_reservation_cell, ClubListableHolder.class)
 		{
