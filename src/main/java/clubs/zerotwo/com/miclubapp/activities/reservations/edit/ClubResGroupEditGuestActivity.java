@@ -107,7 +107,7 @@ public class ClubResGroupEditGuestActivity extends ClubesActivity {
 
     @Click(R.id.sendButton)
     public void sendButton() {
-    if (!TextUtils.isEmpty(mService.idReservation)) {
+    if (mService != null && !TextUtils.isEmpty(mService.idReservation)) {
         setGuestInvitation();
     }
     }
