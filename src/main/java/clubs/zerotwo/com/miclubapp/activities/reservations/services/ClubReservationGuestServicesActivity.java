@@ -214,6 +214,9 @@ public class ClubReservationGuestServicesActivity extends ClubTurnRerservationAc
     }
 
     private boolean verifyIsMandatoryFillServices() {
+        if (this.mService == null) {
+            return false;
+        }
         if (!this.mService.mandatoryFillServicesGuest) {
             return true;
         }
