@@ -343,7 +343,7 @@ public class ClubScorePollFormActivity extends ClubesActivity {
             RadioGroup group = ((RadioGroup) getFieldViewById(field.id));
             int selectedId = group.getCheckedRadioButtonId();
             field.valueSelected = new ArrayList<>();
-            for(int i = 0; i< field.values.size(); i++){
+            for(int i = 0; field.values != null && i< field.values.size(); i++){
                 if(i == selectedId){
                     ClubPointValue cp =field.values.get(i);
                     field.valueSelected.add(cp);
