@@ -224,7 +224,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
         sEntity = setEntity.getText().toString();
 
         // Field is required
-        if (TextUtils.isEmpty(sEntity) && Utils.checkShowServiceField(configuration.entityDateMandatory)) {
+        if (TextUtils.isEmpty(sEntity) && configuration != null && Utils.checkShowServiceField(configuration.entityDateMandatory)) {
             setEntity.setError(getString(R.string.empty_field));
             return;
         }
@@ -272,7 +272,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
         setDate.setError(null);
 
         // Field is required
-        if (TextUtils.isEmpty(sDate) && Utils.checkShowServiceField(configuration.dateFirstMandatory)) {
+        if (TextUtils.isEmpty(sDate) && configuration != null && Utils.checkShowServiceField(configuration.dateFirstMandatory)) {
             setDate.setError(getString(R.string.empty_field));
             return;
         }
@@ -284,7 +284,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
         setDate2.setError(null);
 
         // Field is required
-        if (TextUtils.isEmpty(sDate2) && Utils.checkShowServiceField(configuration.dateSecondMandatory)) {
+        if (TextUtils.isEmpty(sDate2) && configuration != null && Utils.checkShowServiceField(configuration.dateSecondMandatory)) {
             setDate2.setError(getString(R.string.empty_field));
             return;
         }
@@ -300,7 +300,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
         setDate3.setError(null);
 
         // Field is required
-        if (TextUtils.isEmpty(sDate3) && Utils.checkShowServiceField(configuration.dateThirdDosisMandatory)) {
+        if (TextUtils.isEmpty(sDate3) && configuration != null && Utils.checkShowServiceField(configuration.dateThirdDosisMandatory)) {
             setDate3.setError(getString(R.string.empty_field));
             return;
         }
@@ -327,7 +327,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
             variables.add("Fecha", date);
             variables.add("Dosis", "" + dosis);
 
-            if(configuration.isSelectEntityType()){
+            if(configuration!=null && configuration.isSelectEntityType()){
                 if(entitySelected!=null) {
                     variables.add("IDEntidad", entitySelected.id);
                 }
@@ -430,7 +430,7 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity
 
         //Set Entity
         if(!TextUtils.isEmpty(mInformation.entity)){
-            if(configuration.isSelectEntityType()){
+            if(configuration!=null && configuration.isSelectEntityType()){
                 entitySelected = new ClubVaccineEntity(mInformation.idEntity,mInformation.entity);
             }
 
