@@ -60,12 +60,28 @@ public class AlphabeticalAdapter extends ClubAdapter implements SectionIndexer
     @Override
     public int getPositionForSection(int sectionIndex)
     {
-        return (int) (getCount() * ((float)sectionIndex / (float)getSections().length));
+        for (int i = 0; i < getCount(); i++)
+            if (getSectionForPosition(i) >= sectionIndex)
+                return i;
+
+        return Math.max(0, getCount() - 1);
     }
 
     @Override
     public int getSectionForPosition(int position)
     {
+        if (position < 0 || position >= getCount() || contacts.get(position) == null)
+            return 0;
+
+        String text = contacts.get(position).getText1();
+        if (TextUtils.isEmpty(text))
+            return 0;
+
+        String first = String.valueOf(text.charAt(0));
+        for (int i = 0; i < SideSelector.ALPHABET.length; i++)
+            if (first.equalsIgnoreCase(String.valueOf(SideSelector.ALPHABET[i])))
+                return i;
+
         return 0;
     }
 
