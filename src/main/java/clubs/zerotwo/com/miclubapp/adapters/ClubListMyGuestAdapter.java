@@ -280,7 +280,7 @@ public class ClubListMyGuestAdapter extends ClubAdapter {
     		EditViewSFUIDisplayThin editText =(EditViewSFUIDisplayThin)relativeLayout.findViewById(R.id.editText);
     		editText.setHint(field.name);
     		editText.setTag(field.id);
-    	 	editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    	 	editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     	 	TextViewSFUIDisplayThin textView=(TextViewSFUIDisplayThin)relativeLayout.findViewById(R.id.textView);
     		textView.setText(field.name);
     		
