@@ -43,8 +43,9 @@ public class SingleChoiceDialogFragment extends DialogFragment {
         String[] itemsArray = getArguments().getStringArray("options");
         int checkedItem = getArguments().getInt("checkedItem");
 
-        final String[] selected = {""};
-        final int[] posSelected = {0};
+        final boolean hasChecked = itemsArray != null && checkedItem >= 0 && checkedItem < itemsArray.length;
+        final String[] selected = {hasChecked ? itemsArray[checkedItem] : ""};
+        final int[] posSelected = {hasChecked ? checkedItem : 0};
 
         // Get title from arguments
         String title = getArguments().getString("title");
@@ -85,6 +86,12 @@ public class SingleChoiceDialogFragment extends DialogFragment {
 
         return adb.show();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
     }
 
     public interface SingleChoiceFragmentListener {
