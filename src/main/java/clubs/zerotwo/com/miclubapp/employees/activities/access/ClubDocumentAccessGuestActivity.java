@@ -178,7 +178,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
         sendValues.add("IDUsuario", mContext.getMemberInfo(null).idMember);
         sendValues.add("IDInvitacion", idGuest);
         sendValues.add("TipoInvitacion", guestType);
-        if (mContext.isAllowVehicleAccessType()) {
+        if (mContext.isAllowVehicleAccessType() && sTypeAccess != null) {
             if (TextUtils.isEmpty(sTypeAccess)) {
                 showMessageOneButton(getString(R.string.must_select_type_access), R.string.dialog_ok, null);
                 showProgressDialog(false);
@@ -268,6 +268,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
             }
         }
         final boolean findCheckEntryLog = findCheckEntryLog(access.logGuest, storyButton);
+        if (access.sTypeVehicle == null) access.sTypeVehicle = "";
         if (showAuthRegister) {
             enterButton.setText("Aceptar");
             exitButton.setText("Cancelar");
@@ -417,7 +418,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
                 exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View viewEnter) {
-                        setGuestRegister(student.id, student.typeGuest, "", "", false);
+                        setGuestRegister(student.id, student.typeGuest, null, "", false);
                     }
                 });
 
