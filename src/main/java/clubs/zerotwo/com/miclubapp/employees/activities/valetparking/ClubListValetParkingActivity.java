@@ -71,13 +71,13 @@ public class ClubListValetParkingActivity extends ClubesActivity implements Club
 
     @Background
     public void getVehicles(String number) {
-        reqVehicles = null;
+        List<ClubReqVehicle> vehicles = null;
         showProgressDialog(true);
 
         try
         {
-            reqVehicles = service.getVehicles(this, number);
-            if (reqVehicles == null) {
+            vehicles = service.getVehicles(this, number);
+            if (vehicles == null) {
                 showDialogResponse(getString(R.string.server_not_found));
             }
         } catch (IllegalStateException e) {
@@ -89,6 +89,8 @@ public class ClubListValetParkingActivity extends ClubesActivity implements Club
         } catch (ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
         }
+        if (vehicles != null)
+            reqVehicles = vehicles;
         setListAdapter();
     }
 
