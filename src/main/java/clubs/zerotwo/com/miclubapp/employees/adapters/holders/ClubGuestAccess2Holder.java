@@ -253,7 +253,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
     }
 
     private boolean findCheckEntry(ClubLogGuest lastRegister) {
-        return (lastRegister != null) ? !lastRegister.entry.equalsIgnoreCase("S") : false;
+        return (lastRegister != null) ? !lastRegister.entry.equalsIgnoreCase("S") : true;
     }
 
     public void createObjectsViews(final ClubDocumentAccess2GuestActivity context,
@@ -382,7 +382,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
 
                 EditViewSFUIDisplayThin editText = ((EditViewSFUIDisplayThin) linear.findViewById(R.id.editText));
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 ((TextViewSFUIDisplayThin) linear.findViewById(R.id.textView))
                         .setText(field.name);
 
