@@ -113,6 +113,7 @@ public class ClubDeliveryMenEmployeeFragment extends ClubBaseFragment {
             return;
 
         showProgressDialog(true);
+        deliveryMen = null;
         try {
 
             deliveryMen = service.getDeliveryMenList(getString(R.string.action_delivery_get_search), member.idMember,
@@ -130,8 +131,10 @@ public class ClubDeliveryMenEmployeeFragment extends ClubBaseFragment {
     @UiThread
     public void setListAdapter() {
 
-        if(deliveryMen == null || deliveryMen.size() == 0)
+        if(deliveryMen == null || deliveryMen.size() == 0) {
+            list.setAdapter(null);
             return;
+        }
 
         for(DeliveryMen delivery : deliveryMen) {
             delivery.formatText = String.format(getString(R.string.delivery_men_company_text), delivery.company,
