@@ -159,6 +159,8 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
             if(document.length() >= 58) {
                 sDocument = document.substring(48,58);
                 documentUser.setText(sDocument);
+            } else {
+                return;
             }
         } else {
             sDocument = document;
