@@ -281,7 +281,9 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getUIMembersPQRs();
+        if (null != mMember && !TextUtils.isEmpty(mMember.idMember)) {
+            getUIMembersPQRs();
+        }
     }
 
     @Override
