@@ -130,7 +130,6 @@ public final class ClubScheduleFragment_
             }
         }
         init();
-        init();
     }
 
     @Override
