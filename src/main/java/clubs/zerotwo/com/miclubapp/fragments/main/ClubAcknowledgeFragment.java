@@ -130,6 +130,9 @@ public class ClubAcknowledgeFragment extends ClubBaseFragment {
 
     @UiThread
     public void showCategories() {
+        if (getActivity() == null) {
+            return;
+        }
         displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         showProgressDialog(false);
