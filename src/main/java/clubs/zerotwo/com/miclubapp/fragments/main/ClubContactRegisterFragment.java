@@ -258,7 +258,8 @@ public class ClubContactRegisterFragment extends ClubFormFragment {
     @Click
     public void addExternButton(){
         Intent showFrom = new Intent(getActivity(), ClubContactRegisterFormActivity_.class);
-        showFrom.putParcelableArrayListExtra("FIELDS_PARAM", (ArrayList<? extends Parcelable>) config.fieldsContacts);
+        if(config != null)
+            showFrom.putParcelableArrayListExtra("FIELDS_PARAM", (ArrayList<? extends Parcelable>) config.fieldsContacts);
         startActivityForResult(showFrom, SHOW_FORM_CONTACT);
     }
 
@@ -366,7 +367,7 @@ public class ClubContactRegisterFragment extends ClubFormFragment {
         } catch (IOException | ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
-
+            showDialogResponse(e.getMessage());
         }
         showProgressDialog(false);
     }
