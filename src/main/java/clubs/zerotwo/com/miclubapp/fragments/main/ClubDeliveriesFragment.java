@@ -184,6 +184,7 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
 	    	categories = service.getProducts(deliveryAction.actionGetCategories, deliveryManager.getIdRestaurant());
 
 	    	if (categories == null || categories.size() == 0){
+	    		showProgressDialog(false);
 	    		showDialogResponse(getString(R.string.server_error));
 	    		return;
 	    	}
