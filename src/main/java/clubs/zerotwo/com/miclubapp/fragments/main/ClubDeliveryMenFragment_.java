@@ -147,7 +147,6 @@ public final class ClubDeliveryMenFragment_
             });
         }
         init();
-        init();
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<ClubDeliveryMenFragment_.FragmentBuilder_, ClubDeliveryMenFragment> {
