@@ -286,7 +286,7 @@ public class ClubDiagnosicFragment extends ClubBaseFragment {
 
         mResultViews = new ArrayList<>();
 
-        if (diagnosic.fields.get(0)!=null) {
+        if (diagnosic.fields != null && !diagnosic.fields.isEmpty() && diagnosic.fields.get(0)!=null) {
             View firstFieldView = createView(diagnosic.fields.get(0));
 
             //Add
