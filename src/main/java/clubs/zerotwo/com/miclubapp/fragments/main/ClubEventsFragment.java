@@ -388,7 +388,7 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
                 List<ClubEvents> filterEvent = new ArrayList<>();
                 for (ClubSubSec clubSubSec : submoduleInfo.secEvent) {
                     for (ClubEvents event : events) {
-                        if (event.idSection.equals(clubSubSec.idEventSection)) {
+                        if (event.idSection != null && event.idSection.equals(clubSubSec.idEventSection)) {
                             filterEvent.add(event);
                         }
                     }
