@@ -187,7 +187,6 @@ public final class ClubEventsFragment_
             );
         }
         init();
-        init();
     }
 
     @Override
