@@ -101,8 +101,8 @@ public class ClubExchangesFragment extends ClubBaseFragment {
 
     @Background
     public void getMembersUser() {
-        showProgressDialog(true);
         if (member == null) return;
+        showProgressDialog(true);
         try {
             member = service.getInfoMember(getActivity(), member.idMember);
         } catch (IOException | ClubServiceClient.TimeOutException e) {
@@ -651,7 +651,7 @@ public class ClubExchangesFragment extends ClubBaseFragment {
         }
 
         ArrayList<ClubMember> selectedMembers = new ArrayList<>();
-        for (int i = 0; i < allMembers.size(); i++) {
+        for (int i = 0; allMembers != null && i < allMembers.size(); i++) {
             ClubMember member = allMembers.get(i);
             if (member.isSelected) {
                 selectedMembers.add(member);
