@@ -167,7 +167,6 @@ public final class ClubExchangesFragment_
             );
         }
         init();
-        init();
     }
 
     @Override
