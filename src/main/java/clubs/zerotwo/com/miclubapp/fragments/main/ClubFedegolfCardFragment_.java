@@ -179,7 +179,6 @@ public final class ClubFedegolfCardFragment_ extends ClubFedegolfCardFragment
 );
         }
         init();
-        init();
     }
 
     public void showProgressDialog(final boolean show) {
