@@ -98,7 +98,7 @@ public class ClubFormFragment extends ClubBaseFragment{
                 setColor(item_poll_text_cell);
                 EditViewSFUIDisplayThin edit = (EditViewSFUIDisplayThin)item_poll_text_cell.findViewById(R.id.editText);
                 edit.setTag(field.id);
-                edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin text = (TextViewSFUIDisplayThin)item_poll_text_cell.findViewById(R.id.textView);
                 text.setText(field.name);
                 if(!TextUtils.isEmpty(field.valueSelected)){
