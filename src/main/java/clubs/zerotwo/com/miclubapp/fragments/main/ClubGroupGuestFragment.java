@@ -72,7 +72,7 @@ public class ClubGroupGuestFragment extends ClubAccessBaseFragment{
 
             final ClubGeoServer geoGues = mAccessParameters.geoGuest;
 
-            if(mAccessParameters.avalaibleFamilyGroup.equals("S") && getActivity()!=null){
+            if(mAccessParameters.avalaibleFamilyGroup.equals("S") && getActivity()!=null && menuView!=null){
                 LinearLayout menuBtnContent = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_group_guest_cell, null);
                 setColor(menuBtnContent);
 
@@ -107,7 +107,7 @@ public class ClubGroupGuestFragment extends ClubAccessBaseFragment{
                 this.menuView.addView(menuBtnContent);
             }
 
-            if(mAccessParameters.avalaibleIndividual.equals("S") && getActivity()!=null){
+            if(mAccessParameters.avalaibleIndividual.equals("S") && getActivity()!=null && menuView!=null){
                 LinearLayout menuBtnContent = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_group_guest_cell, null);
                 setColor(menuBtnContent);
 
