@@ -226,8 +226,11 @@ public class ClubJobsFragment extends ClubBaseFragment implements ClubListSectio
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            showDialogResponse(getString(R.string.server_not_found));
         } catch (ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
+            showDialogResponse(e.getMessage());
         }
         showProgressDialog(false);
         setupConfigModule();
