@@ -106,7 +106,6 @@ public final class ClubLaborFragment_
             });
         }
         init();
-        init();
     }
 
     @Override
