@@ -125,10 +125,14 @@ public class ClubMailExpandableFragment extends ClubBaseFragment  {
                     for (ClubMailData data : item.mailData) {
 
                         if (data.isListableAvailable()) {
-                            data.statusImage = mailConfig.mainDeliveryIcon;
+                            if (mailConfig != null) {
+                                data.statusImage = mailConfig.mainDeliveryIcon;
+                            }
                             mDataDeliviredAdapter.add(data);
                         } else {
-                            data.statusImage = mailConfig.mailReceiveIcon;
+                            if (mailConfig != null) {
+                                data.statusImage = mailConfig.mailReceiveIcon;
+                            }
                             mDataNotDeliviredAdapter.add(data);
                         }
 
