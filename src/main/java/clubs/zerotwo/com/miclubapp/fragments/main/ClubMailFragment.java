@@ -126,6 +126,9 @@ public class ClubMailFragment extends ClubBaseFragment implements ClubListSectio
     @UiThread
     public void setListAdapter() {
         showProgressDialog(false);
+        if (listView == null) {
+            return;
+        }
         if (mailResponse == null) {
             listView.setAdapter(null);
 
@@ -141,10 +144,12 @@ public class ClubMailFragment extends ClubBaseFragment implements ClubListSectio
                     mListablesAdapter.add(item);
 
                     for (ClubMailData data : item.mailData) {
-                        if (data.isListableAvailable()) {
-                            data.statusImage = mailConfig.mainDeliveryIcon;
-                        } else {
-                            data.statusImage = mailConfig.mailReceiveIcon;
+                        if (mailConfig != null) {
+                            if (data.isListableAvailable()) {
+                                data.statusImage = mailConfig.mainDeliveryIcon;
+                            } else {
+                                data.statusImage = mailConfig.mailReceiveIcon;
+                            }
                         }
 
                         if (item.isPublicService()) {
