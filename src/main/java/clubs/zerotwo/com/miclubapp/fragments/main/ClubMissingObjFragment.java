@@ -120,7 +120,7 @@ public class ClubMissingObjFragment extends ClubBaseFragment {
         Intent nextActivity = new Intent(getActivity(), ClubMissingObjActivity_.class);
         nextActivity.putExtra("PARAM_FILTER", filter);
         nextActivity.putExtra("PARAM_ID_CATEGORY", id);
-        nextActivity.putExtra("PARAM_ID_ELEMENT", idElement);
+        nextActivity.putExtra("PARAM_ID_ELEMENT", unique);
         startActivity(nextActivity);
     }
 
