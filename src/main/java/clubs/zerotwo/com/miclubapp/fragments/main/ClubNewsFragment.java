@@ -339,6 +339,8 @@ public class ClubNewsFragment extends ClubBaseFragment implements SectionScrollB
         // Forzar el "SHOW DETAIL NEW"
         if(showDetail && findNewById(idElement, newsApi) != null) {
             showDetail = false;
+            cleanAddList(newsApi);
+            mAdapter.notifyDataSetChanged();
             setIntentNews(findNewPositionById(idElement, newsApi), newsApi);
         } else {
 
@@ -347,7 +349,7 @@ public class ClubNewsFragment extends ClubBaseFragment implements SectionScrollB
                 List<ClubNews> secFilterNews = new ArrayList<>();
                 for (ClubSubSec secNEW : submoduleInfo.secNews) {
                     for (ClubNews newNews : newsApi) {
-                        if (newNews.idSection.equals(secNEW.idNewSection)) {
+                        if (newNews.idSection != null && newNews.idSection.equals(secNEW.idNewSection)) {
                             secFilterNews.add(newNews);
                         }
                     }
