@@ -89,8 +89,10 @@ public class ClubNotificationsFragment extends ClubBaseFragment implements Badge
             onFinishedNotificationReads("");
         } catch (IOException e) {
             e.printStackTrace();
+            onFinishedNotificationReads(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
             e.printStackTrace();
+            onFinishedNotificationReads(e.getMessage());
         }
     }
 
