@@ -183,7 +183,9 @@ public class ClubPQRFragment extends ClubBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getUIPQRs();
+        if(mMember != null && !TextUtils.isEmpty(mMember.idMember)){
+            getUIPQRs();
+        }
     }
 
     @Override
