@@ -46,6 +46,7 @@ public class ClubPasalapaginaFragment extends ClubBaseFragment {
 
 
     public void getPasalapaginaInfo(){
+        if (mContext.getMemberInfo(null) == null) return;
         showProgressDialog(true);
         try {
             pasalapaginaInfo = service.getPasalapaginaIngo(mContext.getMemberInfo(null).idMember);
