@@ -93,6 +93,7 @@ public class ClubPreExitFragment extends ClubBaseFragment {
 	public void getGuestDocument() {
 		setUIpreexit(true);
 		showProgressDialog(true);
+		mResponse = null;
 
 		try {
 			mResponse =	service.searchGuest(getActivity(), sTag, member.idMember);
