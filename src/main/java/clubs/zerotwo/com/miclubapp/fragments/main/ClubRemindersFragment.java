@@ -94,6 +94,7 @@ public class ClubRemindersFragment
         showProgressDialog(true);
 
         try {
+            localNotifications = null;
             alarms = mContext.getAlarmsCount(10, "0");
             if (alarms != null && alarms.size() > 0) {
                 localNotifications = new ArrayList<>();
