@@ -171,6 +171,7 @@ public class ClubRoutesFragment extends ClubBaseFragment {
     public void setupAdapter() {
         if (getActivity() != null) {
             if (routeSelected != null) {
+                if (mPersons != null)
                 mPersons.clear();
                 mPersons = (ArrayList<ClubRoutePerson>) routeSelected.persons;
                 if (mPersons != null)
