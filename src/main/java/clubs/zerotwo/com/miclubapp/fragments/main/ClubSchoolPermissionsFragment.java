@@ -77,6 +77,9 @@ public class ClubSchoolPermissionsFragment extends ClubBaseFragment {
 
     @Background
     public void getAuths() {
+        if (mMember == null) {
+            return;
+        }
         showProgressDialog(true);
         try {
             students = service.getStudents(getActivity(), mMember.idMember);
