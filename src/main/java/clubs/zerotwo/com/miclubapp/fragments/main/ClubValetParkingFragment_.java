@@ -143,7 +143,6 @@ public final class ClubValetParkingFragment_
             });
         }
         init();
-        init();
     }
 
     @Override
