@@ -253,6 +253,9 @@ public class PGCardsListFragment extends ClubBaseFragment {
     @Background
     public void makePayProccess(IACard card, int numCounts) {
         validateResponseMCServer();
+        if (responsePayMC == null || mCConfig == null) {
+            return;
+        }
         showProgressDialog(true);
         try {
             PGPay payParams = new PGPay(card.cardToken, numCounts, responsePayMC.iva, responsePayMC.purchaseCode,
@@ -348,10 +351,10 @@ public class PGCardsListFragment extends ClubBaseFragment {
         voucherInfo.numberDues = "" + dueNum;
         voucherInfo.numberCard = "****" + card.lastFour;
         voucherInfo.franchise = card.franchise;
-        voucherInfo.status = response.getResponseEntity().getErrorMessage();
+        voucherInfo.status = response.getResponseEntity() != null ? response.getResponseEntity().getErrorMessage() : null;
         voucherInfo.total = "" + responsePayMC.totalAmount / 100;
         voucherInfo.terminalNumber = mCConfig.terminalCode;
-        voucherInfo.authNumber = response.getResponseEntity().getAuthorizationCode();
+        voucherInfo.authNumber = response.getResponseEntity() != null ? response.getResponseEntity().getAuthorizationCode() : null;
         voucherInfo.ip = responsePayMC.ipAddress;
         voucherInfo.orderNumber = responsePayMC.purchaseCode;
 
