@@ -335,10 +335,11 @@ public class Utils {
         Calendar cal = Calendar.getInstance();
 
         try {
+            SimpleDateFormat parser = new SimpleDateFormat(reservationcalendarsaveshdf.toPattern());
             if(!TextUtils.isEmpty(GMT)){
-                reservationcalendarsaveshdf.setTimeZone( TimeZone.getTimeZone("GMT"+GMT));
+                parser.setTimeZone( TimeZone.getTimeZone("GMT"+GMT));
             }
-            Date dateReservation = reservationcalendarsaveshdf.parse(reservation);
+            Date dateReservation = parser.parse(reservation);
             Objects.requireNonNull(dateReservation);
             cal.setTime(dateReservation);
             finaldate = reservationcalendarsaveshdf.format(cal.getTime());
