@@ -182,6 +182,8 @@ public class ClubEvents implements ClubListable, Parcelable {
         dest.writeTypedList(this.fields);
         dest.writeTypedList(this.payTypes);
         dest.writeString(this.endDate);
+        dest.writeString(this.hour);
+        dest.writeString(this.emailBody);
     }
 
     private void readFromParcel(Parcel in) {
@@ -206,6 +208,8 @@ public class ClubEvents implements ClubListable, Parcelable {
         this.payTypes = new ArrayList<>();
         in.readTypedList(this.payTypes, PayType.CREATOR);
         this.endDate = in.readString();
+        this.hour = in.readString();
+        this.emailBody = in.readString();
     }
 
     public static final Creator CREATOR = new Creator() {
