@@ -120,6 +120,9 @@ public class ClubReservationMember extends ClubMember {
 
     public boolean hasSelectAditionals () {
         boolean hasSelectedAllAdittionals = true;
+        if (serviceCharacteristics == null) {
+            return hasSelectedAllAdittionals;
+        }
         for (ServiceCharacteristics serviceCharacteristic : serviceCharacteristics) {
                 if (serviceCharacteristic.isRequired() && !serviceCharacteristic.isValueSelected()) {
                     hasSelectedAllAdittionals = false;
