@@ -224,7 +224,10 @@ public class ServiceCharacteristics implements Parcelable {
         valueSelected = new ArrayList<>();
         String[] itemsIds = pointsUser.valuesIds.split(",");
         for(String id : itemsIds) {
-            valueSelected.add(findValueId(id));
+            ServiceCharacteristicValue value = findValueId(id);
+            if (value != null) {
+                valueSelected.add(value);
+            }
         }
     }
 
