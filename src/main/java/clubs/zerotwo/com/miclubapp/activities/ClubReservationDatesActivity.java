@@ -209,7 +209,8 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivity {
             cal.getTimeInMillis();
 
             if (responseDates!=null && responseDates.data!=null) {
-                dates = ((ClubResService) ((List) responseDates.data).get(0)).dates;
+                if (!((List) responseDates.data).isEmpty())
+                    dates = ((ClubResService) ((List) responseDates.data).get(0)).dates;
                 String datescadena = responseDates.date;
 
                 serverCal = Calendar.getInstance();
