@@ -199,7 +199,7 @@ public class ClubResDetailEditGuestActivity extends ClubesActivity {
     // SEND BUTTON
 
     public void sendButton(){
-        if(!TextUtils.isEmpty(mService.idReservation)){
+        if(mService != null && !TextUtils.isEmpty(mService.idReservation)){
             setGuestInvitation();
         }
     }
