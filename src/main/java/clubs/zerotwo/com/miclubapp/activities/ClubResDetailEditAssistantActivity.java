@@ -226,7 +226,9 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity{
 	
 	@Click
 	public void sendButton(){
-		setAssistants();
+		if(mService != null){
+			setAssistants();
+		}
 
 	}
 	
