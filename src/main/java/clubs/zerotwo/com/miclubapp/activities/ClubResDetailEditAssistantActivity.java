@@ -100,13 +100,18 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity{
 		try {
 			mAssistants = service.getAssistantsService(this, mService.id,  mService.dateSelected, mService.hourSelected.hour, mService.allowWaitinglistAssistans);
 			if(mAssistants != null){
+				if(mAssistants.isEmpty())
+					showProgressDialog(false);
 				showAssistants();
 			} else {
+				showProgressDialog(false);
 				showDialogResponse(getString(R.string.server_not_found));
 			}
 		} catch (IOException | ClubServiceClient.TimeOutException e) {
+			showProgressDialog(false);
 			showDialogResponse(getString(R.string.conection_error));
 		}catch (ClubServiceClient.ServerDataException e) {
+			showProgressDialog(false);
 			showDialogResponse(e.getMessage());
 		}
 			
