@@ -135,4 +135,12 @@ public class ClubReservationElementActivity
         super.onStop();
         BackgroundExecutor.cancelAll("getElements", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (elements == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getElements();
+        }
+    }
 }
