@@ -162,6 +162,15 @@ public class ClubReservationHoursElementActivity extends ClubTurnRerservationAct
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (elements == null && mService != null && !TextUtils.isEmpty(mService.id)
+                && !TextUtils.isEmpty(mService.dateSelected) && mService.hourSelected != null) {
+            getElements();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
