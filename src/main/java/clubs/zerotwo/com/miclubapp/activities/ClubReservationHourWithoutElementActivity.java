@@ -176,6 +176,14 @@ public class ClubReservationHourWithoutElementActivity extends ClubTurnRerservat
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (hours == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getHours();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
