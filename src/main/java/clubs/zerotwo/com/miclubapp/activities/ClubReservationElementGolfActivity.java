@@ -136,4 +136,13 @@ public class ClubReservationElementGolfActivity extends ClubTurnRerservationActi
         BackgroundExecutor.cancelAll("getElements", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (elements == null && mService != null && !TextUtils.isEmpty(mService.id)
+                && !TextUtils.isEmpty(mService.dateSelected) && mService.courseSelected != null) {
+            getElements();
+        }
+    }
+
 }
