@@ -82,14 +82,14 @@ public class ClubReservationHourActivity extends ClubTurnRerservationActivity {
 
         if(mService != null) {
             if (mService.maxDays != 0) {
-                sDate = addDayToDate(getServerDateFormat(mService.GMT), mService.minDays);
+                String day = addDayToDate(getServerDateFormat(mService.GMT), mService.minDays);
                 String[] days = new String[mService.maxDays];
                 for (int i = 0; i < mService.maxDays; i++) {
                     if (i == 0)
-                        sDate = addDayToDate(sDate, 0);
+                        day = addDayToDate(day, 0);
                     else
-                        sDate = addDayToDate(sDate, 1);
-                    days[i] = sDate;
+                        day = addDayToDate(day, 1);
+                    days[i] = day;
                 }
 
                 showIntentList(this, days, null, REQUEST_CODE_DAYS);
