@@ -394,6 +394,9 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
 
     private void setDateSelection(ClubResDate date){
         mService.dateSelected = date.date;
+        mElements = null;
+        mListablesFilter = null;
+        listView.setAdapter(null);
         getElementsDate();
     }
 
