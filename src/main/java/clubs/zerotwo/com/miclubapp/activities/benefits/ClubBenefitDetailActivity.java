@@ -146,6 +146,12 @@ public class ClubBenefitDetailActivity extends ClubesActivity implements OnMapRe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PARAM_BENEFIT, benefit);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putParcelable(PARAM_BENEFIT, benefit);
