@@ -473,7 +473,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
             setColor(textLayout);
             EditViewSFUIDisplayThin text = (EditViewSFUIDisplayThin) textLayout.findViewById(R.id.editText);
             text.setTag(field.id);
-            text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             TextViewSFUIDisplayThin title = (TextViewSFUIDisplayThin) textLayout.findViewById(R.id.textView);
             title.setText(field.name);
 
