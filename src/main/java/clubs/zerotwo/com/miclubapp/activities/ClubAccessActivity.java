@@ -323,7 +323,7 @@ public class ClubAccessActivity extends ClubesActivity {
                 final EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) layout.findViewById(R.id.editText);
                 editText.setHint(field.name);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 final TextViewSFUIDisplayThin name = (TextViewSFUIDisplayThin) layout.findViewById(R.id.textView);
                 name.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelected)) {
