@@ -112,7 +112,7 @@ public class ClubIDFormActivity extends ClubesActivity {
 
             final EditViewSFUIDisplayThin editEmail = (EditViewSFUIDisplayThin) mLayout.findViewById(R.id.editText);
             editEmail.setTag(field.id);
-            editEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             final TextViewSFUIDisplayThin txtEmail = (TextViewSFUIDisplayThin)mLayout.findViewById(R.id.textView);
             txtEmail.setText(field.name);
