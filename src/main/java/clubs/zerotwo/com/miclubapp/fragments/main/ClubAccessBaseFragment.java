@@ -177,7 +177,7 @@ public class ClubAccessBaseFragment extends ClubBaseFragment {
                     EditViewSFUIDisplayThin textField = (EditViewSFUIDisplayThin) myResult.findViewById(R.id.editText);
                     textField.setHint(field.name);
                     textField.setTag(field.id);
-                    textField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) myResult.findViewById(R.id.textView);
                     textView.setText(field.name);
 
