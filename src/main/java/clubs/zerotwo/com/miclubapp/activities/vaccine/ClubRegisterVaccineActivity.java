@@ -153,7 +153,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 	}
 
 	private void setFormDataInfo() {
-		if (configuration.fields != null && configuration.fields.size() > 0) {
+		if (configuration != null && configuration.fields != null && configuration.fields.size() > 0) {
 
 			this.fields = (ArrayList) configuration.fields;
 			configuration.cleanFields();
@@ -577,7 +577,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 		setEntity.setText(mInformation.entity);
 		setEntity.setEnabled(false);
 		
-		if (configuration.isSelectEntityType()) {
+		if (configuration != null && configuration.isSelectEntityType()) {
 			entitySelected = new ClubVaccineEntity(mInformation.idEntity, mInformation.entity);
 		}
 
