@@ -120,6 +120,7 @@ public class ClubMissingUserObjActivity extends ClubesActivity {
 
             if (missingObjs == null || missingObjs.size() == 0) {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 
