@@ -137,6 +137,7 @@ public class ClubScorePollFragment extends ClubBaseFragment {
             polls = service.getScorePoll(getActivity(), mContext.getMemberInfo(null).idMember);
             if (polls == null) {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
         } catch (IllegalStateException e) {
