@@ -132,6 +132,7 @@ public class ClubWorkingToolsFragment extends ClubBaseFragment{
     		workingTools = service.getWorkingTools(getActivity(), mContext.getMemberInfo(null).idMember);
     		if (workingTools == null){
 	        	showDialogResponse(getString(R.string.server_not_found));
+	        	showProgressDialog(false);
     			return;
     		}
         } 
