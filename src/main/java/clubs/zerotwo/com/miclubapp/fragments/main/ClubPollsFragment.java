@@ -304,6 +304,7 @@ public class ClubPollsFragment extends ClubBaseFragment {
 
             if(polls == null){
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 
