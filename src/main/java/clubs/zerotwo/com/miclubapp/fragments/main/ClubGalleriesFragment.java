@@ -184,7 +184,7 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
             List<ClubGallery> newGalleries = new ArrayList<>();
             for(ClubSubSec secGallery:submoduleInfo.secGallery){
                 for(ClubGallery gallery:galleries){
-                    if(gallery.idSection.equals(secGallery.idGallerySection)){
+                    if(gallery.idSection != null && gallery.idSection.equals(secGallery.idGallerySection)){
                         newGalleries.add(gallery);
                     }
                 }
