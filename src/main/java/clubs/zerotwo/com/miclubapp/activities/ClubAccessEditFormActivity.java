@@ -94,7 +94,7 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity {
             if(!TextUtils.isEmpty(mGuest.exitDate))
                 setExitDate.setText(mGuest.exitDate);
 
-            if(mGuest.documentType != null && mGuest.documentType.get(0) != null)
+            if(mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null)
                 setDocumentType.setText(mGuest.documentType.get(0).name);
 
             if(!TextUtils.isEmpty(mGuest.guestType))
