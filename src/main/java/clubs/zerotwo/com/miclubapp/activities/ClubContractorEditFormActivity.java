@@ -75,8 +75,9 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
             fields = service.getContractorDynamicFields(this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException | ClubServiceClient.TimeOutException | ClubServiceClient.ServerDataException e) {
-
+        } catch (IOException | ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException e) {
         }
         showProgressDialog(false);
         setUpInfoGuest();
