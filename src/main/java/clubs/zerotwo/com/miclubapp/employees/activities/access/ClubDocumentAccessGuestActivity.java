@@ -509,7 +509,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
             setColor(detailView);
             final EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) detailView.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) detailView.findViewById(R.id.textView);
             textView.setText(field.name);
             if (!TextUtils.isEmpty(field.valueSelected))
