@@ -152,9 +152,9 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException ywe) {
-
+            showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.TimeOutException te){
-
+            showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
 
         }
