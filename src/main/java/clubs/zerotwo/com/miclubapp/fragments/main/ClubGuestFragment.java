@@ -92,7 +92,9 @@ public class ClubGuestFragment extends ClubBaseFragment implements ClubListMyGue
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClient.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClient.ServerDataException e) {
             }
             setListAdapter();
