@@ -100,8 +100,9 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
             fields = service.getContractorDynamicFields(getActivity());
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException | ClubServiceClient.TimeOutException | ClubServiceClient.ServerDataException e) {
-
+        } catch (IOException | ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException e) {
         }
 
         showProgressDialog(false);
