@@ -139,7 +139,6 @@ public final class ClubAccessDetailGuestActivity_ extends ClubAccessDetailGuestA
             });
         }
         init();
-        init();
     }
 
     @Override

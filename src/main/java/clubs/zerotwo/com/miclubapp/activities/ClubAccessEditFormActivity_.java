@@ -162,7 +162,6 @@ public final class ClubAccessEditFormActivity_
             });
         }
         init();
-        init();
     }
 
     @Override

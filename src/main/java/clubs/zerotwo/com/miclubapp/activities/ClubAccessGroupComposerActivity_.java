@@ -205,7 +205,6 @@ public final class ClubAccessGroupComposerActivity_ extends ClubAccessGroupCompo
         }
 
         init();
-        init();
     }
 
     @Override

@@ -110,7 +110,6 @@ public final class ClubAccessMyRegistersActivity_
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         init();
-        init();
     }
 
     @Override

@@ -148,7 +148,6 @@ public final class ClubAccessPreviousGuestActivity_
       });
     }
     init();
-    init();
   }
 
   @Override

@@ -182,7 +182,6 @@ public final class ClubContractorEditFormActivity_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -102,8 +102,6 @@ public final class ClubGuestMyRegistersActivity_ extends ClubGuestMyRegistersAct
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         listView = hasViews.internalFindViewById(R.id.listView);
         init();
-
-        init();
     }
 
     @Override

@@ -139,7 +139,6 @@ public final class ClubHotelReservationActivity_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -153,7 +153,6 @@ public final class ClubHotelReservationDetailActivity_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -106,7 +106,6 @@ public final class ClubHotelRoomsActivity_ extends ClubHotelRoomsActivity implem
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         listView = hasViews.internalFindViewById(R.id.listView);
         init();
-        init();
     }
 
     @Override

@@ -173,7 +173,6 @@ public final class ClubDeliveryMenEmployeeFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

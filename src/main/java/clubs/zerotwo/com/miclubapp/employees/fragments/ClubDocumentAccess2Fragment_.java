@@ -114,7 +114,6 @@ public final class ClubDocumentAccess2Fragment_
             });
         }
         init();
-        init();
     }
 
     @Override

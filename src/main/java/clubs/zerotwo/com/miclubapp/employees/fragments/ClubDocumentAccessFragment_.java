@@ -116,7 +116,6 @@ public final class ClubDocumentAccessFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

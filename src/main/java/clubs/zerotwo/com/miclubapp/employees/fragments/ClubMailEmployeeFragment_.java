@@ -144,7 +144,6 @@ public final class ClubMailEmployeeFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

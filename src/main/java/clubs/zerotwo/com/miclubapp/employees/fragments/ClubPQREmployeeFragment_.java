@@ -111,7 +111,6 @@ public final class ClubPQREmployeeFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

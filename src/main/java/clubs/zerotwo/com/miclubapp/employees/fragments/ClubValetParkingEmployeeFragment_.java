@@ -160,7 +160,6 @@ public final class ClubValetParkingEmployeeFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -89,7 +89,6 @@ public final class ClubAboutUsFragment_
         version = ((TextView) hasViews.internalFindViewById(R.id.version));
         body = ((WebView) hasViews.internalFindViewById(R.id.body));
         init();
-        init();
     }
 
     @Override

@@ -134,7 +134,6 @@ public final class ClubAcknowledgeFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

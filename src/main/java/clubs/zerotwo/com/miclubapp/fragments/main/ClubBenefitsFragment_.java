@@ -125,7 +125,6 @@ public final class ClubBenefitsFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

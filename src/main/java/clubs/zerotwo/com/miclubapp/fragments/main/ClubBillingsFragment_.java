@@ -132,7 +132,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -128,7 +128,6 @@ public final class ClubChangePasswordFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

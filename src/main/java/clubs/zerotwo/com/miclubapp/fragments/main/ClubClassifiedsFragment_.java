@@ -139,7 +139,6 @@ public final class ClubClassifiedsFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

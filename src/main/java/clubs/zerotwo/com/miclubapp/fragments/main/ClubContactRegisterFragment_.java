@@ -158,7 +158,6 @@ public final class ClubContactRegisterFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

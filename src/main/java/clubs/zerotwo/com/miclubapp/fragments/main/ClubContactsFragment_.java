@@ -115,7 +115,6 @@ public final class ClubContactsFragment_
             );
         }
         init();
-        init();
     }
 
     public static class FragmentBuilder_

@@ -213,8 +213,6 @@ public final class ClubContractorFragment_
             );
         }
         init();
-        init();
-        init();
     }
 
     @Override

@@ -152,7 +152,6 @@ public final class ClubDeliveriesFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -150,7 +150,6 @@ public final class ClubDiagnosicFragment_
             });
         }
         init();
-        init();
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<ClubDiagnosicFragment_.FragmentBuilder_, ClubDiagnosicFragment> {

@@ -92,7 +92,6 @@ public final class ClubDocumentsFragment_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = ((View) hasViews.internalFindViewById(R.id.mServiceProgressView));
         init();
-        init();
     }
 
 

@@ -106,7 +106,6 @@ public final class ClubDoorsFragment_
             );
         }
         init();
-        init();
     }
 
 

@@ -135,7 +135,6 @@ public final class ClubEditProfileFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -115,7 +115,6 @@ public final class ClubFaqsFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

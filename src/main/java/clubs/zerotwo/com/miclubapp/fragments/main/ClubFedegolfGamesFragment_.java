@@ -92,7 +92,6 @@ public final class ClubFedegolfGamesFragment_
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         init();
-        init();
     }
 
     public void showProgressDialog(final boolean show) {

@@ -96,7 +96,6 @@ public final class ClubGalleriesFragment_ extends ClubGalleriesFragment implemen
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = ((View) hasViews.internalFindViewById(R.id.mServiceProgressView));
         init();
-        init();
     }
 
     @Override

@@ -98,8 +98,6 @@ public final  class ClubGroupGuestFragment_
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         menuView = ((LinearLayout) hasViews.internalFindViewById(R.id.menuView));
         init();
-        init();
-        init();
     }
 
     public void showProgressDialog(final boolean show) {

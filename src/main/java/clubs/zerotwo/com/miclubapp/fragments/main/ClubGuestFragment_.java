@@ -116,7 +116,6 @@ public final  class ClubGuestFragment_
             });
         }
         init();
-        init();
     }
 
     public void showProgressDialog(final boolean show) {

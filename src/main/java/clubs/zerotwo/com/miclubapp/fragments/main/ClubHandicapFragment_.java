@@ -116,7 +116,6 @@ public final class ClubHandicapFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

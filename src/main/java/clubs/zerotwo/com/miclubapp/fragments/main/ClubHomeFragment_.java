@@ -148,7 +148,6 @@ public final class ClubHomeFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

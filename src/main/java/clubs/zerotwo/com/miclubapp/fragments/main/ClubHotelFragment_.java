@@ -148,7 +148,6 @@ public final class ClubHotelFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

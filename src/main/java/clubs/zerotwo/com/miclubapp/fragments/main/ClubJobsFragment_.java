@@ -156,7 +156,6 @@ public final class ClubJobsFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

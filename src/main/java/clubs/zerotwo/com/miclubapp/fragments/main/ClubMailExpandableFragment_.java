@@ -97,7 +97,6 @@ public final class ClubMailExpandableFragment_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = ((View) hasViews.internalFindViewById(R.id.mServiceProgressView));
         init();
-        init();
     }
 
     @Override

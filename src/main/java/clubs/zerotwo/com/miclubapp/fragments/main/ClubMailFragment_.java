@@ -102,7 +102,6 @@ public final class ClubMailFragment_ extends ClubMailFragment implements BeanHol
         parentNumber = (ViewGroup) hasViews.internalFindViewById(R.id.parentNumber);
         textView = (TextView) hasViews.internalFindViewById(R.id.textView);
         init();
-        init();
     }
 
     @Override

@@ -99,7 +99,6 @@ public final class ClubMemberFragment_ extends ClubMemberFragment implements Bea
         logoClub = (ImageView) hasViews.internalFindViewById(R.id.logoClub);
         viewPager = (ViewPager) hasViews.internalFindViewById(R.id.viewPager);
         init();
-        init();
     }
 
     @Override

@@ -139,7 +139,6 @@ public final class ClubMissingObjFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

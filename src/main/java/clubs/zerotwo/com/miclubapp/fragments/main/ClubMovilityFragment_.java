@@ -115,7 +115,6 @@ public final class ClubMovilityFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

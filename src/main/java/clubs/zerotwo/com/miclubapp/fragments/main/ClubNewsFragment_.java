@@ -102,7 +102,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         listView = ((RecyclerView) hasViews.internalFindViewById(R.id.listView));
         init();
-        init();
     }
 
     @Override

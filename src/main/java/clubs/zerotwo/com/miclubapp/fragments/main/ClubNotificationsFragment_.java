@@ -96,7 +96,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         init();
-        init();
     }
 
     @Override

@@ -119,7 +119,6 @@ public final class ClubPQRFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

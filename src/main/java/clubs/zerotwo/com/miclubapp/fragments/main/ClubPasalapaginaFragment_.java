@@ -101,7 +101,6 @@ public final class ClubPasalapaginaFragment_
         textWebWait = ((TextView) hasViews.internalFindViewById(R.id.textWebWait));
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         init();
-        init();
     }
 
     @Override

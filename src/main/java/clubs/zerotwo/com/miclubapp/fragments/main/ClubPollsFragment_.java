@@ -124,7 +124,6 @@ public final class ClubPollsFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

@@ -165,7 +165,6 @@ public final class ClubPreExitFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

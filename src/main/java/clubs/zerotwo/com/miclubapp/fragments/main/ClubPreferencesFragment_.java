@@ -113,7 +113,6 @@ public final class ClubPreferencesFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

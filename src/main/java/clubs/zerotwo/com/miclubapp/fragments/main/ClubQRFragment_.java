@@ -111,7 +111,6 @@ public final class ClubQRFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -105,7 +105,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -109,7 +109,6 @@ public final class ClubReservationsFragment_ extends ClubReservationsFragment im
             });
         }
         init();
-        init();
     }
 
     @Override

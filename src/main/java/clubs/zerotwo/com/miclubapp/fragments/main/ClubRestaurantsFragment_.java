@@ -92,7 +92,6 @@ public final class ClubRestaurantsFragment_ extends ClubRestaurantsFragment impl
         this.parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         this.mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         init();
-        init();
     }
 
     @Override

@@ -136,7 +136,6 @@ public final class ClubRoutesFragment_
             );
         }
         init();
-        init();
     }
 
     @Override

@@ -121,7 +121,6 @@ public final class ClubVaccinationFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

@@ -146,7 +146,6 @@ public final class ClubWebViewFragment_
             });
         }
         init();
-        init();
     }
 
     @Override

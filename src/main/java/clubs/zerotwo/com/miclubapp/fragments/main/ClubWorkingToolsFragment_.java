@@ -100,7 +100,6 @@ public final class ClubWorkingToolsFragment_ extends ClubWorkingToolsFragment
         parentLayout = (RelativeLayout)hasviews.internalFindViewById(R.id.parentLayout);
         mServiceProgressView = hasviews.internalFindViewById(R.id.mServiceProgressView);
         init();
-        init();
     }
 
     public void showProgressDialog(final boolean show)

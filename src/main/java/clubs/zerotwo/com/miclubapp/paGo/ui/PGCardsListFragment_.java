@@ -169,7 +169,6 @@ public final class PGCardsListFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

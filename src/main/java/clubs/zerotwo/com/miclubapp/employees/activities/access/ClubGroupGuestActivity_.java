@@ -110,7 +110,6 @@ public final class ClubGroupGuestActivity_
         mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
         menuView = ((LinearLayout) hasViews.internalFindViewById(R.id.menuView));
         init();
-        init();
     }
 
     @Override

@@ -109,7 +109,6 @@ public final class ClubDeliveryRestaurantsFragment_ extends ClubDeliveryRestaura
             }
 );
         init();
-        init();
     }
 
     public void showProgressDialog(final boolean show)
