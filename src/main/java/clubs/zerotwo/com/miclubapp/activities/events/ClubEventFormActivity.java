@@ -222,7 +222,7 @@ public class ClubEventFormActivity extends ClubesActivity {
                 mEditText.setHint(field.name);
                 mEditText.setTag(field.id);
 
-                mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin mView = (TextViewSFUIDisplayThin) view.findViewById(R.id.textView);
                 mView.setText(field.name);

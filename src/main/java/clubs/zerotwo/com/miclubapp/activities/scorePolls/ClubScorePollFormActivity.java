@@ -212,7 +212,7 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                 setColor(view);
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) view.findViewById(R.id.editText);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) view.findViewById(R.id.textView);
                 textView.setText(field.name);
                 if ( !TextUtils.isEmpty(field.valueSelectedString))

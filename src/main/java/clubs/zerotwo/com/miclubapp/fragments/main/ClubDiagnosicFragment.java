@@ -593,7 +593,7 @@ public class ClubDiagnosicFragment extends ClubBaseFragment {
 
                 final EditViewSFUIDisplayThin editView = (EditViewSFUIDisplayThin) v.findViewById(R.id.editText);
                 editView.setTag(field.id);
-                editView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) v.findViewById(R.id.textView);
 

@@ -240,7 +240,7 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
             setColor(layout);
             final EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) layout.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             final TextViewSFUIDisplayThin t = (TextViewSFUIDisplayThin) layout.findViewById(R.id.textView);
             t.setText(field.name);
             if (!TextUtils.isEmpty(field.valueSelected)) {

@@ -252,7 +252,7 @@ public class ClubExchangesFragment extends ClubBaseFragment {
             setColor(linearLayout);
             EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin)linearLayout.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin)linearLayout.findViewById(R.id.textView);
             textView.setText(field.name);
             if (!TextUtils.isEmpty(field.valueSelected)) {

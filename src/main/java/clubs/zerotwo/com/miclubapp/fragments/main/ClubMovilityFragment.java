@@ -495,7 +495,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
 
                 EditViewSFUIDisplayThin et = (EditViewSFUIDisplayThin) l.findViewById(R.id.editText);
                 et.setTag(field.id);
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin t = (TextViewSFUIDisplayThin) l.findViewById(R.id.textView);
                 t.setText(field.name);
