@@ -99,6 +99,7 @@ public class ClubReservationBeneficiariesActivity extends ClubTurnRerservationAc
 
             if (reservationMemberResponse==null || reservationMemberResponse.beneficiaries == null) {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 

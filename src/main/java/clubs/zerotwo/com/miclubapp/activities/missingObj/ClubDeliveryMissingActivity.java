@@ -201,6 +201,7 @@ public class ClubDeliveryMissingActivity extends ClubesActivity
             if (membersSearch == null)
             {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
         }

@@ -290,6 +290,7 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
             sections = service.getSectionContent(getActivity(), eventAction.actionGetSectionEvent, mMember.idMember);
             if (sections == null) {
                 showDialogResponse(getString(R.string.server_error));
+                showProgressDialog(false);
                 return;
             }
             String nameSection = getString(R.string.section_content_events);

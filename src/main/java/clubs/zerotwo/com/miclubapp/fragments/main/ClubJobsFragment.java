@@ -132,6 +132,7 @@ public class ClubJobsFragment extends ClubBaseFragment implements ClubListSectio
             jobs = service.getJobsUser(actions.actionGetJobs, mContext.getMemberInfo(null).idMember);
             if (jobs == null) {
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
         } catch (IllegalStateException e) {

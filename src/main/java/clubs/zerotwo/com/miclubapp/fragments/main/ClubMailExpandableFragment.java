@@ -80,6 +80,7 @@ public class ClubMailExpandableFragment extends ClubBaseFragment  {
             mailResponse = service.getMails(this.getActivity(),mContext.getMemberInfo(null).idMember, null);
             if (mailResponse == null){
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 

@@ -106,6 +106,7 @@ public class ClubMailFragment extends ClubBaseFragment implements ClubListSectio
             mailResponse = service.getMails(this.getActivity(),mContext.getMemberInfo(null).idMember, text);
             if (mailResponse == null){
                 showDialogResponse(getString(R.string.server_not_found));
+                showProgressDialog(false);
                 return;
             }
 

@@ -106,6 +106,7 @@ public class ClubNotificationsFragment extends ClubBaseFragment implements Badge
             notifications = service.getNotificationsUser(getActivity(), mMember.idMember);
             if (notifications == null) {
                 showDialogResponse(getString(R.string.not_results));
+                showProgressDialog(false);
                 return;
             }
             showNotitications();
