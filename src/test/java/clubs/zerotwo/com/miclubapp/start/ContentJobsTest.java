@@ -16,6 +16,7 @@ import android.widget.TextView;
 import clubs.zerotwo.com.miclubapp.R;
 
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenritor.activities.GalleryPagerActivity;
 
 
@@ -106,6 +107,9 @@ public class ContentJobsTest extends StartSupport {
     // Job 13: the club's document categories, a category's files, a file opened by its URL
     @Test
     public void clubDocumentOpened() throws Exception {
+        // A document the club listed with a title but no file yet
+        ((ArrayNode) rows("action_type_documents_1").get(0).get("Documentos")).addObject()
+                .put("IDTipoArchivo", "1").put("IDDocumento", "2").put("Titular", "Horarios de verano").put("Descripcion", "Pronto");
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Documentos"));
         assertTrue(clickRow(shown(main).getView(), "Reglamentos"));
@@ -114,6 +118,10 @@ public class ContentJobsTest extends StartSupport {
         Intent open = shadowOf(files).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://club.example/docs/reglamento.pdf", open.getDataString());
+        // Tapping the document without a file opens nothing and leaves the list on screen
+        assertTrue(clickRow(files.getWindow().getDecorView(), "Horarios de verano"));
+        assertNull(shadowOf(files).getNextStartedActivity());
+        assertFalse(files.isFinishing());
     }
 
     // Job 15: the directory, its filter, a contact's comments; a rating with its comment reaches the server and is read back
