@@ -321,7 +321,12 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").toString().contains("\"Valor\":\"38\""));
         clickText(dialogView(), "Aceptar");
         assertTrue(shown(main) instanceof ClubHomeFragment);
+        // A diagnosis that has no questions opens with its title and no question
+        ((ObjectNode) rows("get_fields_diagnosic").get(0)).putArray("Preguntas");
         assertTrue(clickTile(main, "Autodiagnóstico"));
+        assertNotNull(findText(shown(main).getView(), "Autodiagnóstico de salud"));
+        assertNull(findText(shown(main).getView(), "¿Tiene síntomas?"));
+        assertEquals(0, ((ViewGroup) shown(main).getView().findViewById(R.id.parentFirstQuestion)).getChildCount());
         shown(main).getView().findViewById(R.id.showHistory).performClick();
         Activity history = next(main);
         ListView list = history.findViewById(R.id.listView);
