@@ -151,6 +151,16 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(clickRow(list, "Caja de libros"));
         Activity detail = next(main);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Caja de libros"));
+
+        // With no mail configuration on the server, my mail still shows and opens
+        actions().remove("get_mail_config");
+        main.onBackPressed();
+        idle();
+        assertTrue(clickTile(main, "Correspondencia"));
+        list = shown(main).getView();
+        assertNotNull(findText(list, "Por entregar"));
+        assertTrue(clickRow(list, "Caja de libros"));
+        assertTrue(texts(next(main).getWindow().getDecorView()).contains("Caja de libros"));
     }
 
     // 65: staff report a found object with its category, state, date and a photo; it shows in its category
@@ -256,6 +266,29 @@ public class PqrMailJobsTest extends StartSupport {
         JsonNode row = rows("get_missingobjs").get(1);
         assertEquals("4", row.get("IDEstadoObjetosPerdidos").asText());
         assertEquals("2", row.get("IDSocio").asText());
+
+        // Handed over to another person after a member was picked: the person's name, document and photos are sent
+        setText(handOver, R.id.eNumberAction, "A-102");
+        tap(handOver.findViewById(R.id.setMember));
+        pick(handOver, "Elena Mora");
+        setText(handOver, R.id.eName, "Rosa Lima");
+        tapField(handOver.findViewById(R.id.setDocumentType));
+        pick(handOver, "Cédula");
+        setText(handOver, R.id.eDocumentNumber, "52999");
+        setText(handOver, R.id.eDescription, "Vecina de la socia");
+        tap(handOver.findViewById(R.id.photo1));
+        pickPhoto(handOver);
+        tap(handOver.findViewById(R.id.photo2));
+        pickPhoto(handOver);
+        tap(handOver.findViewById(R.id.register));
+        positive();
+        positive();
+        row = rows("get_missingobjs").get(1);
+        assertEquals("Rosa Lima", row.get("Nombre").asText());
+        assertEquals("52999", row.path("DocumentoParticular").asText());
+        assertTrue(row.path("Foto1").asText().contains("/files/"));
+        assertEquals("2", row.get("IDSocio").asText()); // not Elena Mora's
+        assertTrue(handOver.isFinishing());
     }
 
     // 71: the candidates list opens one's detail; a comment on it reaches the server
