@@ -16,6 +16,7 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.deliveries.ClubDeliveryRestaurantsFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +32,16 @@ public class DeliveryJobsTest extends StartSupport {
     // Job 39: a restaurant, its catalogue, two of a product in the cart, the address and the order sent; then the payment screen
     @Test
     public void orderFood() throws Exception {
-        Activity pay = orderToPay(launchLoggedIn());
+        // The club offers a tip without requiring it: the member's "Sí" goes with the order
+        ((ObjectNode) rows("action_delivery_config").get(0)).put("PermitePropina", "S").put("PropinaObligatorio", "N");
+        Activity form = toDeliveryForm(launchLoggedIn());
+        setText(form, R.id.address, "Calle 10 # 5-20");
+        tapField(form.findViewById(R.id.tipYes));
+        Activity pay = next(next(sendForm(form)));
         JsonNode order = rows("action_member_deliveries").get(1);
         assertEquals("8", order.path("IDRestaurante").asText());
         assertEquals("Calle 10 # 5-20", order.path("Direccion").asText());
+        assertEquals("S", order.path("Propina").asText());
         assertEquals("Ajiaco", order.path("Productos").get(0).path("Producto").asText());
         assertTrue(pay instanceof ClubStartPayActivity_);
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("47000"));

@@ -113,6 +113,8 @@ public class HotelJobsTest extends StartSupport {
         back(guests, booking);
         assertNotNull(findText(booking.findViewById(R.id.parentGuest), "Sofía Gómez"));
         assertEquals("1020304050", rows("action_get_hotel_guest").get(1).path("NumeroDocumento").asText());
+        // The minor box left as it was: the guest is sent as an adult
+        assertEquals("N", rows("action_get_hotel_guest").get(1).path("MenorEdad").asText());
     }
 
     // Job 38: my reservations, one's detail, a guest added, edited and removed
