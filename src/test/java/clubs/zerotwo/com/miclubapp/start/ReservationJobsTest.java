@@ -306,9 +306,17 @@ public class ReservationJobsTest extends StartSupport {
         Activity step = book(launchReservations(), "GOLF");
         step.findViewById(R.id.sendButton).performClick();
         assertEquals("Campo obligatorio", ((EditText) step.findViewById(R.id.setDate)).getError().toString());
+        // backing out of the day list picks no day: the day is still required
+        tap(step.findViewById(R.id.setDate));
+        Activity days = next(step);
+        days.onBackPressed();
+        back(days, step);
+        step.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", String.valueOf(((EditText) step.findViewById(R.id.setDate)).getError()));
         choose(step, R.id.setDate, null);
-        tap(step.findViewById(R.id.setGolfCourse)); // the only course is taken as is
+        tap(step.findViewById(R.id.setGolfCourse)); // the only course is taken as is, and the spinner goes
         assertNotNull(findText(root(step), "Campo norte"));
+        assertEquals(View.GONE, step.findViewById(R.id.mServiceProgressView).getVisibility());
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         step = pick(step, root(step), "07:00:00");
@@ -407,7 +415,8 @@ public class ReservationJobsTest extends StartSupport {
     // Job 34: my reservations, own and as a group guest, and one reservation's detail
     @Test
     public void myReservationsAndDetail() throws Exception {
-        Activity mine = myReservations(launchReservations());
+        Activity main = launchReservations();
+        Activity mine = myReservations(main);
         assertNotNull(reveal(mine.findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
         ((AdapterView<?>) mine.findViewById(R.id.listView)).setSelection(0);
         idle();
@@ -415,6 +424,12 @@ public class ReservationJobsTest extends StartSupport {
         Activity detail = pick(mine, null, "Cancha 1"); // a finger's tap on the reservation's row
         String shown = texts(root(detail));
         assertTrue(shown, shown.contains("Servicio: Tenis") && shown.contains("Fecha: 2026-12-20") && shown.contains("Hora: 08:00:00"));
+
+        // a stored additional whose value the service no longer offers: the detail still shows
+        ((ObjectNode) row("action_member_reservations", "IDReserva", "500")).set("Adicionales",
+                new ObjectMapper().readTree("[{\"IDCaracteristica\":\"2\",\"Valores\":\"Raqueta\",\"ValoresID\":\"9\"}]"));
+        detail = pick(myReservations(main), null, "Cancha 1");
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("Servicio: Tenis"));
     }
 
     // Job 35: the member refuses a group booking that another member invited them to; it leaves my reservations
