@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -398,7 +399,9 @@ public class AccessJobsTest extends StartSupport {
         View list = mine.getWindow().getDecorView();
         assertTrue(clickRow(list, "Raúl Castro"));
         android.content.Intent asked = shadowOf(mine).peekNextStartedActivityForResult().intent;
-        Activity edit = next(mine);
+        // He has no document type; the edit screen gets him as Android hands a started screen its intent, through a
+        // Parcel, and is sent without a type picked
+        Activity edit = start(parcelled(shadowOf(mine).getNextStartedActivity()));
         assertEquals("Raúl", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         String exit = pickDate(edit.findViewById(R.id.setExitDate), 401);
         hinted(edit.getWindow().getDecorView(), "Empresa").setText("Obras Ltda");
@@ -611,6 +614,17 @@ public class AccessJobsTest extends StartSupport {
         tapField(screen.findViewById(R.id.story));
         Activity log = next(main);
         assertTrue(texts(log.getWindow().getDecorView()).contains("Entrada : 2026-12-22 09:00"));
+        // A search that finds no guest leaves none to let out: the guest found before is no longer shown and
+        // the exit sends nothing; found again, she is let out
+        filtered(screen, "99999");
+        assertEquals("No se encontraron registros", message());
+        ok();
+        screen.requestLayout();
+        tapField(screen.findViewById(R.id.exit));
+        idle();
+        assertNull(row("pre_exits", "IDInvitacion", "81"));
+        assertFalse(texts(screen).contains("Sofía Lara"));
+        assertTrue(filtered(screen, "52111").contains("Sofía Lara"));
         screen.findViewById(R.id.exit).performClick();
         idle();
         assertEquals("Registro guardado", message());
@@ -649,6 +663,18 @@ public class AccessJobsTest extends StartSupport {
             }
         }
         return nv21;
+    }
+
+    // The intent as the started screen receives it on a device: written to a Parcel and read back
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     // A finger's tap on a date field opens its date picker, where the day that many days from today is picked; the field's text
