@@ -685,15 +685,15 @@ public class ClubContext {
     return null;
   }
 
-  public void logaxz(Context ctx, String enda, String clubId) {
+  public void saveCredentials(Context ctx, String credentials, String clubId) {
     SharedPreferences shPref = ctx.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE);
     SharedPreferences.Editor shPrefEditor = shPref.edit();
-    shPrefEditor.putString("enda", enda);
+    shPrefEditor.putString("enda", credentials);
     shPrefEditor.putString("CLUB_ID_PREFERENCES_KEY", clubId);
     shPrefEditor.apply();
   }
 
-  public String getaxz(Context ctx) {
+  public String getStoredCredentials(Context ctx) {
     if (ctx != null) {
       SharedPreferences shPref = ctx.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE);
       String email = shPref.getString("EMAIL_PREFERENCES_KEY", null);
@@ -711,21 +711,21 @@ public class ClubContext {
     return null;
   }
 
-  public boolean isax(Context ctx) {
+  public boolean hasStoredCredentials(Context ctx) {
     SharedPreferences shPref = ctx.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE);
-    return !TextUtils.isEmpty(getaxz(ctx));
+    return !TextUtils.isEmpty(getStoredCredentials(ctx));
   }
 
-  public String getax(Context ctx) {
+  public String getStoredEmail(Context ctx) {
     SharedPreferences shPref = ctx.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE);
     SCManager scm = SCManager.getInstance();
-    return scm.getax(scm.decnc(getaxz(ctx)));
+    return scm.readEmail(scm.decrypt(getStoredCredentials(ctx)));
   }
 
-  public String getaz(Context ctx) {
+  public String getStoredPassword(Context ctx) {
     SharedPreferences shPref = ctx.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE);
     SCManager scm = SCManager.getInstance();
-    return scm.getaz(scm.decnc(getaxz(ctx)));
+    return scm.readPassword(scm.decrypt(getStoredCredentials(ctx)));
   }
 
   public void cleanDataLogin(Context ctx) {

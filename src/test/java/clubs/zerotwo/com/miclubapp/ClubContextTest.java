@@ -20,7 +20,7 @@ public class ClubContextTest {
     public void keepsTheMemberAndTheSessionUntilLogout() {
         ClubApplication application = (ClubApplication) RuntimeEnvironment.getApplication();
         ClubContext context = application.getContext();
-        assertFalse(context.isax(application));
+        assertFalse(context.hasStoredCredentials(application));
 
         ClubMember member = new ClubMember();
         member.idMember = "501";
@@ -28,16 +28,16 @@ public class ClubContextTest {
         member.memberName = "Ana Socia";
         member.userType = "Socio";
         context.writeMemberInfo(member);
-        context.logaxz(application, SCManager.getInstance().createDatAndEnc("socio@club.test", "clave1"), "107");
+        context.saveCredentials(application, SCManager.getInstance().createDatAndEnc("socio@club.test", "clave1"), "107");
 
-        assertTrue(context.isax(application));
-        assertEquals("socio@club.test", context.getax(application));
-        assertEquals("clave1", context.getaz(application));
+        assertTrue(context.hasStoredCredentials(application));
+        assertEquals("socio@club.test", context.getStoredEmail(application));
+        assertEquals("clave1", context.getStoredPassword(application));
         assertEquals("Ana Socia", context.getMemberInfo(null).memberName);
         assertEquals("IDSocio", context.getKeyParamWSUserId());
 
         context.logoutUser(application);
-        assertFalse(context.isax(application));
+        assertFalse(context.hasStoredCredentials(application));
         assertNull(context.getMemberInfo(null));
     }
 }

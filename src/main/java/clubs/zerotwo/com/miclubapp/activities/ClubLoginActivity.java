@@ -21,8 +21,8 @@ import java.io.IOException;
 
 public class ClubLoginActivity extends ClubesActivity {
 
-    EditText eax;
-    EditText paz;
+    EditText userEdit;
+    EditText passwordEdit;
     TextView labeluser;
     TextView labelPasswordDesc;
     TextView showTermsConditions;
@@ -56,10 +56,10 @@ public class ClubLoginActivity extends ClubesActivity {
             labelPasswordDesc.setText(mContext.getPasswordLoginLabel());
         }
         if (!TextUtils.isEmpty(mContext.getLabelDescUser())) {
-            eax.setHint(mContext.getLabelDescUser());
+            userEdit.setHint(mContext.getLabelDescUser());
         }
         if (!TextUtils.isEmpty(mContext.getLabelDescPassword())) {
-            paz.setHint(mContext.getLabelDescPassword());
+            passwordEdit.setHint(mContext.getLabelDescPassword());
         }
 
         if (TextUtils.isEmpty(mContext.getTermsConditions()) && TextUtils.isEmpty(mContext.getFileTerms())) {
@@ -94,17 +94,17 @@ public class ClubLoginActivity extends ClubesActivity {
     }
 
     void sendButton() {
-        eax.setError(null);
-        paz.setError(null);
-        sUser = eax.getText().toString().trim();
-        sPassword = paz.getText().toString();
+        userEdit.setError(null);
+        passwordEdit.setError(null);
+        sUser = userEdit.getText().toString().trim();
+        sPassword = passwordEdit.getText().toString();
 
         if (TextUtils.isEmpty(sUser)) {
-            eax.setError(getString(R.string.empty_field));
-            eax.requestFocus();
+            userEdit.setError(getString(R.string.empty_field));
+            userEdit.requestFocus();
         } else if (TextUtils.isEmpty(sPassword)) {
-            paz.setError(getString(R.string.empty_field));
-            paz.requestFocus();
+            passwordEdit.setError(getString(R.string.empty_field));
+            passwordEdit.requestFocus();
         } else if (checkTerms.getVisibility() == View.VISIBLE && !checkTerms.isChecked()) {
             showDialogResponse(getString(R.string.pg_must_accept_terms_conditions));
         } else {

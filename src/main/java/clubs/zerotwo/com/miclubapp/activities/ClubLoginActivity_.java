@@ -100,8 +100,8 @@ public final class ClubLoginActivity_ extends ClubLoginActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        eax = hasViews.internalFindViewById(R.id.eax);
-        paz = hasViews.internalFindViewById(R.id.paz);
+        userEdit = hasViews.internalFindViewById(R.id.eax);
+        passwordEdit = hasViews.internalFindViewById(R.id.paz);
         labeluser = hasViews.internalFindViewById(R.id.labeluser);
         labelPasswordDesc = hasViews.internalFindViewById(R.id.labelPasswordDesc);
         showTermsConditions = hasViews.internalFindViewById(R.id.showTermsConditions);

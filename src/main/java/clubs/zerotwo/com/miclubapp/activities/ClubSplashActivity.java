@@ -197,7 +197,7 @@ public class ClubSplashActivity extends ClubesActivity {
 
 
     void showIntentLogin() {
-        if (mContext.isax(getApplicationContext())) {
+        if (mContext.hasStoredCredentials(getApplicationContext())) {
             refreshMemberInfo();
         } else {
             setuptLogicIntentMain();
@@ -222,7 +222,7 @@ public class ClubSplashActivity extends ClubesActivity {
 
     private void setuptLogicIntentMain() {
 
-        if (mContext.isax(getApplicationContext())) {
+        if (mContext.hasStoredCredentials(getApplicationContext())) {
 
             if (member != null) {
                 boolean needChangePassword = false;

@@ -29,7 +29,7 @@ public class SCManager {
         return instance;
     }
 
-    public String ednc(String plain) {
+    public String encrypt(String plain) {
         if (plain == null) return null;
         try {
             byte[] iv = new byte[16];
@@ -45,7 +45,7 @@ public class SCManager {
         }
     }
 
-    public String decnc(String enc) {
+    public String decrypt(String enc) {
         if (enc == null) return null;
         try {
             byte[] in = Base64.decode(enc, Base64.NO_WRAP);
@@ -61,14 +61,14 @@ public class SCManager {
         ObjectNode dat = mapper.createObjectNode();
         dat.put("email", email);
         dat.put("clave", pwd);
-        return ednc(dat.toString());
+        return encrypt(dat.toString());
     }
 
-    public String getax(String dat) {
+    public String readEmail(String dat) {
         return read(dat, "email");
     }
 
-    public String getaz(String dat) {
+    public String readPassword(String dat) {
         return read(dat, "clave");
     }
 

@@ -401,7 +401,7 @@ public class ClubServiceClient {
         ClubContext mContext = ((ClubApplication) activity.getApplication()).getContext();
 
         SCManager scManager = SCManager.getInstance();
-        String encIdUser = scManager.ednc(idUser);
+        String encIdUser = scManager.encrypt(idUser);
 
         try{
             String tokenID = TokenHelper.getToken(this);
@@ -427,7 +427,7 @@ public class ClubServiceClient {
                 }
 
                 if(dataResponse.data != null){
-                    String decData = scManager.decnc((String) dataResponse.data);
+                    String decData = scManager.decrypt((String) dataResponse.data);
                     returnInfo = mMapper.readValue(decData,
                             new TypeReference<ClubMember>(){});
 
@@ -478,12 +478,12 @@ public class ClubServiceClient {
 
                 if(dataResponse.data != null){
                     SCManager scManager = SCManager.getInstance();
-                    String decData = scManager.decnc((String) dataResponse.data);
+                    String decData = scManager.decrypt((String) dataResponse.data);
                     returnInfo = mMapper.readValue(decData,
                             new TypeReference<ClubMember>(){});
 
                     mContext.writeMemberInfo(returnInfo);
-                    mContext.logaxz(activity, objUser, returnInfo.idClub);
+                    mContext.saveCredentials(activity, objUser, returnInfo.idClub);
                 }
             }
         } catch (JsonProcessingException e) {

@@ -28,6 +28,6 @@ public class Job02LoginTest extends StartSupport {
 
         Activity main = login(login, MEMBER_EMAIL, MEMBER_PASSWORD);
         assertTrue(main instanceof ClubMainNavigationActivity);
-        assertTrue(context(main).isax(main));
+        assertTrue(context(main).hasStoredCredentials(main));
     }
 }

@@ -25,7 +25,7 @@ public class Job06LogoutTest extends StartSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity splash = next(main);
         assertTrue(splash instanceof ClubSplashActivity_);
-        assertFalse(context(splash).isax(splash));
+        assertFalse(context(splash).hasStoredCredentials(splash));
         idleFor(5);
         assertTrue(next(splash) instanceof ClubLoginActivity_);
     }

@@ -15,7 +15,7 @@ public class ClubSchemeActivity extends ClubesActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
-        if (data != null && mContext.isax(getApplicationContext())) {
+        if (data != null && mContext.hasStoredCredentials(getApplicationContext())) {
             String submodule = data.getQueryParameter("submodule");
             String section = data.getQueryParameter("section");
             String detail = data.getQueryParameter("detail");
