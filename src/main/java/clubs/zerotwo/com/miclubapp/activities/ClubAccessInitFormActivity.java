@@ -216,7 +216,7 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         showProgressDialog(false);
-        if(resultCode==-1){
+        if(resultCode==RESULT_OK){
             if(requestCode==REQUEST_DOCUMENT_TYPE){
                 sDocumentType = data.getStringExtra("VALUES_PARAM");
                 setDocumentType.setText(sDocumentType);

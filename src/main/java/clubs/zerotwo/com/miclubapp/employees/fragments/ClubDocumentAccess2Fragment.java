@@ -153,7 +153,7 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
             String document = data.getStringExtra("VALUES_PARAM_DISPLAY_VALUE");
             if (TextUtils.isEmpty(document)) return;
             // for this scanned format the document number sits at offsets 48-58 of the payload
-            if (data.getIntExtra("VALUES_FORMAT", 0) == 2048) {
+            if (data.getIntExtra("VALUES_FORMAT", 0) == ClubQRActivity.FORMAT_PDF417) {
                 if (document.length() < 58) return;
                 document = document.substring(48, 58);
             }

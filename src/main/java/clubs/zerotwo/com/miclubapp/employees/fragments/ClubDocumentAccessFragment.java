@@ -155,7 +155,7 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
             return;
         }
         // for this scanned format the document number sits at offsets 48-58 of the payload
-        if(format == 2048) {
+        if(format == ClubQRActivity.FORMAT_PDF417) {
             if(document.length() >= 58) {
                 sDocument = document.substring(48,58);
                 documentUser.setText(sDocument);
