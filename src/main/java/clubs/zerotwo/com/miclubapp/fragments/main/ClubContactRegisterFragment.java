@@ -296,7 +296,6 @@ public class ClubContactRegisterFragment extends ClubFormFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             //Recibir todos los usuarios
             if(requestCode == SHOW_FILTER_MEMBER && data != null)

@@ -197,7 +197,6 @@ public class ClubHandicapFragment extends ClubBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         showProgressDialog(false);
 
-        getActivity();
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch(requestCode) {

@@ -257,7 +257,6 @@ public class ClubMailFragment extends ClubBaseFragment implements ClubListSectio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PARAM_TAG) {

@@ -106,7 +106,6 @@ public class ClubQRFragment
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == SHOW_CAMERA) {
             final int data = intent.getIntExtra("VALUES_FORMAT", 0);
             final String paramQR = intent.getStringExtra("VALUES_PARAM");
