@@ -80,7 +80,7 @@ public class GalleryPagerActivity extends FragmentActivity {
             actionBar.setIcon(
                     new ColorDrawable(getResources().getColor(android.R.color.transparent)));
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
             ClubRelativeLayout v = (ClubRelativeLayout) inflater.inflate(R.layout.action_bar_title, null);
             v.setClubColor(colorClub);
             mTitle = (TextViewSFUIDisplayThin) v.findViewById(R.id.title_text);

@@ -43,7 +43,7 @@ public class ClubReservationElementActivity
         mProgressView = mServiceProgressView;
         mStrategy = mContext.getCurrentReservation();
         if (mStrategy != null) {
-            mService = (ClubReservation) mStrategy.getService();
+            mService = mStrategy.getService();
             if (mService != null && !TextUtils.isEmpty(mService.id)) {
                 setupClubInfo(true, mService.logoReservation);
                 getElements();

@@ -101,7 +101,7 @@ public class ClubListMyGuestAdapter extends ClubAdapter {
     public View getView(final int position, View view, final ViewGroup parent) {
         final ClubListHolder holder;
         if (mListables != null) {
-            ClubListable alistable = (ClubListable) mListables.get(position);
+            ClubListable alistable = mListables.get(position);
             int type = alistable.getListCellType();
 
             if (view == null) {

@@ -4394,7 +4394,7 @@ public class ClubServiceClient {
                 if(htmlResponse != null && !TextUtils.isEmpty(htmlResponse) && mMapper != null){
                     clubResponse = mMapper.readValue(htmlResponse, new TypeReference<ClubServerResponse<List<ClubWebView>>>(){});
                     if((clubResponse.data != null) && (((List<ClubWebView>)clubResponse.data).size() > 0)){
-                        return (ClubWebView)((List<ClubWebView>)clubResponse.data).get(0);
+                        return ((List<ClubWebView>)clubResponse.data).get(0);
                     }
                 }
             } catch (JsonProcessingException jse) {
@@ -4531,7 +4531,7 @@ public class ClubServiceClient {
 					if (temp.status == false) {
 						throw new ServerDataException(temp.message);
 					} else {
-						list = (ClubAccessResponse) temp.data;
+						list = temp.data;
 					}
 				}
 			} catch (JsonProcessingException e) {
@@ -5382,7 +5382,7 @@ public class ClubServiceClient {
             if (result != null && !TextUtils.isEmpty(result)) {
 
                 if (mMapper != null) {
-                    ClubServerResponse response = (ClubServerResponse )mMapper.readValue(result, new TypeReference<ClubServerResponse>(){});
+                    ClubServerResponse response = mMapper.readValue(result, new TypeReference<ClubServerResponse>(){});
                     if(!response.status)
                         throw new ServerDataException(response.message);
 

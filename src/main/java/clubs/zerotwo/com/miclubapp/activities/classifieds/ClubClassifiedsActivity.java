@@ -76,9 +76,9 @@ public class ClubClassifiedsActivity extends ClubesActivity {
             }
         });
 
-        String idCategory = (String) getIntent().getStringExtra(PARAM_ID_CATEGORY);
-        String filter = (String) getIntent().getStringExtra(PARAM_FILTER);
-        idElement = (String) getIntent().getStringExtra(PARAM_ID_ELEMENT);
+        String idCategory = getIntent().getStringExtra(PARAM_ID_CATEGORY);
+        String filter = getIntent().getStringExtra(PARAM_FILTER);
+        idElement = getIntent().getStringExtra(PARAM_ID_ELEMENT);
         if (!TextUtils.isEmpty(idElement)) {
             showDetail = true;
         }

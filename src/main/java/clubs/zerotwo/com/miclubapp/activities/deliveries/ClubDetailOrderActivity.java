@@ -128,7 +128,7 @@ public class ClubDetailOrderActivity extends ClubesActivity {
                     HashMap<String, String> map = ((HashMap<String, String>) postSnapshot.getValue());
 
                     String productID = postSnapshot.getKey();
-                    String stateProduct = (String) map.get("status");
+                    String stateProduct = map.get("status");
 
                     DelFBProductStatus state = new DelFBProductStatus(productID, stateProduct);
 

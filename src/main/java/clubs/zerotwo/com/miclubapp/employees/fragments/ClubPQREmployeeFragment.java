@@ -68,7 +68,7 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
         parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
         setupClubInfo();
-        mMember = (ClubMember) mContext.getMemberInfo(null);
+        mMember = mContext.getMemberInfo(null);
 
         if (null != mMember && !TextUtils.isEmpty(mMember.idMember)) {
             getUIMembersPQRs();

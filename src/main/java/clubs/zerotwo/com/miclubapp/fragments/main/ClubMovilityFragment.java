@@ -414,7 +414,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
 
 
     private View createView(ClubConditionalField field) {
-        LayoutInflater vi = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater vi = getActivity().getLayoutInflater();
         if (vi != null) {
             if (field.type.equalsIgnoreCase(ClubFieldType.TITLE.toString())) {
                 RelativeLayout l = (RelativeLayout) vi.inflate(R.layout.item_poll_title_cell, null);

@@ -94,7 +94,7 @@ public class ClubWorkingToolsFragment extends ClubBaseFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 	                int position, long id) {
-				ClubWorkingToolResponse clubResponse = (ClubWorkingToolResponse) workingTools.get(position);
+				ClubWorkingToolResponse clubResponse = workingTools.get(position);
 				goToPoll(clubResponse);
 			}
 		});

@@ -639,7 +639,7 @@ public class PGCardsListFragment extends ClubBaseFragment {
         }
 
         Bundle args = new Bundle();
-        args.putInt("flow", (int) (mapParams.get("flow") != null ? (int) mapParams.get("flow") : 0));
+        args.putInt("flow", mapParams.get("flow") != null ? (int) mapParams.get("flow") : 0);
         fragment.setArguments(args);
         return fragment;
     }

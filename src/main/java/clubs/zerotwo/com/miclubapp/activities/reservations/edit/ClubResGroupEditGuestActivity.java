@@ -70,7 +70,7 @@ public class ClubResGroupEditGuestActivity extends ClubesActivity {
         //data props
         
         this.member = mContext.getMemberInfo(null);
-        mService = (ClubReservation) mContext.getCurrentDetailReservation();
+        mService = mContext.getCurrentDetailReservation();
         if(mService!=null)
             setupReservationInfo();
     }
