@@ -107,8 +107,7 @@ public class Utils {
 
                 }
             }
-            BitmapDrawable drawable1 = new BitmapDrawable(mutableBitmap);
-            return drawable1;
+            return new BitmapDrawable(mutableBitmap);
         }
         return null;
     }

@@ -75,8 +75,7 @@ import java.util.Map;
 
     public static final Creator CREATOR = new Creator() {
         public ClubMember createFromParcel(Parcel source) {
-            ClubMember news = new ClubMember(source);
-            return news;
+            return new ClubMember(source);
         }
 
         @Override
@@ -258,8 +257,7 @@ import java.util.Map;
             Map<String, List<String>> map = new HashMap<>();
             try {
                 map.put("ValoresCarnet", labelscustom);
-                String jsonLabels = mapper.writeValueAsString(map);
-                return jsonLabels;
+                return mapper.writeValueAsString(map);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
                 return "";

@@ -152,8 +152,7 @@ public class ClubRestaurant implements ClubListable, Parcelable {
 
     public static final Creator CREATOR = new Creator() {
         public ClubRestaurant createFromParcel(Parcel source) {
-            ClubRestaurant club = new ClubRestaurant(source);
-            return club;
+            return new ClubRestaurant(source);
         }
 
         @Override

@@ -141,8 +141,7 @@ public class ProductCharacteristics implements Parcelable {
             }
         }
 
-        String json = "{ \"IDCaracteristica\":\"" + id + "\"" + ",\"Valores\":\"" + opciones + "\",\"ValoresID\":\"" + idcharacteris + "\",\"Total\":\"" + getTotalCharacteristicsSelected() + "\"}";
-        return json;
+        return "{ \"IDCaracteristica\":\"" + id + "\"" + ",\"Valores\":\"" + opciones + "\",\"ValoresID\":\"" + idcharacteris + "\",\"Total\":\"" + getTotalCharacteristicsSelected() + "\"}";
     }
 
     public String getCharacteristic() {
