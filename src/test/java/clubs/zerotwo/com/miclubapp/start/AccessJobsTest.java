@@ -37,9 +37,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AccessJobsTest extends StartSupport {
 
-    // Job 50: a new guest with the form's dynamic field, then a previous guest re-invited
+    // a new guest with the form's dynamic field, then a previous guest re-invited
     @Test
-    public void job50RegisterGuest() throws Exception {
+    public void registerGuest() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Invitados"));
         View form = shown(main).getView();
@@ -63,9 +63,9 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(rows("action_get_guests_member").toString().contains("79111"));
     }
 
-    // Job 50: a previous guest's visits, then that guest removed from the history
+    // a previous guest's visits, then that guest removed from the history
     @Test
-    public void job50PreviousGuestHistory() throws Exception {
+    public void previousGuestHistory() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Invitados"));
         shown(main).getView().findViewById(R.id.button1).performClick();
@@ -82,7 +82,7 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Clara Gil"));
     }
 
-    // Job 50: the form refuses an empty required field with its message
+    // the form refuses an empty required field with its message
     @Test
     public void guestFormRefusesEmptyFields() throws Exception {
         Activity main = launchLoggedIn();
@@ -96,9 +96,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.editText1)).getError().toString());
     }
 
-    // Job 51: my invitations listed, one cancelled
+    // my invitations listed, one cancelled
     @Test
-    public void job51CancelInvitation() throws Exception {
+    public void cancelInvitation() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Invitados"));
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
@@ -112,9 +112,9 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(mine.getWindow().getDecorView(), "Jorge Silva"));
     }
 
-    // Job 52: an individual guest authorized with dates, document type, guest type and the dynamic field
+    // an individual guest authorized with dates, document type, guest type and the dynamic field
     @Test
-    public void job52AuthorizeGuest() throws Exception {
+    public void authorizeGuest() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));
         assertNotNull(findText(shown(main).getView(), "Grupo familiar"));
@@ -166,9 +166,9 @@ public class AccessJobsTest extends StartSupport {
                 again.path("Nombre").asText() + " " + again.at("/TipoDocumento/0/Nombre").asText() + " " + again.path("FechaIngreso").asText());
     }
 
-    // Job 52: a previous guest's entries and exits, then that guest removed from the previous guests with the group
+    // a previous guest's entries and exits, then that guest removed from the previous guests with the group
     @Test
-    public void job52PreviousGuestHistoryAndRemoval() throws Exception {
+    public void previousGuestHistoryAndRemoval() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));
         assertTrue(clickText(shown(main).getView(), "Invitado individual"));
@@ -186,10 +186,10 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Beatriz Cano"));
     }
 
-    // Job 52: a family group, its head on the form and a minor added in the group composer, authorized together; then (53)
+    // a family group, its head on the form and a minor added in the group composer, authorized together; then
     // the minor edited in my authorizations and the group sent again
     @Test
-    public void job52AuthorizeFamilyGroup() throws Exception {
+    public void authorizeFamilyGroup() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));
         assertTrue(clickText(shown(main).getView(), "Grupo familiar"));
@@ -231,7 +231,7 @@ public class AccessJobsTest extends StartSupport {
         Activity detail = detail(form, "Jaime Ortiz");
         assertEquals("texto: Jaime Ortiz\ntexto: 19555\ntexto: Tomasito Ortiz\ntexto: Lucía Ortiz\n", texts(detail.findViewById(R.id.listView)));
 
-        // Job 53: the member tapped in the group, edited, and the group sent again: it comes back with its head and that member as edited
+        // the member tapped in the group, edited, and the group sent again: it comes back with its head and that member as edited
         assertTrue(clickRow(detail.findViewById(R.id.listView), "Tomasito Ortiz"));
         android.content.Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
         Activity edit = next(detail);
@@ -263,7 +263,7 @@ public class AccessJobsTest extends StartSupport {
         return next(mine);
     }
 
-    // Job 52: the authorization form refuses an empty date with its message
+    // the authorization form refuses an empty date with its message
     @Test
     public void accessFormRefusesEmptyDate() throws Exception {
         Activity main = launchLoggedIn();
@@ -274,9 +274,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Valor no válido", ((EditText) form.findViewById(R.id.setEntryDate)).getError().toString());
     }
 
-    // Job 53: my authorizations; new dates for one, a pre-exit for another, then one cancelled
+    // my authorizations; new dates for one, a pre-exit for another, then one cancelled
     @Test
-    public void job53ManageAuthorizations() throws Exception {
+    public void manageAuthorizations() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autorizaciones"));
         assertTrue(clickText(shown(main).getView(), "Invitado individual"));
@@ -314,9 +314,9 @@ public class AccessJobsTest extends StartSupport {
         assertNull(findText(list, "Tomás Vega"));
     }
 
-    // Job 54: a contractor authorized with the form's fields
+    // a contractor authorized with the form's fields
     @Test
-    public void job54AuthorizeContractor() throws Exception {
+    public void authorizeContractor() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Contratistas"));
         View form = shown(main).getView();
@@ -341,10 +341,10 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Iván Mora"));
     }
 
-    // Job 54: the previous contractors, one's entries and exits, then one removed from the list and another
+    // the previous contractors, one's entries and exits, then one removed from the list and another
     // authorized again, accepting what the club asks
     @Test
-    public void job54PreviousContractors() throws Exception {
+    public void previousContractors() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Contratistas"));
         shown(main).getView().findViewById(R.id.showMyPreviousGuest).performClick();
@@ -372,9 +372,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("70555", row("action_access_contractor_member", "Nombre", "Mario").path("NumeroDocumento").asText());
     }
 
-    // Job 55: my contractor authorizations listed, one cancelled
+    // my contractor authorizations listed, one cancelled
     @Test
-    public void job55CancelContractor() throws Exception {
+    public void cancelContractor() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Contratistas"));
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
@@ -389,9 +389,9 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(list, "Nelson Pardo"));
     }
 
-    // Job 55: a contractor authorization edited, and a pre-exit for another
+    // a contractor authorization edited, and a pre-exit for another
     @Test
-    public void job55EditContractor() throws Exception {
+    public void editContractor() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Contratistas"));
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
@@ -419,9 +419,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("N", row("action_access_contractor_member", "IDAutorizacion", "91").path("HabilitaPresalida").asText());
     }
 
-    // Job 56: the doors listed by section, one opened with the server's answer shown
+    // the doors listed by section, one opened with the server's answer shown
     @Test
-    public void job56OpenDoor() throws Exception {
+    public void openDoor() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Puertas"));
         View list = shown(main).getView();
@@ -432,9 +432,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("1", row("door_openings", "IDPuerta", "6").path("IDSocio").asText());
     }
 
-    // Job 56: the doors' filter keeps the sections whose name or doors hold the term
+    // the doors' filter keeps the sections whose name or doors hold the term
     @Test
-    public void job56FilterDoors() throws Exception {
+    public void filterDoors() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Puertas"));
         String shown = filtered(shown(main).getView(), "sotano");
@@ -452,7 +452,7 @@ public class AccessJobsTest extends StartSupport {
         return texts(screen);
     }
 
-    // Job 56: a server answer with status false is shown
+    // a server answer with status false is shown
     @Test
     public void doorRefusedShowsServerMessage() throws Exception {
         writes().remove("server_open_door");
@@ -463,9 +463,9 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(message().contains("No hay datos para server_open_door"));
     }
 
-    // Job 57: two codes read by the reader screen from camera frames, each sent to the server (120: its answer shown; 45: the URL opened)
+    // two codes read by the reader screen from camera frames, each sent to the server (120: its answer shown; 45: the URL opened)
     @Test
-    public void job57ScanQR() throws Exception {
+    public void scanQR() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Lector QR"));
         for (String code : new String[]{"ACCESO-778", "ACCESO-779"}) {
@@ -484,9 +484,9 @@ public class AccessJobsTest extends StartSupport {
         }
     }
 
-    // Job 58: a route picked from the list, its persons shown, one registered on it
+    // a route picked from the list, its persons shown, one registered on it
     @Test
-    public void job58RegisterOnRoute() throws Exception {
+    public void registerOnRoute() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Rutas"));
         View screen = shown(main).getView();
@@ -504,9 +504,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Beneficiario", written.path("Tipo").asText());
     }
 
-    // Job 58: the filter finds the one route whose name holds the term, and shows its persons
+    // the filter finds the one route whose name holds the term, and shows its persons
     @Test
-    public void job58FilterRoutes() throws Exception {
+    public void filterRoutes() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Rutas"));
         String shown = filtered(shown(main).getView(), "sur");
@@ -515,9 +515,9 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(shown.contains("Mateo Pérez") && !shown.contains("Lucía Pérez"));
     }
 
-    // Job 59: my car asked for, its state shown, then the request cancelled
+    // my car asked for, its state shown, then the request cancelled
     @Test
-    public void job59AskForCar() throws Exception {
+    public void askForCar() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Valet parking"));
         View screen = shown(main).getView();
@@ -534,9 +534,9 @@ public class AccessJobsTest extends StartSupport {
         assertNotNull(findText(screen, "Solicitar"));
     }
 
-    // Job 59: another vehicle asked for by its plate, then the request cancelled
+    // another vehicle asked for by its plate, then the request cancelled
     @Test
-    public void job59AskForOtherVehicle() throws Exception {
+    public void askForOtherVehicle() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Valet parking"));
         View screen = shown(main).getView();
@@ -552,7 +552,7 @@ public class AccessJobsTest extends StartSupport {
         assertEquals(2, rows("get_vehicles").size());
     }
 
-    // Job 59: another vehicle's request refuses an empty plate
+    // another vehicle's request refuses an empty plate
     @Test
     public void otherVehicleRefusesEmptyPlate() throws Exception {
         Activity main = launchLoggedIn();
@@ -562,9 +562,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.plate2)).getError().toString());
     }
 
-    // Job 60: an expected delivery person announced with date and hour, then listed; my announced deliveries
+    // an expected delivery person announced with date and hour, then listed; my announced deliveries
     @Test
-    public void job60AnnounceDeliveryMan() throws Exception {
+    public void announceDeliveryMan() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Domiciliarios"));
         View screen = shown(main).getView();
@@ -589,7 +589,7 @@ public class AccessJobsTest extends StartSupport {
         assertTrue(texts(history.getWindow().getDecorView()).contains("Hugo Paz"));
     }
 
-    // Job 60: the announcement refuses an empty company
+    // the announcement refuses an empty company
     @Test
     public void deliveryManRefusesEmptyCompany() throws Exception {
         Activity main = launchLoggedIn();
@@ -599,9 +599,9 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Campo obligatorio", ((EditText) screen.findViewById(R.id.nameCompany)).getError().toString());
     }
 
-    // Job 61: a guest found by document, the access log seen, the pre-exit registered
+    // a guest found by document, the access log seen, the pre-exit registered
     @Test
-    public void job61RegisterPreExit() throws Exception {
+    public void registerPreExit() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Presalida"));
         View screen = shown(main).getView();

@@ -31,7 +31,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsJobsTest extends StartSupport {
 
-    // Job 41: a category's ads, an ad's detail with its questions, and a question sent to the seller, shown on reopening
+    // a category's ads, an ad's detail with its questions, and a question sent to the seller, shown on reopening
     @Test
     public void browseClassifiedsAndAsk() throws Exception {
         Activity main = launchLoggedIn();
@@ -57,7 +57,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(list.getAdapter().getView(2, null, list), "¿Acepta cambio?"));
     }
 
-    // Job 41: the ads' filter, of any category, keeps those whose name or description holds the term
+    // the ads' filter, of any category, keeps those whose name or description holds the term
     @Test
     public void filterClassifieds() throws Exception {
         Activity main = launchLoggedIn();
@@ -80,7 +80,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         return texts(screen.findViewById(R.id.listView));
     }
 
-    // Job 42: a new ad published, then mine edited to "suspended" moves to that tab of my ads
+    // a new ad published, then mine edited to "suspended" moves to that tab of my ads
     @Test
     public void publishAndEditMyClassified() throws Exception {
         Activity main = launchLoggedIn();
@@ -125,7 +125,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(mine.getWindow().getDecorView(), "Sofá de tres puestos"));
     }
 
-    // Job 43: a question on my ad answered, the answer shown on reopening
+    // a question on my ad answered, the answer shown on reopening
     @Test
     public void answerQuestionOnMyClassified() throws Exception {
         Activity main = launchLoggedIn();
@@ -199,7 +199,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         idle();
     }
 
-    // Job 44: an offer's detail, and applying for it moves it to "my applications"
+    // an offer's detail, and applying for it moves it to "my applications"
     @Test
     public void browseJobsAndApply() throws Exception {
         Activity main = launchLoggedIn();
@@ -242,7 +242,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertEquals("1", rows("action_jobs").get(0).path("IDTipoOferta").asText());
     }
 
-    // Job 45: a new offer published shows under "my offers"; my offer edited
+    // a new offer published shows under "my offers"; my offer edited
     @Test
     public void publishAndEditJob() throws Exception {
         Activity main = launchLoggedIn();
@@ -282,7 +282,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertEquals("Cajicá", rows("action_jobs").get(1).path("Ciudad").asText());
     }
 
-    // Job 46: a visit to a reciprocal club requested for a family member, confirmed and sent
+    // a visit to a reciprocal club requested for a family member, confirmed and sent
     @Test
     public void requestExchange() throws Exception {
         Activity main = launchLoggedIn();
@@ -322,7 +322,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNull(next(main));
     }
 
-    // Job 47: my exchange requests and one's detail
+    // my exchange requests and one's detail
     @Test
     public void myExchanges() throws Exception {
         Activity main = launchLoggedIn();
@@ -336,7 +336,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(detail.getWindow().getDecorView(), "Ana Pérez"));
     }
 
-    // Job 47: a request's club and end date, from the club and the days asked, its number and the persons chosen, shown in
+    // a request's club and end date, from the club and the days asked, its number and the persons chosen, shown in
     // my requests' detail
     @Test
     public void myExchangeClubAndEndDate() throws Exception {
@@ -379,7 +379,7 @@ public class ClassifiedsJobsTest extends StartSupport {
                 + "\n" + texts(detail.findViewById(R.id.listView));
     }
 
-    // Job 48: a category's benefits and a benefit's detail
+    // a category's benefits and a benefit's detail
     @Test
     public void browseBenefits() throws Exception {
         Activity main = launchLoggedIn();
@@ -392,7 +392,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertNotNull(findText(detail.getWindow().getDecorView(), "6012223344"));
     }
 
-    // Job 48: the benefits' filter, of any category, keeps those whose name or text holds the term
+    // the benefits' filter, of any category, keeps those whose name or text holds the term
     @Test
     public void filterBenefits() throws Exception {
         Activity main = launchLoggedIn();
@@ -405,7 +405,7 @@ public class ClassifiedsJobsTest extends StartSupport {
         assertTrue(shown.contains("Trattoria Roma") && !shown.contains("Óptica Visión"));
     }
 
-    // Job 49: my favourite benefit categories chosen and saved
+    // my favourite benefit categories chosen and saved
     @Test
     public void chooseFavouriteBenefits() throws Exception {
         Activity main = launchLoggedIn();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends StartSupport {
 
-    // Job 11: sections and news, a news item's detail with its comments; a like and comments reach the server, each
+    // sections and news, a news item's detail with its comments; a like and comments reach the server, each
     // comment adding one to the news' count
     @Test
     public void newsLikeAndComment() throws Exception {
@@ -86,7 +86,7 @@ public class ContentJobsTest extends StartSupport {
         return next(main);
     }
 
-    // Job 12: sections, a gallery's photos, a photo in the full-screen pager
+    // sections, a gallery's photos, a photo in the full-screen pager
     @Test
     public void galleryPhotos() throws Exception {
         Activity main = launchLoggedIn();
@@ -104,7 +104,7 @@ public class ContentJobsTest extends StartSupport {
         assertNotNull(findText(pager.getWindow().getDecorView(), "Entrega de trofeos"));
     }
 
-    // Job 13: the club's document categories, a category's files, a file opened by its URL
+    // the club's document categories, a category's files, a file opened by its URL
     @Test
     public void clubDocumentOpened() throws Exception {
         // A document the club listed with a title but no file yet
@@ -124,7 +124,7 @@ public class ContentJobsTest extends StartSupport {
         assertFalse(files.isFinishing());
     }
 
-    // Job 15: the directory, its filter, a contact's comments; a rating with its comment reaches the server and is read back
+    // the directory, its filter, a contact's comments; a rating with its comment reaches the server and is read back
     @Test
     public void directoryRateContact() throws Exception {
         Activity main = launchLoggedIn();
@@ -147,7 +147,7 @@ public class ContentJobsTest extends StartSupport {
         assertTrue(listShows(next(main).findViewById(R.id.listView), "Ana Pérez\nBuen servicio"));
     }
 
-    // Job 16: the restaurants, a restaurant's detail and its menu photo full-screen
+    // the restaurants, a restaurant's detail and its menu photo full-screen
     @Test
     public void restaurantMenu() throws Exception {
         Activity main = launchLoggedIn();
@@ -161,7 +161,7 @@ public class ContentJobsTest extends StartSupport {
         assertTrue(next(restaurant) instanceof GalleryPagerActivity);
     }
 
-    // Job 17: categories and their questions, an answer rated, a question asked, a search across categories
+    // categories and their questions, an answer rated, a question asked, a search across categories
     @Test
     public void faqsRateAskAndSearch() throws Exception {
         Activity main = launchLoggedIn();
@@ -188,7 +188,7 @@ public class ContentJobsTest extends StartSupport {
         assertNull(findText(found, "¿Cuál es el horario de la piscina?"));
     }
 
-    // Job 18: a web-content module loads the URL the server gives for it
+    // a web-content module loads the URL the server gives for it
     @Test
     public void webModuleLoadsItsUrl() throws Exception {
         Activity main = launchLoggedIn();
@@ -197,7 +197,7 @@ public class ContentJobsTest extends StartSupport {
         assertEquals("https://club.example/reglamento", shadowOf(body).getLastLoadedUrl());
     }
 
-    // Job 19: Pasalapagina loads its URL with the headers the server gives
+    // Pasalapagina loads its URL with the headers the server gives
     @Test
     public void pasalapaginaLoadsItsUrl() throws Exception {
         Activity main = launchLoggedIn();
@@ -207,7 +207,7 @@ public class ContentJobsTest extends StartSupport {
         assertEquals("miclubapp", shadowOf(body).getLastAdditionalHttpHeaders().get("source"));
     }
 
-    // Job 20: about us shows the app's version and the club's text from the server
+    // about us shows the app's version and the club's text from the server
     @Test
     public void aboutUs() throws Exception {
         Activity main = launchLoggedIn();

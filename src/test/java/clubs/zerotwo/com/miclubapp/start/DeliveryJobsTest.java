@@ -29,7 +29,7 @@ public class DeliveryJobsTest extends StartSupport {
 
     private static Activity cart;
 
-    // Job 39: a restaurant, its catalogue, two of a product in the cart, the address and the order sent; then the payment screen
+    // a restaurant, its catalogue, two of a product in the cart, the address and the order sent; then the payment screen
     @Test
     public void orderFood() throws Exception {
         // The club offers a tip without requiring it: the member's "Sí" goes with the order
@@ -47,7 +47,7 @@ public class DeliveryJobsTest extends StartSupport {
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("47000"));
     }
 
-    // Job 39: a restaurant that delivers on a chosen day and hour: the days and hours the club offers, the order sent with them
+    // a restaurant that delivers on a chosen day and hour: the days and hours the club offers, the order sent with them
     @Test
     public void orderForDayAndHour() throws Exception {
         Activity cart = toCart(launchLoggedIn(), "Café del Lago", "Calentado", 0);
@@ -68,7 +68,7 @@ public class DeliveryJobsTest extends StartSupport {
         assertEquals("2027-01-09 10:00", rows("action_member_deliveries").get(1).path("HoraEntrega").asText());
     }
 
-    // Job 85: an order paid to the account; my orders list it with its number, total, day and comments, and the
+    // an order paid to the account; my orders list it with its number, total, day and comments, and the
     // seeded order with its own
     @Test
     public void payOrderToAccount() throws Exception {
@@ -89,7 +89,7 @@ public class DeliveryJobsTest extends StartSupport {
                 && !shown.contains("null"));
     }
 
-    // Job 85: an order paid online goes to the gateway; back from it unpaid, the server finds no payment and the order is dropped
+    // an order paid online goes to the gateway; back from it unpaid, the server finds no payment and the order is dropped
     @Test
     public void payOrderOnlineUnpaid() throws Exception {
         Activity pay = orderToPay(launchLoggedIn());
@@ -108,7 +108,7 @@ public class DeliveryJobsTest extends StartSupport {
         return next(next(sendForm(form)));
     }
 
-    // Job 39: products found by a word in the restaurant's catalogue
+    // products found by a word in the restaurant's catalogue
     @Test
     public void searchProducts() throws Exception {
         Activity catalogue = toCatalogue(launchLoggedIn(), "La Terraza");
@@ -123,7 +123,7 @@ public class DeliveryJobsTest extends StartSupport {
         assertNull(findText(found, "Sancocho"));
     }
 
-    // Job 39: the product taken out of the cart: the emptied cart shows no order clock
+    // the product taken out of the cart: the emptied cart shows no order clock
     @Test
     public void removeFromCart() throws Exception {
         Activity cart = toCart(launchLoggedIn(), "La Terraza", "Ajiaco", 0);
@@ -133,7 +133,7 @@ public class DeliveryJobsTest extends StartSupport {
         assertTrue(shown, !shown.contains("Ajiaco") && !shown.contains("0:00"));
     }
 
-    // Job 40: my orders, one order's detail, the order cancelled and gone from the list
+    // my orders, one order's detail, the order cancelled and gone from the list
     @Test
     public void cancelMyOrder() throws Exception {
         Activity catalogue = toCatalogue(launchLoggedIn(), "La Terraza");

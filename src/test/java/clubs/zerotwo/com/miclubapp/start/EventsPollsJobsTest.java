@@ -48,7 +48,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class EventsPollsJobsTest extends StartSupport {
 
-    // Job 21: the events module shows its sections and events, a day of the calendar filters them; an event opens its detail
+    // the events module shows its sections and events, a day of the calendar filters them; an event opens its detail
     @Test
     public void eventsCalendarAndDetail() throws Exception {
         ClubEventsFragment fragment = openEvents();
@@ -80,7 +80,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Lugar: Canchas"));
     }
 
-    // Job 21: the second events module reads its own sections and events
+    // the second events module reads its own sections and events
     @Test
     public void secondEventsModule() throws Exception {
         Activity main = launchLoggedIn();
@@ -93,7 +93,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals(View.GONE, events.findViewById(R.id.showMyInscriptions).getVisibility());
     }
 
-    // Job 22: the event's form, its required field, a beneficiary as participant, the registration sent and then
+    // the event's form, its required field, a beneficiary as participant, the registration sent and then
     // shown among my events
     @Test
     public void registerForEvent() throws Exception {
@@ -126,7 +126,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("7", rows("action_member_events").get(2).path("IDSocioBeneficiario").asText());
     }
 
-    // Job 22: an event that must be paid goes on, once the registration is sent, to the payment screen with its value;
+    // an event that must be paid goes on, once the registration is sent, to the payment screen with its value;
     // leaving the payment there cancels the registration
     @Test
     public void paidEventGoesToPayment() throws Exception {
@@ -168,7 +168,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    // Job 23: my inscriptions, one's detail, and its cancellation removes it
+    // my inscriptions, one's detail, and its cancellation removes it
     @Test
     public void myInscriptionsAndCancel() throws Exception {
         ClubEventsFragment fragment = openEvents();
@@ -189,7 +189,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNotNull(rowView(mine.findViewById(R.id.listView), "Clase de yoga"));
     }
 
-    // Job 24: a poll's questions of each kind answered, confirmed and sent; the poll then shows as answered
+    // a poll's questions of each kind answered, confirmed and sent; the poll then shows as answered
     @Test
     public void answerPoll() throws Exception {
         Activity main = launchLoggedIn();
@@ -219,7 +219,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job 24: a vote asks for the second password, refuses a wrong one and an empty one, and is cast with the right one
+    // a vote asks for the second password, refuses a wrong one and an empty one, and is cast with the right one
     @Test
     public void castVoteWithSecondPassword() throws Exception {
         Activity main = launchLoggedIn();
@@ -249,7 +249,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("S", rows("action_get_user_voting").get(0).path("Respondida").asText());
     }
 
-    // Job 25: a scored poll's questions answered and sent; the score of the answers is shown
+    // a scored poll's questions answered and sent; the score of the answers is shown
     @Test
     public void answerScoredPoll() throws Exception {
         Activity main = launchLoggedIn();
@@ -272,7 +272,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("Su puntaje: 15", ((TextView) form.findViewById(R.id.resultTetx)).getText().toString());
     }
 
-    // Job 25 from the home prompt: the pending scored poll opens once, and not again when the list reloads
+    // From the home prompt: the pending scored poll opens once, and not again when the list reloads
     @Test
     public void scoredPollFromHomePrompt() throws Exception {
         stopServer();
@@ -294,7 +294,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job 26: the first question, then the others, sent; the answer's message, and the history with the new answer
+    // the first question, then the others, sent; the answer's message, and the history with the new answer
     @Test
     public void selfDiagnosisAndHistory() throws Exception {
         Activity main = launchLoggedIn();
@@ -335,7 +335,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertEquals("Con síntomas", historyResult(history));
     }
 
-    // Job 26: a first answer that ends the questions ("No", of weight 0) sent at once; the history's new entry without symptoms
+    // a first answer that ends the questions ("No", of weight 0) sent at once; the history's new entry without symptoms
     @Test
     public void selfDiagnosisWithoutSymptoms() throws Exception {
         Activity main = launchLoggedIn();
@@ -359,7 +359,7 @@ public class EventsPollsJobsTest extends StartSupport {
         return shadowOf(history).getNextStartedActivity().getStringExtra("TEXT_PARAM");
     }
 
-    // Job 27: a question shown by the answer to another, its required value, and the answers sent
+    // a question shown by the answer to another, its required value, and the answers sent
     @Test
     public void mobilitySurvey() throws Exception {
         Activity main = launchLoggedIn();
@@ -385,7 +385,7 @@ public class EventsPollsJobsTest extends StartSupport {
         assertTrue(shown(main) instanceof ClubHomeFragment);
     }
 
-    // Job 28: "am I vaccinated" saved and shown again; a dose with its brand, place and date, shown on reopening with
+    // "am I vaccinated" saved and shown again; a dose with its brand, place and date, shown on reopening with
     // the second dose asked for; the second dose's appointment date and entity shown on reopening
     @Test
     public void vaccinationStatusDosesAndDates() throws Exception {

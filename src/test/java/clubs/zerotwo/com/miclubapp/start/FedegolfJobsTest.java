@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FedegolfJobsTest extends StartSupport {
 
-    // Job 82: golfers looked up by code, the course handicap for a club, field and tee from each one's index, and the golfer's games
+    // golfers looked up by code, the course handicap for a club, field and tee from each one's index, and the golfer's games
     @Test
     public void lookUpHandicap() throws Exception {
         Activity main = launchLoggedIn();
@@ -49,7 +49,7 @@ public class FedegolfJobsTest extends StartSupport {
         assertNull(next(main));
     }
 
-    // Job 83: my Fedegolf card, and the course handicap for another field and tee shown on it
+    // my Fedegolf card, and the course handicap for another field and tee shown on it
     @Test
     public void fedegolfCard() throws Exception {
         Activity main = launchLoggedIn();
@@ -94,7 +94,7 @@ public class FedegolfJobsTest extends StartSupport {
         assertTrue(dialogText().contains("No hay datos para action_get_club_fedegolf"));
     }
 
-    // Job 84: my scored games and one game's detail
+    // my scored games and one game's detail
     @Test
     public void myScoredGames() throws Exception {
         Activity main = launchLoggedIn();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobsTest extends StartSupport {
 
-    // Job 37: dates, a room (and its detail), a guest, the booking held; confirming it goes on to the payment screen
+    // dates, a room (and its detail), a guest, the booking held; confirming it goes on to the payment screen
     @Test
     public void bookRoom() throws Exception {
         Activity main = launchLoggedIn();
@@ -48,7 +48,7 @@ public class HotelJobsTest extends StartSupport {
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("Valor a pagar: 350000.0"));
     }
 
-    // Job 37: the held booking is worth the room's rate for each night asked, and its Pa'Go payment is for that booking
+    // the held booking is worth the room's rate for each night asked, and its Pa'Go payment is for that booking
     // and value (in cents): three nights, then, the booking left for other dates, one night
     @Test
     public void bookingValueByNights() throws Exception {
@@ -68,7 +68,7 @@ public class HotelJobsTest extends StartSupport {
         assertEquals(17500000, held.path("ParametrosPaGo").path("totalAmount").asLong());
     }
 
-    // Job 37: the held booking cancelled is removed, and my reservations are shown
+    // the held booking cancelled is removed, and my reservations are shown
     @Test
     public void cancelHeldBooking() throws Exception {
         Activity detail = holdRoom(launchLoggedIn());
@@ -81,7 +81,7 @@ public class HotelJobsTest extends StartSupport {
         assertEquals(1, rows("action_get_hotel_reservation").size());
     }
 
-    // Job 37: when the hold runs out the booking is released and the user told
+    // when the hold runs out the booking is released and the user told
     @Test
     public void heldBookingTimesOut() throws Exception {
         Activity detail = holdRoom(launchLoggedIn());
@@ -91,7 +91,7 @@ public class HotelJobsTest extends StartSupport {
         assertEquals(1, rows("action_get_hotel_reservation").size());
     }
 
-    // Job 37: a new guest written on the guest form is saved and added to the booking
+    // a new guest written on the guest form is saved and added to the booking
     @Test
     public void newGuestForBooking() throws Exception {
         Activity booking = toBooking(launchLoggedIn(), 22);
@@ -117,7 +117,7 @@ public class HotelJobsTest extends StartSupport {
         assertEquals("N", rows("action_get_hotel_guest").get(1).path("MenorEdad").asText());
     }
 
-    // Job 38: my reservations, one's detail, a guest added, edited and removed
+    // my reservations, one's detail, a guest added, edited and removed
     @Test
     public void myReservationGuests() throws Exception {
         Activity main = launchLoggedIn();

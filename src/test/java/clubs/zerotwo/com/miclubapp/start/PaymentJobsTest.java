@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest extends StartSupport {
 
-    // Job 85: a held hotel stay paid with a pay type the club settles; my reservations show it paid
+    // a held hotel stay paid with a pay type the club settles; my reservations show it paid
     @Test
     public void payHotelStayToAccount() throws Exception {
         Activity pay = toPayScreen();
@@ -57,7 +57,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(texts(mine.getWindow().getDecorView()).contains("Estado: Pagada"));
     }
 
-    // Job 85: the web pay type opens the gateway page the server names, with the booking's post parameters
+    // the web pay type opens the gateway page the server names, with the booking's post parameters
     @Test
     public void payHotelStayOnline() throws Exception {
         Activity pay = toPayScreen();
@@ -74,7 +74,7 @@ public class PaymentJobsTest extends StartSupport {
         assertEquals("miclubapp://pago?estado=ok", open.getDataString());
     }
 
-    // Job 85: cancelling instead of paying releases the held stay
+    // cancelling instead of paying releases the held stay
     @Test
     public void cancelInsteadOfPaying() throws Exception {
         Activity pay = toPayScreen();
@@ -86,7 +86,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(next(next(pay)) instanceof ClubHotelMemberReservationsActivity_);
     }
 
-    // Job 85: an order whose payment is cancelled is deleted, and my orders are shown
+    // an order whose payment is cancelled is deleted, and my orders are shown
     @Test
     public void cancelOrderPayment() throws Exception {
         Activity pay = DeliveryJobsTest.orderToPay(launchLoggedIn());
@@ -98,7 +98,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(next(next(pay)) instanceof ClubOrderStoryUserActivity_);
     }
 
-    // Job 85: a payment the server refuses shows its message and leaves the stay unpaid
+    // a payment the server refuses shows its message and leaves the stay unpaid
     @Test
     public void refusedPaymentShowsMessage() throws Exception {
         writes().remove("set_pay_hotel_type");
@@ -108,7 +108,7 @@ public class PaymentJobsTest extends StartSupport {
         assertEquals("Retenida", rows("action_get_hotel_reservation").get(1).path("Estado").asText());
     }
 
-    // Job 86: my bills by category, one bill's detail, paid in part up to the web payment page
+    // my bills by category, one bill's detail, paid in part up to the web payment page
     @Test
     public void payBillInPart() throws Exception {
         Activity main = launchLoggedIn();
@@ -131,7 +131,7 @@ public class PaymentJobsTest extends StartSupport {
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.textWebWait).getVisibility());
     }
 
-    // Job 86: a bill paid on the club's web page, then its receipt code sent; the bill no longer offers payment
+    // a bill paid on the club's web page, then its receipt code sent; the bill no longer offers payment
     @Test
     public void payBillOnWebPage() throws Exception {
         Activity main = launchLoggedIn();
@@ -172,7 +172,7 @@ public class PaymentJobsTest extends StartSupport {
         return next(main);
     }
 
-    // Job 87: Pa'Go enrolment: the document check reaches the Pa'Go stand-in, whose refusal is shown
+    // Pa'Go enrolment: the document check reaches the Pa'Go stand-in, whose refusal is shown
     @Test
     public void paGoEnrolment() throws Exception {
         Activity main = launchLoggedIn();
@@ -196,7 +196,7 @@ public class PaymentJobsTest extends StartSupport {
         assertTrue(dialogText().contains("Hay un problema con el documento."));
     }
 
-    // Job 87: adding a card: a token from the Pa'Go sign-in, the card SDK (which registers none), back to the card list
+    // adding a card: a token from the Pa'Go sign-in, the card SDK (which registers none), back to the card list
     @Test
     public void paGoAddCard() throws Exception {
         Activity main = launchLoggedIn();
@@ -204,7 +204,7 @@ public class PaymentJobsTest extends StartSupport {
         addCard(main, shown(main));
     }
 
-    // Job 88: paying a stay with a Pa'Go card: the stay stays unpaid; the Pa'Go screen has no card to offer (the stand-in
+    // paying a stay with a Pa'Go card: the stay stays unpaid; the Pa'Go screen has no card to offer (the stand-in
     // holds none); leaving it, the club server answers unpaid and the held stay is released
     @Test
     public void payHotelStayWithPaGo() throws Exception {
@@ -225,7 +225,7 @@ public class PaymentJobsTest extends StartSupport {
         assertEquals(1, rows("action_get_hotel_reservation").size());
     }
 
-    // Job 87 from a booking's payment: adding a card on the Pa'Go screen that the pay type opens
+    // From a booking's payment: adding a card on the Pa'Go screen that the pay type opens
     @Test
     public void addPaGoCardFromHotelPayment() throws Exception {
         Activity cards = choosePayType(toPayScreen(), "Tarjeta Pa'Go");

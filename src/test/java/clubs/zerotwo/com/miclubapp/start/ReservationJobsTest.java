@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationJobsTest extends StartSupport {
 
-    // Job 29, elements: service, element, free hour, confirm; the booking reaches the server and shows in my reservations
+    // Elements: service, element, free hour, confirm; the booking reaches the server and shows in my reservations
     @Test
     public void bookByElement() throws Exception {
         Activity main = launchLoggedIn();
@@ -98,7 +98,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(booked.path("Campos").asText().contains("Intermedio"));
         Activity mine = next(next(step));
         assertTrue(mine instanceof ClubReservationsMemberActivity_);
-        dialogButton(AlertDialog.BUTTON_POSITIVE); // job 34: into the phone's calendar
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // into the phone's calendar
         Intent event = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("Tenis", event.getStringExtra(CalendarContract.Events.TITLE));
@@ -116,7 +116,7 @@ public class ReservationJobsTest extends StartSupport {
                 && shown.contains("Invitados externos:\nMarta Gil\nSocios invitados:\nCarlos Ruiz"));
     }
 
-    // Job 29: the member search of the guests' step finds the members whose name holds the term
+    // the member search of the guests' step finds the members whose name holds the term
     @Test
     public void searchMemberGuest() throws Exception {
         Activity main = launchLoggedIn();
@@ -146,7 +146,7 @@ public class ReservationJobsTest extends StartSupport {
         idle();
     }
 
-    // Job 29: the slot held for the booking is released when its time runs out
+    // the slot held for the booking is released when its time runs out
     @Test
     public void heldSlotReleasedOnTimeout() throws Exception {
         Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
@@ -162,7 +162,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(shown(main) instanceof ClubReservationsFragment);
     }
 
-    // Job 29, date: day and hour from lists, then a free element at that hour; my reservations' detail names it
+    // Date: day and hour from lists, then a free element at that hour; my reservations' detail names it
     @Test
     public void bookByDate() throws Exception {
         Activity step = book(launchReservations(), "Squash");
@@ -178,7 +178,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(shown, shown.contains("Servicio: Squash") && shown.contains("Elemento: Squash 1"));
     }
 
-    // Job 29, random element: day, guests in the place, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
+    // Random element: day, guests in the place, turn type, number of turns (required), then an hour without element; the member's services, looked up with no element
     @Test
     public void bookRandomElement() throws Exception {
         Activity step = book(launchReservations(), "Sauna");
@@ -204,7 +204,7 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("Toalla", booked.path("Adicionales").get(0).path("Valores").asText());
     }
 
-    // Job 29, mode: day, element (the service's map hidden until the toggle shows it), then its mode
+    // Mode: day, element (the service's map hidden until the toggle shows it), then its mode
     @Test
     public void bookByMode() throws Exception {
         Activity step = book(launchReservations(), "Esquí");
@@ -221,7 +221,7 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("1", confirm(step).path("IDTipoModalidad").asText());
     }
 
-    // Job 29, double element, date-elements with a beneficiary, assistant: day, element, their own step; an element
+    // Double element, date-elements with a beneficiary, assistant: day, element, their own step; an element
     // that may be repeated: the final step's end date and frequency open their pickers on a tap, and the repeated
     // booking is stored with them; the element named in my reservations' detail
     @Test
@@ -266,7 +266,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(texts(root(detail)), texts(root(detail)).contains("Pedro Instructor") && texts(root(detail)).contains("Elemento: Piscina"));
     }
 
-    // Job 30: a multiple booking (with its guests' services), then its linked service, listed together; a part removed
+    // a multiple booking (with its guests' services), then its linked service, listed together; a part removed
     @Test
     public void bookMultipleLinked() throws Exception {
         Activity main = launchReservations();
@@ -300,7 +300,7 @@ public class ReservationJobsTest extends StartSupport {
         assertNotNull(reveal(mine.findViewById(R.id.listView), "Spa")); // the booked service's name
     }
 
-    // Job 31: a golf tee time; the day is required
+    // a golf tee time; the day is required
     @Test
     public void bookGolfTeeTime() throws Exception {
         Activity step = book(launchReservations(), "GOLF");
@@ -326,7 +326,7 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("07:00:00", booked.path("Hora").asText());
     }
 
-    // Job 32: the waiting list of a full slot; the conditions must be accepted
+    // the waiting list of a full slot; the conditions must be accepted
     @Test
     public void joinWaitingList() throws Exception {
         Activity hours = pick(book(launchReservations(), "Tenis"), null, "Cancha 1");
@@ -347,7 +347,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(next(next(hours)) instanceof ClubReservationsMemberActivity_);
     }
 
-    // Job 33: joining another member's group booking in a space with free places; the joined booking's service, element,
+    // joining another member's group booking in a space with free places; the joined booking's service, element,
     // date and host are read back for each of two groups
     @Test
     public void addToGroupSpace() throws Exception {
@@ -374,7 +374,7 @@ public class ReservationJobsTest extends StartSupport {
         return next(next(elements));
     }
 
-    // Job 29 by the staff: the employee books for a member found in the search; both reach the server
+    // By the staff: the employee books for a member found in the search; both reach the server
     @Test
     public void employeeBooksForMember() throws Exception {
         Activity main = login(launch(), "empleado@club.example", "empleado123");
@@ -412,7 +412,7 @@ public class ReservationJobsTest extends StartSupport {
         assertFalse(step.isFinishing());
     }
 
-    // Job 34: my reservations, own and as a group guest, and one reservation's detail
+    // my reservations, own and as a group guest, and one reservation's detail
     @Test
     public void myReservationsAndDetail() throws Exception {
         Activity main = launchReservations();
@@ -432,7 +432,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(texts(root(detail)), texts(root(detail)).contains("Servicio: Tenis"));
     }
 
-    // Job 35: the member refuses a group booking that another member invited them to; it leaves my reservations
+    // the member refuses a group booking that another member invited them to; it leaves my reservations
     @Test
     public void refuseGroupInvitation() throws Exception {
         Activity main = launchReservations();
@@ -447,7 +447,7 @@ public class ReservationJobsTest extends StartSupport {
         assertNull(reveal(myReservations(main).findViewById(R.id.listView), "Como Invitado\nInvitado por:Carlos Ruiz"));
     }
 
-    // Job 35: reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
+    // reconfirm, then cancel a reservation; it leaves my reservations; a refused cancel shows the server's message
     @Test
     public void reconfirmAndCancel() throws Exception {
         Activity main = launchReservations();
@@ -478,7 +478,7 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(detail.isFinishing());
     }
 
-    // Job 36: a guest added to a reservation, its assistant changed, the member's services edited, the guest removed; each shown in its detail
+    // a guest added to a reservation, its assistant changed, the member's services edited, the guest removed; each shown in its detail
     @Test
     public void editGuestsAndAssistant() throws Exception {
         Activity main = launchReservations();
@@ -529,7 +529,7 @@ public class ReservationJobsTest extends StartSupport {
         assertFalse(texts(root(detail)).contains("Marta Gil"));
     }
 
-    // Job 36 for a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
+    // For a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
     @Test
     public void captainEditsGroupGuests() throws Exception {
         Activity main = launchReservations();
@@ -557,7 +557,7 @@ public class ReservationJobsTest extends StartSupport {
         assertFalse(((Switch) inRow(root(step), "Elena Mora", R.id.switchView)).isChecked());
     }
 
-    // Job 29, a geo-referenced service: the geo check reads the device's position once the location permission is
+    // A geo-referenced service: the geo check reads the device's position once the location permission is
     // granted; far from the club the service's message shows and the booking stops, in range it goes on (checked again when sent)
     @Test
     public void geoReferencedService() throws Exception {

@@ -26,10 +26,10 @@ public class StaffJobsTest extends StartSupport {
     static final String EMPLOYEE_EMAIL = "empleado@club.example";
     static final String EMPLOYEE_PASSWORD = "empleado123";
 
-    // Job 89: a visitor's document typed, the visitor's data and entry field, the entry then the exit registered; the
+    // a visitor's document typed, the visitor's data and entry field, the entry then the exit registered; the
     // visitor looked up again: the access log with the seeded entry and both
     @Test
-    public void job89VisitorEntry() throws Exception {
+    public void visitorEntry() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Autorizaciones"));
         View screen = shown(main).getView();
@@ -67,7 +67,7 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(log, log.contains("2026-12-22 09:00\ntexto: Entrada\ntexto: " + entered + "\ntexto: Salida\ntexto: " + left));
     }
 
-    // Job 89: the server's answer with status false for a document of no visitor is shown
+    // the server's answer with status false for a document of no visitor is shown
     @Test
     public void unknownDocumentShowsServerMessage() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
@@ -79,9 +79,9 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(message().contains("No se encontraron registros"));
     }
 
-    // Job 90: a member found, then the member's guest authorized with the same form as the member's
+    // a member found, then the member's guest authorized with the same form as the member's
     @Test
-    public void job90GuestForMember() throws Exception {
+    public void guestForMember() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Autorizaciones"));
         shown(main).getView().findViewById(R.id.guestButton).performClick();
@@ -117,9 +117,9 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Rosa", written.path("Nombre").asText());
     }
 
-    // Job 93: a member's car received; the requested cars listed and one delivered
+    // a member's car received; the requested cars listed and one delivered
     @Test
-    public void job93ValetParking() throws Exception {
+    public void valetParking() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Valet parking"));
         View screen = shown(main).getView();
@@ -154,9 +154,9 @@ public class StaffJobsTest extends StartSupport {
         assertNull(row("get_req_vehicles", "Placa", "JKL456"));
     }
 
-    // Job 94: the announced delivery people filtered, one picked, date and hour set, the arrival recorded
+    // the announced delivery people filtered, one picked, date and hour set, the arrival recorded
     @Test
-    public void job94DeliveryArrival() throws Exception {
+    public void deliveryArrival() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Domiciliarios"));
         View screen = shown(main).getView();
@@ -180,9 +180,9 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("501", arrived.path("IDUsuario").asText());
     }
 
-    // Job 95: the members', the employees' and my PQRs; a member's PQR answered with a new state; one created, dated today
+    // the members', the employees' and my PQRs; a member's PQR answered with a new state; one created, dated today
     @Test
-    public void job95HandlePQRs() throws Exception {
+    public void handlePQRs() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "PQR"));
         android.widget.ExpandableListView groups = shown(main).getView().findViewById(R.id.listView);
@@ -235,10 +235,10 @@ public class StaffJobsTest extends StartSupport {
         create.findViewById(R.id.sendButton).performClick();
     }
 
-    // Jobs 62, 63 and 95: a member's PQR read on both sides: the member's reply, and the state it sets, in the staff's thread,
+    // a member's PQR read on both sides: the member's reply, and the state it sets, in the staff's thread,
     // the staff's answer and the state they chose in the member's; a member's new PQR, dated today, among the staff's members' PQRs
     @Test
-    public void job95MemberAndStaffPQRs() throws Exception {
+    public void memberAndStaffPQRs() throws Exception {
         String today = LocalDate.now().toString();
         Activity member = launchLoggedIn();
         assertTrue(clickTile(member, "PQR"));
@@ -272,9 +272,9 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Luis Gómez " + today + " Electricista asignado para el viernes", PqrMailJobsTest.lastReply(detail));
     }
 
-    // Job 95: replies to an employee's PQR (with a new state) and to one of my own, each read again in its thread
+    // replies to an employee's PQR (with a new state) and to one of my own, each read again in its thread
     @Test
-    public void job95StaffReplies() throws Exception {
+    public void staffReplies() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         Activity detail = openPQR(main, 1, "Turnos de diciembre");
         answer(detail, 2, "Turno cambiado al 24");
@@ -285,7 +285,7 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("Luis Gómez " + LocalDate.now() + " Ya llegaron las tallas", PqrMailJobsTest.lastReply(detail));
     }
 
-    // Jobs 12 and 21 for the staff: the employees' gallery and its photo, and the events of both events modules
+    // For the staff: the employees' gallery and its photo, and the events of both events modules
     @Test
     public void staffGalleriesAndEvents() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
@@ -305,7 +305,7 @@ public class StaffJobsTest extends StartSupport {
         assertNotNull(findText(shown(main).getView().findViewById(R.id.listView), "Coro de empleados"));
     }
 
-    // Job 104 for the staff: the photo sent from the home header, shown by the profile
+    // For the staff: the photo sent from the home header, shown by the profile
     @Test
     public void staffChangesPhoto() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
@@ -359,9 +359,9 @@ public class StaffJobsTest extends StartSupport {
         ok();
     }
 
-    // Job 92: a house searched, its mail listed, one piece delivered to a person with date and hour
+    // a house searched, its mail listed, one piece delivered to a person with date and hour
     @Test
-    public void job92DeliverMail() throws Exception {
+    public void deliverMail() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Correspondencia"));
         ((EditText) shown(main).getView().findViewById(R.id.searchText)).setText("Casa 14");
@@ -389,9 +389,9 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("2", written.path("IDSocio").asText());
     }
 
-    // Job 91: the document's guest shown; entry then exit registered for a guest with no register yet; the log
+    // the document's guest shown; entry then exit registered for a guest with no register yet; the log
     @Test
-    public void job91AccessWithState() throws Exception {
+    public void accessWithState() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Control de acceso"));
         View screen = shown(main).getView();
@@ -415,9 +415,9 @@ public class StaffJobsTest extends StartSupport {
         assertTrue(texts(log.getWindow().getDecorView()).contains("2026-12-09 08:00"));
     }
 
-    // Job 91: a carried object registered from the guest's previous objects, then a new one created, and one let out
+    // a carried object registered from the guest's previous objects, then a new one created, and one let out
     @Test
-    public void job91ObjectsCarried() throws Exception {
+    public void objectsCarried() throws Exception {
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Control de acceso"));
         View screen = shown(main).getView();

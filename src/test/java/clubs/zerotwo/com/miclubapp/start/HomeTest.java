@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job08HomeTest extends StartSupport {
+public class HomeTest extends StartSupport {
 
     // After the login the home grid and the side menu hold the seed's modules
     @Test

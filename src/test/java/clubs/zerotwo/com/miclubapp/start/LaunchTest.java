@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job01LaunchTest extends StartSupport {
+public class LaunchTest extends StartSupport {
 
     // The splash loads the club's parameters and labels; with no session the login opens
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job09OpenModuleTest extends StartSupport {
+public class OpenModuleTest extends StartSupport {
 
     // A home tile and a side-menu row open their module's screen; back returns home
     @Test

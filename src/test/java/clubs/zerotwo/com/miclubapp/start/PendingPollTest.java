@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job10PendingPollTest extends StartSupport {
+public class PendingPollTest extends StartSupport {
 
     // A pending poll in the club's parameters prompts the member after the login
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job02LoginTest extends StartSupport {
+public class LoginTest extends StartSupport {
 
     // An empty field is refused, a wrong password shows the server's message, the right one opens the main navigation
     @Test

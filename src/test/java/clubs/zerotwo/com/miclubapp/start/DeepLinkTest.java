@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job05DeepLinkTest extends StartSupport {
+public class DeepLinkTest extends StartSupport {
 
     // A link opened after the login goes through the scheme screen to its module
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job04ChangePasswordTest extends StartSupport {
+public class ChangePasswordTest extends StartSupport {
 
     // A member who must change the password first gets the change screen, then the main navigation
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job03ForgotPasswordTest extends StartSupport {
+public class ForgotPasswordTest extends StartSupport {
 
     @Test
     public void forgotPasswordSendsRecovery() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job07EmergencyCallTest extends StartSupport {
+public class EmergencyCallTest extends StartSupport {
 
     // The emergency tile dials the club's phone and the main navigation stays
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class Job06LogoutTest extends StartSupport {
+public class LogoutTest extends StartSupport {
 
     // Closing the session (confirmed) returns to the splash and then the login
     @Test
