@@ -246,4 +246,12 @@ public class ClubAccessMyRegistersActivity extends ClubAccessActivity{
         super.onStop();
         BackgroundExecutor.cancelAll("getAccessGuestMembers", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (guestsAccessMember == null) {
+            getAccessGuestMembers();
+        }
+    }
 }

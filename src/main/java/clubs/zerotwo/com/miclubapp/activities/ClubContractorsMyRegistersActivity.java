@@ -304,4 +304,12 @@ public class ClubContractorsMyRegistersActivity extends ClubAccessActivity
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (guestsAccessMember == null) {
+            getAccessGuestMembers();
+        }
+    }
+
 }

@@ -303,6 +303,14 @@ public class ClubPQRDetailActivity extends ClubesActivity implements ClubPQRAnsw
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mPQR == null && !TextUtils.isEmpty(mIdPQR) && mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getPQR();
+        }
+    }
+
+    @Override
     public void onClickAnswerCell(String answer) {
         setPQR(answer);
     }

@@ -436,5 +436,13 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
         super.onStop();
         BackgroundExecutor.cancelAll("getDates", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dates == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getDates();
+        }
+    }
     //endregion
 }

@@ -332,6 +332,14 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dates == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getDates("");
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(PARAM_SHOW_BUTTON_SELECT_ELEMENT, bShowButtonSelectElement);

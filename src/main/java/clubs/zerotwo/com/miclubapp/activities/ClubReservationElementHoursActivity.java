@@ -219,6 +219,15 @@ public class ClubReservationElementHoursActivity extends ClubTurnRerservationAct
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (hours == null && mService != null && !TextUtils.isEmpty(mService.id)
+                && mService.elementSelected != null && !TextUtils.isEmpty(mService.elementSelected.id)) {
+            getHours();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -184,6 +184,14 @@ public class ClubBillingDetailActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if ( mBillingService == null && mBillingParam != null && mMember != null && !TextUtils.isEmpty(mMember.idMember) ) {
+            getBillingDetail();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ( requestCode == PAY_WEB_INTENT && resultCode == RESULT_OK ) {

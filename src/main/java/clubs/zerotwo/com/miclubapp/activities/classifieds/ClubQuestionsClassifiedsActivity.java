@@ -260,6 +260,14 @@ public class ClubQuestionsClassifiedsActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(classified == null && !TextUtils.isEmpty(idClassified)){
+            getClassified();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -145,6 +145,14 @@ public class ClubHistoryContactRegisterActivity extends ClubesActivity {
         BackgroundExecutor.cancelAll("getHistoryContactRegister", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (historyContacts == null && mMember != null) {
+            getHistoryContactRegister();
+        }
+    }
+
     @Click(R.id.refresh)
     public void refresh(){
         getHistoryContactRegister();

@@ -140,4 +140,12 @@ public class ClubHistoryDiagnosicActivity extends ClubesActivity {
         super.onStop();
         BackgroundExecutor.cancelAll("getHistoryDiagnosic", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (historyDiagnosic == null && mMember != null) {
+            getHistoryDiagnosic();
+        }
+    }
 }

@@ -121,4 +121,19 @@ public class ClubFedegolfHandicapDetailActivity extends ClubesActivity {
         super.onStop();
         BackgroundExecutor.cancelAll("getHandicapDetail",true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (handicapDetail == null && application != null && application.getContext() != null) {
+            if (!TextUtils.isEmpty(codeUser)) {
+                getHandicapDetail("", codeUser);
+            } else {
+                ClubMember memberInfo = application.getContext().getMemberInfo(null);
+                if (memberInfo != null && !TextUtils.isEmpty(memberInfo.idMember) && !TextUtils.isEmpty(score)) {
+                    getHandicapDetail(memberInfo.idMember, "");
+                }
+            }
+        }
+    }
 }

@@ -215,4 +215,12 @@ public class ClubGuestMyRegistersActivity extends ClubAccessActivity {
         super.onStop();
         BackgroundExecutor.cancelAll("getGuests", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mGuests == null) {
+            getGuests();
+        }
+    }
 }

@@ -129,6 +129,14 @@ public class ClubHotelMemberReservationsActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if ((mReservations == null || mReservations.isEmpty()) && mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getReservations(idReservation);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -194,6 +194,15 @@ public class ClubHotelRoomsActivity extends HotelReservationTurnActivity impleme
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mHotelResponse == null && mMember != null && !TextUtils.isEmpty(mMember.idMember)
+                && !TextUtils.isEmpty(sEntryDate) && !TextUtils.isEmpty(sExitDate)) {
+            getRooms();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

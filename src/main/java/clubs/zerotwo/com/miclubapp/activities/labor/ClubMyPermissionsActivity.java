@@ -172,4 +172,12 @@ public class ClubMyPermissionsActivity extends ClubesActivity {
         super.onStop();
         BackgroundExecutor.cancelAll("getMyPermissions", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (myPermissions == null && mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getMyPermissions();
+        }
+    }
 }

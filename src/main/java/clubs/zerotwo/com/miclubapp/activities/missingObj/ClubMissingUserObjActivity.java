@@ -172,6 +172,14 @@ public class ClubMissingUserObjActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onRestart(){
+        super.onRestart();
+        if (missingObjs == null || missingObjs.isEmpty()) {
+            getMissinObjs();
+        }
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
     }

@@ -649,6 +649,14 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mResponse == null && !TextUtils.isEmpty(sDocument)) {
+            getGuestDocument();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
