@@ -76,7 +76,7 @@ public class NotificationJobsTest extends StartSupport {
         assertEquals("1", badge(shown(main).getView(), "Notificaciones"));
     }
 
-    // 98: a push shows its notification, whose tap opens the module it names; a new token reaches the server
+    // 98: a push shows its notification, whose tap opens the module or the link it names; a new token reaches the server
     @Test
     public void push() throws Exception {
         launchLoggedIn();
@@ -91,6 +91,11 @@ public class NotificationJobsTest extends StartSupport {
         Robolectric.buildService(ClubMessagingService.class, token).create().startCommand(0, 2);
         JsonNode tokens = rows("device_tokens");
         assertEquals("token-nuevo", tokens.get(tokens.size() - 1).get("Token").asText());
+
+        // a push that names a link opens it
+        Intent link = new Intent().putExtra("data", "{\"message\":\"Inscripciones abiertas\",\"titulo\":\"Torneo\",\"link\":\"S\",\"urllink\":\"https://club.example/torneo\"}");
+        Robolectric.buildService(ClubMessagingService.class, link).create().startCommand(0, 3);
+        assertEquals("https://club.example/torneo", shadowOf(notification("Torneo").contentIntent).getSavedIntent().getDataString());
     }
 
     // 99: the club's reminders become alarms; one firing shows its notification; a reboot sets them again; the re-sync is scheduled

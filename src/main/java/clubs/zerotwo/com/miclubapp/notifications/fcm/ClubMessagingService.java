@@ -62,13 +62,13 @@ public class ClubMessagingService extends FirebaseMessagingService {
                             JsonNode linkTmp = rootNode.get("link");
 
                             String idmodulo = (idmodulotmp != null) ? idmodulotmp.asText() : "";
-                            String idseccion = (idseccionTmp != null) ? (idseccionTmp.get("idseccion") != null ? idseccionTmp.get("idseccion").asText() : "") : "";
-                            String tipo = (tipoTmp != null) ? (tipoTmp.get("tipo") != null ? tipoTmp.get("tipo").asText() : "") : "";
-                            String iddetalle = (iddetalleTmp != null) ? (iddetalleTmp.get("iddetalle") != null ? iddetalleTmp.get("iddetalle").asText() : "") : "";
-                            String idsubmodulo = (idsubmoduloTmp != null) ? (idsubmoduloTmp.get("idsubmodulo") != null ? idsubmoduloTmp.get("idsubmodulo").asText() : "") : "";
-                            int number = (numberTmp != null) ? (numberTmp.get("number") != null ? numberTmp.get("number").asInt() : 0) : 0;
-                            String urllink = (urllinkTmp != null) ? (urllinkTmp.get("urllink") != null ? urllinkTmp.get("urllink").asText() : "") : "";
-                            String link = (linkTmp != null) ? (linkTmp.get("link") != null ? linkTmp.get("link").asText() : "") : "";
+                            String idseccion = (idseccionTmp != null) ? idseccionTmp.asText() : "";
+                            String tipo = (tipoTmp != null) ? tipoTmp.asText() : "";
+                            String iddetalle = (iddetalleTmp != null) ? iddetalleTmp.asText() : "";
+                            String idsubmodulo = (idsubmoduloTmp != null) ? idsubmoduloTmp.asText() : "";
+                            int number = (numberTmp != null) ? numberTmp.asInt() : 0;
+                            String urllink = (urllinkTmp != null) ? urllinkTmp.asText() : "";
+                            String link = (linkTmp != null) ? linkTmp.asText() : "";
 
                             LocalNotificationManager.getInstance().sendNotification(getApplicationContext(), messageRemoteContent, titleRemoteContent, idmodulo, idsubmodulo, idseccion, tipo, iddetalle, number, urllink, link, 0);
                         }
