@@ -314,7 +314,7 @@ public class AccessJobsTest extends StartSupport {
         assertNull(findText(list, "Tomás Vega"));
     }
 
-    // a contractor authorized with the form's fields
+    // a contractor authorized with the form's fields as they were typed, the answer coming after the tap
     @Test
     public void authorizeContractor() throws Exception {
         Activity main = launchLoggedIn();
@@ -330,8 +330,7 @@ public class AccessJobsTest extends StartSupport {
         ((EditText) form.findViewById(R.id.lastName)).setText("Mora");
         ((EditText) form.findViewById(R.id.numDocument)).setText("70333");
         hinted(form, "Empresa").setText("Pinturas SA");
-        form.findViewById(R.id.sendGuestButton).performClick();
-        idle();
+        onWorker(() -> form.findViewById(R.id.sendGuestButton).performClick());
         assertEquals("Registro guardado", message());
         com.fasterxml.jackson.databind.JsonNode written = row("action_access_contractor_member", "Nombre", "Iván");
         assertEquals("Obra", written.path("TipoAutorizacion").asText());

@@ -113,6 +113,36 @@ public abstract class StartSupport {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    // Runs the background tasks that an action starts as a device does: on a worker thread, once the action
+    // has returned; what fails there fails the test
+    static void onWorker(Runnable action) throws Exception {
+        java.util.List<Runnable> started = new java.util.ArrayList<>();
+        BackgroundExecutor.setExecutor(started::add);
+        try {
+            action.run();
+        } finally {
+            BackgroundExecutor.setExecutor(Runnable::run);
+        }
+        // the screen is laid out before the answer comes back
+        idleFor(Duration.ofMillis(100));
+        Throwable[] fault = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fault[0] = e);
+        try {
+            for (Runnable task : started) {
+                Thread worker = new Thread(task);
+                worker.start();
+                worker.join();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        if (fault[0] != null) {
+            throw new AssertionError("background task failed", fault[0]);
+        }
+        idle();
+    }
+
     // Starts the screen the intent names, or the one the system would pick for it
     @SuppressWarnings("unchecked")
     static Activity start(Intent intent) throws Exception {

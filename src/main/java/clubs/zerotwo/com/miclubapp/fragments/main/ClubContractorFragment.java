@@ -225,8 +225,6 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
         if(checkFields()){
             if(checkCustomFields(true)) {
                 setContractorGuest();
-                cleanFields();
-                repaintFields(true);
             }
         }
     }
@@ -284,6 +282,10 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
             }
 
             ClubServerResponse response = service.sendPostAction(getActivity(), values);
+            getActivity().runOnUiThread(() -> {
+                cleanFields();
+                repaintFields(true);
+            });
 
             if(response!=null){
                 String message = response.message;
