@@ -529,6 +529,24 @@ public class ReservationJobsTest extends StartSupport {
         assertFalse(texts(root(detail)).contains("Marta Gil"));
     }
 
+    // a member marked as a favourite in the member search of a reservation's guests
+    @Test
+    public void favouriteMember() throws Exception {
+        ((ObjectNode) row("action_member_reservations", "IDReserva", "500")).put("NumeroInvitadoClub", "1"); // room for a member
+        Activity main = launchReservations();
+        Activity detail = pick(myReservations(main), null, "Cancha 1");
+        detail.findViewById(R.id.editGuestButton).performClick();
+        Activity step = next(detail);
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio"
+        Activity filter = next(step);
+        layout(root(filter));
+        onWorker(() -> tap(inRow(root(filter), "Carlos Ruiz", R.id.removeGuestEvent)));
+        JsonNode favourites = rows("member_favorites").get(0);
+        assertEquals("2,4, S,N,", favourites.path("SocioFavorito").asText() + " " + favourites.path("EstadoFavorito").asText());
+    }
+
     // For a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
     @Test
     public void captainEditsGroupGuests() throws Exception {
