@@ -101,6 +101,18 @@ public class DeliveryJobsTest extends StartSupport {
         assertEquals(1, rows("action_member_deliveries").size());
     }
 
+    // back from the gateway with the order paid there, the payment screen gives way to the server's answer and the order stays
+    @Test
+    public void payOrderOnlinePaid() throws Exception {
+        Activity pay = orderToPay(launchLoggedIn());
+        Activity web = PaymentJobsTest.choosePayType(pay, "Pago en línea");
+        String order = rows("action_member_deliveries").get(1).path("IDDomicilio").asText();
+        ((ObjectNode) rows("action_validate_delivery_pay").get(0)).put("IDDomicilio", order);
+        onWorker(() -> back(web, pay));
+        assertEquals(View.GONE, pay.findViewById(R.id.parentLayout).getVisibility());
+        assertEquals(2, rows("action_member_deliveries").size());
+    }
+
     // An order sent with its address: the payment screen that follows
     static Activity orderToPay(Activity main) throws Exception {
         Activity form = toDeliveryForm(main);

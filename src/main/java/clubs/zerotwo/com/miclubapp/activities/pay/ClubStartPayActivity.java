@@ -338,7 +338,7 @@ public class ClubStartPayActivity extends ClubesActivity {
 
             if (response != null) {
                 if (response.status) {
-                    parentLayout.setVisibility(View.GONE);
+                    runOnUiThread(() -> parentLayout.setVisibility(View.GONE));
                     showMessageOneButton(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
                         public void doButtonPositive() {
@@ -381,7 +381,7 @@ public class ClubStartPayActivity extends ClubesActivity {
 
             if (response != null) {
                 if (response.status) {
-                    parentLayout.setVisibility(View.GONE);
+                    runOnUiThread(() -> parentLayout.setVisibility(View.GONE));
                     validateOpenReservationIntent(response.message, null);
                 } else {
                     onBackPressedPay();
@@ -409,7 +409,7 @@ public class ClubStartPayActivity extends ClubesActivity {
                     mContext.getMemberInfo(null).idMember, idEvent);
             if (response != null) {
                 if (response.status) {
-                    parentLayout.setVisibility(View.GONE);
+                    runOnUiThread(() -> parentLayout.setVisibility(View.GONE));
                     showMessageOneButton(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
                         public void doButtonPositive() {
@@ -439,7 +439,7 @@ public class ClubStartPayActivity extends ClubesActivity {
                     mContext.getMemberInfo(null).idMember, idReservation);
             if (response != null) {
                 if (response.status) {
-                    parentLayout.setVisibility(View.GONE);
+                    runOnUiThread(() -> parentLayout.setVisibility(View.GONE));
                     showMessageOneButton(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
                         public void doButtonPositive() {
