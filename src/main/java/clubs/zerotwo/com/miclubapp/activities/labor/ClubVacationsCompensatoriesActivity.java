@@ -152,7 +152,7 @@ public class ClubVacationsCompensatoriesActivity extends ClubesActivity {
 
         try {
             sEndDate = service.getLaborEndDate(mMember.idMember, sDate, sDays);
-            endDate.setText(sEndDate);
+            runOnUiThread(() -> endDate.setText(sEndDate));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException | ClubServiceClient.TimeOutException e) {

@@ -240,7 +240,7 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity{
 
             if (response.status) {
 
-                cleanFields();
+                runOnUiThread(this::cleanFields);
                 showMessageOneButton(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
 
                     @Override

@@ -108,7 +108,7 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
     }
 
     public void sendVerifyDocument() {
-        goAccessActivity();
+        getActivity().runOnUiThread(this::goAccessActivity);
     }
 
     @Override
