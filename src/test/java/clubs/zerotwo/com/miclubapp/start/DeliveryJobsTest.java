@@ -29,7 +29,7 @@ public class DeliveryJobsTest extends StartSupport {
 
     private static Activity cart;
 
-    // a restaurant, its catalogue, two of a product in the cart, the address and the order sent; then the payment screen
+    // a restaurant, its catalogue, two of a product with a comment in the cart, the address and the order sent; then the payment screen
     @Test
     public void orderFood() throws Exception {
         // The club offers a tip without requiring it: the member's "Sí" goes with the order
@@ -42,7 +42,8 @@ public class DeliveryJobsTest extends StartSupport {
         assertEquals("8", order.path("IDRestaurante").asText());
         assertEquals("Calle 10 # 5-20", order.path("Direccion").asText());
         assertEquals("S", order.path("Propina").asText());
-        assertEquals("Ajiaco", order.path("Productos").get(0).path("Producto").asText());
+        assertEquals("Ajiaco Sin \"picante\"", order.path("Productos").get(0).path("Producto").asText() + " "
+                + order.path("Productos").get(0).path("Comentario").asText());
         assertTrue(pay instanceof ClubStartPayActivity_);
         assertTrue(texts(pay.findViewById(R.id.textView)).contains("47000"));
     }
@@ -208,7 +209,7 @@ public class DeliveryJobsTest extends StartSupport {
         return next(main);
     }
 
-    // The cart holding one more of the product than the times "plus" is pressed
+    // The cart holding one more of the product than the times "plus" is pressed, with a comment
     private static Activity toCart(Activity main, String restaurant, String name, int more) throws Exception {
         Activity catalogue = toCatalogue(main, restaurant);
         ListView list = catalogue.findViewById(R.id.listView);
@@ -216,6 +217,7 @@ public class DeliveryJobsTest extends StartSupport {
         assertTrue(clickRow(list, name));
         Activity product = next(catalogue);
         for (int i = 0; i < more; i++) product.findViewById(R.id.plus).performClick();
+        setText(product, R.id.editText, "Sin \"picante\"");
         product.findViewById(R.id.addProduct).performClick();
         back(product, catalogue);
         catalogue.findViewById(R.id.shopingEvent).performClick();

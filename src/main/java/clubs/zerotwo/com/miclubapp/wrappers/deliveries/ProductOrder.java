@@ -5,6 +5,8 @@ import android.util.Log;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 
+import org.json.JSONObject;
+
 public class ProductOrder implements ClubListable {
 
     public Product product;
@@ -118,7 +120,7 @@ public class ProductOrder implements ClubListable {
                     +",\"Cantidad\":\"" + count + "\"" + ",\"ValorUnitario\":\"" + product.value + "\""
 
 
-                    +",\"Comentario\":\"" + comment + "\"," + "\"Total\":\"" + valuesf + "\"" +
+                    +",\"Comentario\":" + JSONObject.quote(comment) + "," + "\"Total\":\"" + valuesf + "\"" +
 
                     "}";
             return json;
