@@ -374,13 +374,14 @@ public class EventsPollsJobsTest extends StartSupport {
         screen.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals("Campo obligatorio Placa del vehículo", ShadowToast.getTextOfLatestToast());
-        setText(screen, "Placa del vehículo", "ABC123");
+        setText(screen, "Placa del vehículo", "ABC123 \"rojo\"");
         screen.findViewById(R.id.sendButton).performClick();
         idle();
         assertNotNull(findText(dialogView(), "¿Enviar la respuesta?"));
         clickText(dialogView(), "Aceptar");
         String sent = rows("movility_answers").get(0).path("Respuestas").asText();
-        assertTrue(sent, sent.contains("\"ValorID\":\"1\"") && sent.contains("ABC123"));
+        assertTrue(sent, sent.contains("\"ValorID\":\"1\"")
+                && new ObjectMapper().readTree(sent).findValuesAsText("Valor").contains("ABC123 \"rojo\""));
         clickText(dialogView(), "Aceptar");
         assertTrue(shown(main) instanceof ClubHomeFragment);
     }

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,11 +105,11 @@ public class ClubConditionalField implements Parcelable {
     }
 
     public String getMovilityPost() {
-        return "{ \"IDPreguntaMovilidad\":\"" + this.id + "\",\"Valor\":\"" + this.valueSelectedString + "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+        return "{ \"IDPreguntaMovilidad\":\"" + this.id + "\",\"Valor\":" + JSONObject.quote(this.valueSelectedString) + ",\"ValorID\":\"" + getValuesIds() + "\"}";
     }
 
     public String getAccess2Post() {
-        return "{ \"IDPreguntaAcceso\":\"" + this.id + "\",\"Valor\":\"" + this.valueSelectedString + "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+        return "{ \"IDPreguntaAcceso\":\"" + this.id + "\",\"Valor\":" + JSONObject.quote(this.valueSelectedString) + ",\"ValorID\":\"" + getValuesIds() + "\"}";
     }
 
     public void cleanValues() {
