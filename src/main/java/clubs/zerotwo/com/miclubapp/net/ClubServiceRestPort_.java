@@ -11,6 +11,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
@@ -404,16 +405,16 @@ public final class ClubServiceRestPort_
   {
     HttpHeaders headers = new HttpHeaders();
     headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-    HttpEntity entity = new HttpEntity(headers);
-    HashMap uriVariables = new HashMap();
-    uriVariables.put("password", password);
-    uriVariables.put("appVersion", appVersion);
-    uriVariables.put("tokenId", tokenId);
-    uriVariables.put("action", action);
-    uriVariables.put("device", device);
-    uriVariables.put("email", email);
-    uriVariables.put("idClub", idClub);
-    return ((String)this.restTemplate.exchange(this.rootUrl.concat("?action={action}&email={email}&clave={password}&IDClub={idClub}&AppVersion={appVersion}&Dispositivo={device}&TokenID={tokenId}"), HttpMethod.GET, entity, String.class, uriVariables).getBody());
+    LinkedMultiValueMap body = new LinkedMultiValueMap();
+    body.add("clave", password);
+    body.add("AppVersion", appVersion);
+    body.add("TokenID", tokenId);
+    body.add("action", action);
+    body.add("Dispositivo", device);
+    body.add("email", email);
+    body.add("IDClub", idClub);
+    HttpEntity entity = new HttpEntity(body, headers);
+    return ((String)this.restTemplate.exchange(this.rootUrl.concat(""), HttpMethod.POST, entity, String.class).getBody());
   }
 
   @Override
@@ -876,18 +877,17 @@ public final class ClubServiceRestPort_
   {
     HttpHeaders headers = new HttpHeaders();
     headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-    HttpEntity entity = new HttpEntity(headers);
-    HashMap uriVariables = new HashMap();
-    uriVariables.put("typeApp", typeApp);
-    uriVariables.put("password", password);
-    uriVariables.put("appVersion", appVersion);
-    uriVariables.put("typeMember", typeMember);
-    uriVariables.put("tokenId", tokenId);
-    uriVariables.put("idMember", idMember);
-    uriVariables.put("action", action);
-    uriVariables.put("device", device);
-    uriVariables.put("idClub", idClub);
-    return ((String)this.restTemplate.exchange(this.rootUrl.concat("?action={action}&Clave={password}&{typeMember}={idMember}&IDClub={idClub}&AppVersion={appVersion}&Dispositivo={device}&TipoApp={typeApp}&TokenID={tokenId}"), HttpMethod.GET, entity, String.class, uriVariables).getBody());
+    LinkedMultiValueMap body = new LinkedMultiValueMap();
+    body.add("TipoApp", typeApp);
+    body.add("Clave", password);
+    body.add("AppVersion", appVersion);
+    body.add("TokenID", tokenId);
+    body.add(typeMember, idMember);
+    body.add("action", action);
+    body.add("Dispositivo", device);
+    body.add("IDClub", idClub);
+    HttpEntity entity = new HttpEntity(body, headers);
+    return ((String)this.restTemplate.exchange(this.rootUrl.concat(""), HttpMethod.POST, entity, String.class).getBody());
   }
 
   @Override

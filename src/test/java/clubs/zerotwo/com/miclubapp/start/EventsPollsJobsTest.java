@@ -28,6 +28,9 @@ import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity_;
 import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubPollsFragment;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceRestPort;
 
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -42,8 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsPollsJobsTest extends StartSupport {
@@ -238,8 +245,19 @@ public class EventsPollsJobsTest extends StartSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(tapRow(list, "Elección de junta"));
         ((EditText) dialogView().findViewById(R.id.inputText)).setText("2468");
+        List<String> addresses = new ArrayList<>(); // the password goes in the request's body, not in its address
+        Field service = ClubPollsFragment.class.getDeclaredField("service");
+        Field proxy = ClubServiceClient.class.getDeclaredField("proxy");
+        service.setAccessible(true);
+        proxy.setAccessible(true);
+        ((ClubServiceRestPort) proxy.get(service.get(shown(main)))).getRestTemplate().setInterceptors(Collections.singletonList(
+                (request, body, execution) -> {
+                    addresses.add(request.getURI().toString());
+                    return execution.execute(request, body);
+                }));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity form = next(main);
+        assertTrue(addresses.toString(), addresses.size() > 0 && !addresses.toString().contains("2468"));
         assertTrue(form instanceof ClubPollFormActivity_);
         findText(form.findViewById(R.id.parentFieldsLayout), "Plancha 2").performClick();
         form.findViewById(R.id.sendButton).performClick();
