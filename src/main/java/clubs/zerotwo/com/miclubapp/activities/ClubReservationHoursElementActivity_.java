@@ -42,7 +42,7 @@ public final class ClubReservationHoursElementActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_club_reservation_hours_element);
+        setContentView(R.layout.activity_club_reservation_hours_elements);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ClubVotingsAknowledgeActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_club_aknowledge_votings);
+        setContentView(R.layout.activity_club_aknowledge_list);
     }
 
     @Override
