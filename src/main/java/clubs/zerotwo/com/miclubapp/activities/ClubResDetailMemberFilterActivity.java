@@ -85,8 +85,8 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, getIntent());
+        super.onBackPressed();
         finish();
     }
 

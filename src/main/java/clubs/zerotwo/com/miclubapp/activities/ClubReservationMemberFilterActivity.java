@@ -93,11 +93,11 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         Intent data = getIntent();
 
         setResult(Activity.RESULT_OK, data);
+
+        super.onBackPressed();
 
         finish();
     }
