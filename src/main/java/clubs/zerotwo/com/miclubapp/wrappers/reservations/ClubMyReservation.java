@@ -334,6 +334,18 @@ public class ClubMyReservation implements Parcelable, ClubListable{
         parcel.writeString(labelGuestEdit);
         parcel.writeString(labelReConfirmButton);
         parcel.writeString(allowReconfirmationButton);
+        parcel.writeString(allowDeleteReservationForMe);
+        parcel.writeString(messageDeleteReservationForMe);
+        parcel.writeString(labelDeleteForOthers);
+        parcel.writeString(labelDeleteForMe);
+        parcel.writeString(labelGuestHeader);
+        parcel.writeString(allowEditAditionals);
+        parcel.writeTypedList(listAssistant);
+        parcel.writeString(mandatoryFillAllServicesGuest);
+        parcel.writeTypedList(guests);
+        parcel.writeString(buttonDeleteReservation);
+        parcel.writeString(allowExternalGuestEmail);
+        parcel.writeString(allowExternalGuestId);
     }
 
     private void readFromParcel(Parcel parcel) {
@@ -373,6 +385,20 @@ public class ClubMyReservation implements Parcelable, ClubListable{
         this.labelGuestEdit = parcel.readString();
         this.labelReConfirmButton = parcel.readString();
         this.allowReconfirmationButton = parcel.readString();
+        this.allowDeleteReservationForMe = parcel.readString();
+        this.messageDeleteReservationForMe = parcel.readString();
+        this.labelDeleteForOthers = parcel.readString();
+        this.labelDeleteForMe = parcel.readString();
+        this.labelGuestHeader = parcel.readString();
+        this.allowEditAditionals = parcel.readString();
+        this.listAssistant = new ArrayList<ClubReservationAssistant>();
+        parcel.readTypedList(this.listAssistant, ClubReservationAssistant.CREATOR);
+        this.mandatoryFillAllServicesGuest = parcel.readString();
+        this.guests = new ArrayList<ClubMyReservationGuest>();
+        parcel.readTypedList(this.guests, ClubMyReservationGuest.CREATOR);
+        this.buttonDeleteReservation = parcel.readString();
+        this.allowExternalGuestEmail = parcel.readString();
+        this.allowExternalGuestId = parcel.readString();
     }
 
     public static final Creator CREATOR = new Creator() {
