@@ -57,7 +57,18 @@ public class DeliveryJobsTest extends StartSupport {
         }
         cart.findViewById(R.id.setDate).performClick();
         idle();
+        choose(cart, 0);
+        cart.findViewById(R.id.setHour).performClick();
+        idle();
+        idle();
         choose(cart, 1);
+        cart.findViewById(R.id.setDate).performClick(); // another day: its hour is asked for again
+        idle();
+        choose(cart, 1);
+        cart.findViewById(R.id.bConfirm).performClick();
+        idle();
+        assertEquals("Debe seleccionar la hora del pedido.", message());
+        ok();
         cart.findViewById(R.id.setHour).performClick();
         idle();
         idle();

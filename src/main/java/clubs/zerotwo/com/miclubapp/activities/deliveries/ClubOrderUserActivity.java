@@ -514,6 +514,7 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
                 setDate.setText(sDate);
                 wasSetedDate = true;
                 hours = null;
+                sHour = null;
                 setHour.setText("");
             }
 
