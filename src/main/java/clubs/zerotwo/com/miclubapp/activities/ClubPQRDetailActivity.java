@@ -161,6 +161,7 @@ public class ClubPQRDetailActivity extends ClubesActivity implements ClubPQRAnsw
                 createParamFile(map, choosenImage, "Archivo");
             }
             String mResponseMessage = service.sendPostAction(this, map).message;
+            choosenImage = null;
             if (mResponseMessage != null) {
                 showMessageOneButton(mResponseMessage, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override

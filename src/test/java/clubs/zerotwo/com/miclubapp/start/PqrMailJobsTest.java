@@ -100,7 +100,7 @@ public class PqrMailJobsTest extends StartSupport {
         assertEquals(2, rows("action_member_pqrs").size());
     }
 
-    // 63: one PQR's thread, a reply that changes its state, and the rating of a processed one
+    // 63: one PQR's thread, a reply with a photo that changes its state, one more, and the rating of a processed one
     @Test
     public void followPQR() throws Exception {
         Activity main = launchLoggedIn();
@@ -110,6 +110,8 @@ public class PqrMailJobsTest extends StartSupport {
         assertTrue(detail instanceof ClubPQRDetailActivity_);
         View root = detail.getWindow().getDecorView();
         assertNotNull(findText(root, "Revisaremos la luz"));
+        bottom(detail).findViewById(R.id.setFile).performClick();
+        pickPhoto(detail); // the first reply goes with a photo, the second without
         View form = bottom(detail);
         ((EditText) form.findViewById(R.id.comment)).setText("Gracias");
         form.findViewById(R.id.button).performClick();
@@ -124,6 +126,8 @@ public class PqrMailJobsTest extends StartSupport {
         positive();
         assertEquals("Ana Pérez " + LocalDate.now() + " ¿Cuándo la cambian?", lastReply(detail));
         assertEquals(5, ((ListView) detail.findViewById(R.id.listView)).getCount()); // the seeded reply and both sent
+        JsonNode thread = row("action_member_pqrs", "IDPqr", "1").path("Seguimiento");
+        assertTrue(thread.get(1).has("Archivo") && !thread.get(2).has("Archivo"));
 
         main.onBackPressed();
         idle();
