@@ -263,6 +263,7 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
         setExitDate.setText("");
         setDocumentType.setText("");
         setGuestType.setText("");
+        sGuestType = null;
         name.setText("");
         lastName.setText("");
         numDocument.setText("");

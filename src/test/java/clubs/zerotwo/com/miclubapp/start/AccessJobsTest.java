@@ -336,6 +336,13 @@ public class AccessJobsTest extends StartSupport {
         assertEquals("Obra", written.path("TipoAutorizacion").asText());
         assertEquals("2", written.path("IDTipoDocumento").asText());
         assertTrue(written.path("ValoresFormulario").asText().contains("Pinturas SA"));
+        ok();
+        pickDate(form.findViewById(R.id.setEntryDate), 400); // the next contractor is asked for its own type
+        pickDate(form.findViewById(R.id.setExitDate), 401);
+        tap(form.findViewById(R.id.setDocumentType));
+        choose(main, 1);
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertEquals("Valor no válido", String.valueOf(((EditText) form.findViewById(R.id.setGuestType)).getError()));
         form.findViewById(R.id.showMyGuest).performClick();
         assertNotNull(findText(next(main).getWindow().getDecorView(), "Iván Mora"));
     }

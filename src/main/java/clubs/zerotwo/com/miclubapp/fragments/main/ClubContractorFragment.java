@@ -320,6 +320,7 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
         setDocumentType.setText("");
 
         setGuestType.setText("");
+        sGuestType = null;
         name.setText("");
         lastName.setText("");
         numDocument.setText("");
