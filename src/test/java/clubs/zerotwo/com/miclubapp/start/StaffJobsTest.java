@@ -12,6 +12,7 @@ import android.widget.EditText;
 import clubs.zerotwo.com.miclubapp.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
 
@@ -389,9 +390,10 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("2", written.path("IDSocio").asText());
     }
 
-    // the document's guest shown; entry then exit registered for a guest with no register yet; the log
+    // the document's guest shown; entry with the answer to its question, then exit, registered for a guest with no register yet; the log
     @Test
     public void accessWithState() throws Exception {
+        ((ObjectNode) rows("get_config_access2").get(0)).set("PreguntasInvitado", rows("get_fields_access")); // a question for the guest
         Activity main = login(launch(), EMPLOYEE_EMAIL, EMPLOYEE_PASSWORD);
         assertTrue(clickTile(main, "Control de acceso"));
         View screen = shown(main).getView();
@@ -403,10 +405,12 @@ public class StaffJobsTest extends StartSupport {
         Activity guest = next(main);
         View data = guest.getWindow().getDecorView();
         assertTrue(texts(data).contains("Marcos Gil"));
+        ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
         data.findViewById(R.id.enter).performClick();
         idle();
         assertEquals("Registro guardado", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("S", row("access2_log", "IDInvitacion", "85").path("Ingreso").asText());
+        assertTrue(row("access2_log", "IDInvitacion", "85").path("Respuestas").asText().contains("36.5"));
         data.findViewById(R.id.exit).performClick();
         idle();
         assertEquals("N", rows("access2_log").get(1).path("Ingreso").asText());

@@ -745,7 +745,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
 
                     @Override
                     public void onGuestAccessEntry(ClubAccess2Guest guest) {
-                        if (checkGeneralFields(true)) {
+                        if (checkGeneralFields(true) && checkFormFields(guest)) {
                             String infoToSend = getGeneralValuesForm();
                             setGuestRegister(model, infoToSend, true);
                         }
