@@ -15,6 +15,7 @@ import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity_;
@@ -76,7 +77,11 @@ public class LaborJobsTest extends StartSupport {
         vacations.findViewById(R.id.calculateEndDate).performClick();
         idle();
         assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-23"));
-        setText(vacations, R.id.setdays, "5");
+        tap(vacations.findViewById(R.id.setdays)); // 5 days chosen: the end date is worked out again
+        assertTrue(clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5"));
+        ok();
+        vacations.findViewById(R.id.sendButton).performClick();
+        assertEquals("Campo obligatorio", String.valueOf(((TextView) vacations.findViewById(R.id.endDate)).getError()));
         vacations.findViewById(R.id.calculateEndDate).performClick();
         idle();
         assertNotNull(findText(vacations.getWindow().getDecorView(), "2026-12-18"));

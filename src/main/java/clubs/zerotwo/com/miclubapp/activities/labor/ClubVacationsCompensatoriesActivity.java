@@ -181,6 +181,8 @@ public class ClubVacationsCompensatoriesActivity extends ClubesActivity {
                         item = Integer.parseInt(item) + "";
                         setdays.setText(item);
                     }
+                    sEndDate = null;
+                    endDate.setText("");
                 } catch (Exception e) {
                 }
             }
@@ -293,6 +295,8 @@ public class ClubVacationsCompensatoriesActivity extends ClubesActivity {
             public void onDateSelected(int year, int month, int day) {
                 sDate = getStringDateFormat(year, month, day);
                 ClubVacationsCompensatoriesActivity.this.setDate.setText(sDate);
+                sEndDate = null;
+                endDate.setText("");
             }
         });
     }
