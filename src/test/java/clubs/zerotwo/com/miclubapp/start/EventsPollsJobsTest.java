@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +48,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -438,7 +440,14 @@ public class EventsPollsJobsTest extends StartSupport {
         tap(dose.findViewById(R.id.setVaccine));
         ShadowActivity.IntentForResult brands = shadowOf(dose).getNextStartedActivityForResult();
         shadowOf(dose).receiveResult(brands.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "1"));
-        String day = pickDate(dose, R.id.setDate);
+        tap(dose.findViewById(R.id.setDate)); // a dose received last month
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate received = LocalDate.now().minusMonths(1);
+        assertTrue(picker.getDatePicker().getMinDate() < received.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        picker.updateDate(received.getYear(), received.getMonthValue() - 1, received.getDayOfMonth());
+        ok();
+        String day = ((EditText) dose.findViewById(R.id.setDate)).getText().toString();
+        assertEquals(received.toString(), day);
         dose.findViewById(R.id.sendButton).performClick();
         idle();
         clickText(dialogView(), "Aceptar");

@@ -178,7 +178,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
 	public void setDate() {
 
-		showTimePickerDialog(new DateDialogFragmentListener() {
+		showTimePickerDialogWithBeforeAllow(new DateDialogFragmentListener() {
 
 			@Override
 			public void onDateSelected(int year, int month, int day) {
@@ -191,7 +191,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
 	public void setDate2() {
 
-		showTimePickerDialog(new DateDialogFragmentListener() {
+		showTimePickerDialogWithBeforeAllow(new DateDialogFragmentListener() {
 
 			@Override
 			public void onDateSelected(int year, int month, int day) {
@@ -204,7 +204,7 @@ public class ClubRegisterVaccineActivity extends ClubFormActivity {
 
 	public void setDate3() {
 
-		showTimePickerDialog(new DateDialogFragmentListener() {
+		showTimePickerDialogWithBeforeAllow(new DateDialogFragmentListener() {
 
 			@Override
 			public void onDateSelected(int year, int month, int day) {
