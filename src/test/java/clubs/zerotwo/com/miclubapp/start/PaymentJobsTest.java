@@ -28,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 
 import com.dornetix.solutions.pagosdk.PagoActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.json.JSONObject;
@@ -84,6 +85,21 @@ public class PaymentJobsTest extends StartSupport {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
         assertEquals(1, rows("action_get_hotel_reservation").size());
         assertTrue(next(next(pay)) instanceof ClubHotelMemberReservationsActivity_);
+    }
+
+    // a stay left at a gateway that answers later waits for it; the next stay, its payment cancelled, is still released
+    @Test
+    public void cancelAfterEarlierPayment() throws Exception {
+        ((ObjectNode) rows("action_get_hotel_config").get(0).path("TipoPago").get(1)).put("ConRespuesta", "S");
+        Activity pay = toPayScreen();
+        back(choosePayType(pay, "Pago en línea"), pay);
+        Activity detail = holdRoom(next(pay), 24);
+        detail.findViewById(R.id.send).performClick();
+        pay = next(next(detail));
+        pay.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue(String.valueOf(dialogText()).contains("Registro eliminado"));
+        assertEquals(2, rows("action_get_hotel_reservation").size()); // the seeded stay and the first
     }
 
     // an order whose payment is cancelled is deleted, and my orders are shown

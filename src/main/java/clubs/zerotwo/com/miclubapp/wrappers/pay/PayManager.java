@@ -50,6 +50,7 @@ public class PayManager {
         this.showConfirmScreen = showConfirmScreen;
         this.paGoResponse = paGoResponse;
         this.aditionalParams = aditionalParams;
+        this.payTypeSelected = null;
 
     }
 
