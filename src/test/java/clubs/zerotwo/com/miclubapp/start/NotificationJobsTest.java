@@ -154,6 +154,8 @@ public class NotificationJobsTest extends StartSupport {
     // 100: a booking's reminder becomes an alarm, an hour before the booked date and hour, whose firing shows it; cancelling the booking removes it
     @Test
     public void reservationReminder() throws Exception {
+        String day = java.time.LocalDate.now().plusDays(1).toString(); // a day still to come
+        ((ObjectNode) row("action_dates_service", "IDServicio", "13").path("Fechas").get(0)).put("Fecha", day);
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
         AdapterView<?> grid = shown(main).getView().findViewById(R.id.gridView);
@@ -162,7 +164,7 @@ public class NotificationJobsTest extends StartSupport {
             idle();
         }
         grid.setSelection(grid.getPositionForView(findText(grid, "Gimnasio"))); // its row scrolled up into the screen
-        Activity step = tapText(tapText(tapText(main, "Gimnasio"), "2026-12-14"), "06:00:00");
+        Activity step = tapText(tapText(tapText(main, "Gimnasio"), day), "06:00:00");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         step.findViewById(R.id.sendButton).performClick();
@@ -174,7 +176,7 @@ public class NotificationJobsTest extends StartSupport {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             reminder = "1".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("type_alarm")) ? alarm : reminder;
         }
-        assertEquals(Utils.sdfhdf.parse("2026-12-14 05:00:00").getTime(), reminder.getTriggerAtMs()); // an hour before the booking
+        assertEquals(Utils.sdfhdf.parse(day + " 05:00:00").getTime(), reminder.getTriggerAtMs()); // an hour before the booking
         Intent fired = shadowOf(reminder.operation).getSavedIntent();
         new LocalNotificationBootReceiver().onReceive(app, fired);
         assertEquals("Recuerde su reserva", notification("Notificación").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
