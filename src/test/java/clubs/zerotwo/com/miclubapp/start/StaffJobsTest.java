@@ -48,8 +48,7 @@ public class StaffJobsTest extends StartSupport {
         idle();
         assertNull(row("access_log", "IDInvitacion", "81"));
         ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
-        data.findViewById(R.id.enter).performClick();
-        idle();
+        onWorker(() -> data.findViewById(R.id.enter).performClick());
         assertEquals("Registro guardado", message());
         JsonNode written = row("access_log", "IDInvitacion", "81");
         assertEquals("501", written.path("IDUsuario").asText());
@@ -406,13 +405,11 @@ public class StaffJobsTest extends StartSupport {
         View data = guest.getWindow().getDecorView();
         assertTrue(texts(data).contains("Marcos Gil"));
         ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
-        data.findViewById(R.id.enter).performClick();
-        idle();
+        onWorker(() -> data.findViewById(R.id.enter).performClick());
         assertEquals("Registro guardado", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("S", row("access2_log", "IDInvitacion", "85").path("Ingreso").asText());
         assertTrue(row("access2_log", "IDInvitacion", "85").path("Respuestas").asText().contains("36.5"));
-        data.findViewById(R.id.exit).performClick();
-        idle();
+        onWorker(() -> data.findViewById(R.id.exit).performClick());
         assertEquals("N", rows("access2_log").get(1).path("Ingreso").asText());
         data.findViewById(R.id.story).performClick();
         Activity log = next(guest);
@@ -460,8 +457,7 @@ public class StaffJobsTest extends StartSupport {
         assertEquals("1", row("action_objects_guest_2", "Campo1", "Cámara").path("IDTipo").asText());
         assertNotNull(findText(data, "Cámara"));
 
-        inRow(data, "Portátil", R.id.objectexit).performClick();
-        idle();
+        onWorker(() -> inRow(data, "Portátil", R.id.objectexit).performClick());
         assertEquals("91", row("access2_object_exits", "IDInvitacion", "85").path("IDObjeto").asText());
         assertNull(findText(data, "Portátil"));
     }

@@ -859,10 +859,12 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
             if (response != null) {
                 if (response.status){
                     showToastMesagge(response.message);
-                    if (guest.lastRegister == null) guest.lastRegister = new ClubLogGuest(); // a guest with no register yet
-                    guest.lastRegister.setRegister(register);
-                    guest.checkStatePaint = true;
-                    mAdapter.notifyDataSetChanged();
+                    runOnUiThread(() -> {
+                        if (guest.lastRegister == null) guest.lastRegister = new ClubLogGuest(); // a guest with no register yet
+                        guest.lastRegister.setRegister(register);
+                        guest.checkStatePaint = true;
+                        mAdapter.notifyDataSetChanged();
+                    });
                 }else{
                     showDialogResponse(response.message);
                 }
@@ -915,8 +917,10 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
             if (response != null) {
                 if (response.status){
                     showToastMesagge(response.message);
-                    guest.removeObject(object);
-                    mAdapter.notifyDataSetChanged();
+                    runOnUiThread(() -> {
+                        guest.removeObject(object);
+                        mAdapter.notifyDataSetChanged();
+                    });
                 }else{
                     showDialogResponse(response.message);
                 }
