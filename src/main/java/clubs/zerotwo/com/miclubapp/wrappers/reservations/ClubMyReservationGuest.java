@@ -77,6 +77,9 @@ public class ClubMyReservationGuest implements Parcelable{
         parcel.writeString(nameExternGuest);
         parcel.writeString(guestType);
         parcel.writeString(groupSelected);
+        parcel.writeString(cc);
+        parcel.writeString(email);
+        parcel.writeInt(assistReservation ? 1 : 0);
     }
 
     private void readFromParcel(Parcel parcel) {
@@ -86,6 +89,9 @@ public class ClubMyReservationGuest implements Parcelable{
         this.nameExternGuest = parcel.readString();
         this.guestType = parcel.readString();
         this.groupSelected = parcel.readString();
+        this.cc = parcel.readString();
+        this.email = parcel.readString();
+        this.assistReservation = parcel.readInt() == 1;
     }
 
     public static final Creator CREATOR = new Creator() {
