@@ -82,6 +82,7 @@ public class LocalNotificationService extends Service {
         } catch (Exception e) {
             Log.d("CLUB", "error en servicio" + e.toString());
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
 
 
