@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import clubs.zerotwo.com.miclubapp.R;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -101,6 +102,10 @@ public class AccessJobsTest extends StartSupport {
     public void cancelInvitation() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Invitados"));
+        JsonNode invitations = actions().remove("action_get_guests_member"); // none yet: the load fails
+        shown(main).getView().findViewById(R.id.showMyGuest).performClick();
+        assertEquals(View.GONE, next(main).findViewById(R.id.mServiceProgressView).getVisibility());
+        actions().set("action_get_guests_member", invitations);
         shown(main).getView().findViewById(R.id.showMyGuest).performClick();
         Activity mine = next(main);
         assertNotNull(findText(mine.getWindow().getDecorView(), "Jorge Silva"));

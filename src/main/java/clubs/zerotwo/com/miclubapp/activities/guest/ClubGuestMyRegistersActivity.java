@@ -97,10 +97,10 @@ public class ClubGuestMyRegistersActivity extends ClubAccessActivity {
 
     @UiThread
     public void setListAdapter(){
+        showProgressDialog(false);
         if(mGuests == null)
             return;
 
-        showProgressDialog(false);
 
         mListablesFilter = new ArrayList();
 
