@@ -35,6 +35,7 @@ import clubs.zerotwo.com.miclubapp.net.ClubServiceRestPort;
 
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -116,7 +117,7 @@ public class EventsPollsJobsTest extends StartSupport {
         form.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals("Campo obligatorio Talla de camiseta", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        ((EditText) form.findViewById(R.id.editText)).setText("L \"slim\"");
         shadowOf(form).clearNextStartedActivities();
         form.findViewById(R.id.changeParticipant).performClick();
         idle();
@@ -131,7 +132,7 @@ public class EventsPollsJobsTest extends StartSupport {
         View row = rowView(list, "Fecha pago: " + LocalDate.now()); // the day it was sent
         assertNotNull(findText(row, "Torneo de tenis"));
         assertTrue(tapRow(list, "Fecha pago: " + LocalDate.now()));
-        assertTrue(texts(next(mine).getWindow().getDecorView()).contains("Talla de camiseta: L"));
+        assertTrue(texts(next(mine).getWindow().getDecorView()).contains("Talla de camiseta: L \"slim\""));
         assertEquals("7", rows("action_member_events").get(2).path("IDSocioBeneficiario").asText());
     }
 
@@ -169,7 +170,7 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity detail = next(fragment.getActivity());
         tap(detail.findViewById(R.id.inscriptionButton));
         Activity form = next(detail);
-        ((EditText) form.findViewById(R.id.editText)).setText("L");
+        ((EditText) form.findViewById(R.id.editText)).setText("L \"slim\"");
         form.findViewById(R.id.sendButton).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("No hay datos para action_set_event_form"));
@@ -317,6 +318,8 @@ public class EventsPollsJobsTest extends StartSupport {
     // the first question, then the others, sent; the answer's message, and the history with the new answer
     @Test
     public void selfDiagnosisAndHistory() throws Exception {
+        ((ArrayNode) rows("get_fields_diagnosic").get(0).get("Preguntas")).addObject()
+                .put("IDPreguntaDiagnostico", "3").put("EtiquetaCampo", "Observaciones").put("TipoCampo", "TEXT").put("Obligatorio", "N");
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Autodiagnóstico"));
         View screen = shown(main).getView();
@@ -334,11 +337,13 @@ public class EventsPollsJobsTest extends StartSupport {
         idle();
         assertEquals("Campo obligatorio Temperatura", ShadowToast.getTextOfLatestToast());
         setText(screen, "Temperatura", "38");
+        setText(screen, "Observaciones", "Tos \"seca\"");
         screen.findViewById(R.id.sendButton).performClick();
         idle();
         clickText(dialogView(), "Aceptar");
         assertEquals("Registro guardado", findText(dialogView(), "Registro guardado").getText().toString());
         assertTrue(rows("get_diagnosic_history").get(1).path("Respuestas").toString().contains("\"Valor\":\"38\""));
+        assertEquals("Tos \"seca\"", rows("get_diagnosic_history").get(1).path("Respuestas").get(2).path("Valor").asText());
         clickText(dialogView(), "Aceptar");
         assertTrue(shown(main) instanceof ClubHomeFragment);
         // A diagnosis that has no questions opens with its title and no question

@@ -205,7 +205,7 @@ public class LaborJobsTest extends StartSupport {
         edit.findViewById(R.id.checkMonday).performClick();
         tap(edit.findViewById(R.id.checkThursday));
         setText(edit, R.id.name, "Rosa Gil");
-        setText(edit, R.id.document, "41500600");
+        setText(edit, R.id.document, "041500600");
         tap(edit.findViewById(R.id.changePhoto));
         pickPhoto(edit);
         tap(edit.findViewById(R.id.sendAuth));
@@ -216,6 +216,7 @@ public class LaborJobsTest extends StartSupport {
         JsonNode created = actions().get("action_get_auth").get(2);
         assertEquals("7", created.path("IDEstudiante").asText());
         assertEquals("Sofía Pérez", created.path("NombreEstudiante").asText());
+        assertEquals("041500600", created.path("NumeroDocumento").asText());
         assertTrue(created.path("Foto").asText().contains("/files/"));
         list = shown(back).getView().findViewById(R.id.listView);
         layout(list);

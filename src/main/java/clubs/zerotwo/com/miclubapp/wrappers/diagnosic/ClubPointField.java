@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +141,7 @@ public class ClubPointField implements Parcelable {
 
         return "{ " +
                 "\"IDPreguntaDiagnostico\":\"" + this.id + "\"," +
-                "\"Valor\":\"" + this.valueSelectedString + "\"," +
+                "\"Valor\":" + JSONObject.quote(this.valueSelectedString) + "," +
                 "\"ValorID\":\"" + this.getValuesIds() + "\"," +
                 "\"Peso\":\"" + this.getWeigth() + "\"," +
                 "\"Terminar\":\"" + terminar + "\"" +
@@ -154,7 +156,7 @@ public class ClubPointField implements Parcelable {
 
         return "{ " +
                 "\"IDEncuestaPregunta\":\"" + this.id + "\"," +
-                "\"Valor\":\"" + this.valueSelectedString + "\"," +
+                "\"Valor\":" + JSONObject.quote(this.valueSelectedString) + "," +
                 "\"ValorID\":\"" + this.getValuesIds() + "\"," +
                 "\"Puntos\":\"" + (int) this.getWeigth() + "\"," +
                 "\"RespuestaCorrecta\":\"" + correcta + "\"" +

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,19 +111,19 @@ public class ClubField implements Parcelable {
 
 
     public String getDataContractorPost() {
-        return "{ \"IDCampoFormularioContratista\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoFormularioContratista\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getDataGuestPost() {
-        return "{ \"IDCampoFormularioInvitado\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoFormularioInvitado\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getDataPost() {
-        return "{ \"IDCampoFormularioEvento\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoFormularioEvento\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getDataPollPost() {
-        String result = "{ \"IDPregunta\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        String result = "{ \"IDPregunta\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
         if (valuesList != null && valuesList.size() > 0) {
             String response = "[";
             for (ClubFieldOption option : valuesList) {
@@ -135,31 +137,31 @@ public class ClubField implements Parcelable {
     }
 
     public String getDataExchangePost() {
-        return "{ \"IDCampoFormularioCanje\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoFormularioCanje\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getProfileDataPost() {
-        return "{ \"IDCampoEditarSocio\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoEditarSocio\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getAccesForm() {
-        return "{ \"IDPreguntaAcceso\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDPreguntaAcceso\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getWorkingToolsValues() {
-        return "{ \"IDPreguntaDotacion\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDPreguntaDotacion\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getRegisterContactValues() {
-        return "{ \"IDCampoFormulario\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampoFormulario\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getDeliveryForm() {
-        return "{ \"IDCampo\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampo\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public String getVaccineForm() {
-        return "{ \"IDCampo\":\"" + id + "\",\"Valor\":\"" + valueSelected + "\"}";
+        return "{ \"IDCampo\":\"" + id + "\",\"Valor\":" + JSONObject.quote(valueSelected) + "}";
     }
 
     public void cleanData() {

@@ -8,6 +8,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +169,6 @@ public class SchoolAuth implements Parcelable, ClubListable {
 
     }
     public String getJsonFormat(){
-        return "{"+"\"NumeroDocumento\":"+document+", \"Nombre\":\""+name+"\"}";
+        return "{"+"\"NumeroDocumento\":"+JSONObject.quote(document)+", \"Nombre\":"+JSONObject.quote(name)+"}";
     }
 }
