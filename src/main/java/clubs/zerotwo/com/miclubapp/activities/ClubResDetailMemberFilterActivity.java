@@ -131,12 +131,15 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
             showDialogResponse(e.getMessage());
         } catch (ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
+        } finally {
+            showProgressDialog(false);
         }
     }
 
     @UiThread
     public void setUserReservation(ClubMember memberObj) {
         if (mService.addGuestMemberReservation(memberObj)) {
+            memberObj.isSelected = true;
             showDialogResponse(getString(R.string.member_registered));
             mAdapter.notifyDataSetChanged();
         } else {
@@ -190,6 +193,7 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
                     ClubMember memberObj = membersFiltered.get(position);
                     memberObj.isSelected = !memberObj.isSelected;
                     if (memberObj.isSelected) {
+                        memberObj.isSelected = false; // until the member is added
                         userCanBeAddedGroup(memberObj);
                     } else {
                         showProgressDialog(true);
@@ -197,6 +201,7 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
                         if (isRemore) {
                             showDialogResponse(getString(R.string.member_unregistered));
                         }
+                        showProgressDialog(false);
                         mAdapter.notifyDataSetChanged();
                     }
 

@@ -148,6 +148,8 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
             this.showDialogResponse(e.getMessage());
         } catch (ClubServiceClient.TimeOutException e) {
             this.showDialogResponse(this.getString(R.string.conection_error));
+        } finally {
+            this.showProgressDialog(false);
         }
     }
 
@@ -156,6 +158,7 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
         if(!mService.addGuestMemberReservation(member) ) {
             showDialogResponse(getString(R.string.max_member_error));
         }else {
+            member.isSelected = true;
             showDialogResponse(getString(R.string.member_registered));
             mAdapter.notifyDataSetChanged();
         }
@@ -220,12 +223,14 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
                 ClubMember member = membersFiltered.get(index);
                 member.isSelected = !member.isSelected;
                 if(member.isSelected){
+                    member.isSelected = false; // until the member is added
                     userCanBeAddedGroup(member);
                 }else {
                     showProgressDialog(true);
                     if(mService.removeGuesMemberReservation(member)){
                         showDialogResponse(getString(R.string.member_unregistered));
                     }
+                    showProgressDialog(false);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -280,7 +285,7 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
         this.showProgressDialog(false);
 
         if(mAdapter!= null)
-             mAdapter.notifyDataSetChanged();
+             runOnUiThread(() -> mAdapter.notifyDataSetChanged());
 
     }
     @Override

@@ -136,6 +136,36 @@ public class ReservationJobsTest extends StartSupport {
         assertTrue(findText(root(search), "Carlos Ruiz") != null && findText(root(search), "Elena Mora") == null);
     }
 
+    // a favourite saved; a member the service refuses is left unticked and can be tried again, then taken out
+    @Test
+    public void checkMemberGuest() throws Exception {
+        Activity main = launchLoggedIn();
+        assertTrue(clickTile(main, "Reservas"));
+        Activity step = pick(pick(book(main, "Tenis"), null, "Cancha 1"), null, "08:00:00");
+        step.findViewById(R.id.addGuessButton).performClick();
+        idle();
+        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio"
+        Activity search = next(step);
+        layout(root(search));
+        onWorker(() -> tap(inRow(root(search), "Carlos Ruiz", R.id.removeGuestEvent)));
+        assertEquals("S", rows("member_favorites").get(0).path("EstadoFavorito").asText().substring(0, 1));
+        setText(search, R.id.filterText, "elena");
+        search.findViewById(R.id.filterButton).performClick();
+        idle();
+        layout(root(search));
+        tap(inRow(root(search), "Elena Mora", R.id.checkMemberEvent)); // not allowed in this service
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(View.GONE, search.findViewById(R.id.mServiceProgressView).getVisibility());
+        ((ArrayNode) rows("action_can_be_user_added_in_group")).addObject().put("IDSocio", "4").put("IDServicio", "11");
+        tap(inRow(root(search), "Elena Mora", R.id.checkMemberEvent));
+        assertTrue(dialogText().contains("El socio ya está registrado."));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        tap(inRow(root(search), "Elena Mora", R.id.checkMemberEvent));
+        assertTrue(dialogText().contains("El socio no está registrado."));
+        assertEquals(View.GONE, search.findViewById(R.id.mServiceProgressView).getVisibility());
+    }
+
     private static JsonNode last(String action) throws Exception {
         JsonNode rows = rows(action);
         return rows.get(rows.size() - 1);
@@ -545,6 +575,22 @@ public class ReservationJobsTest extends StartSupport {
         onWorker(() -> tap(inRow(root(filter), "Carlos Ruiz", R.id.removeGuestEvent)));
         JsonNode favourites = rows("member_favorites").get(0);
         assertEquals("2,4, S,N,", favourites.path("SocioFavorito").asText() + " " + favourites.path("EstadoFavorito").asText());
+        // a member the service refuses is left unticked and can be tried again, then taken out
+        setText(filter, R.id.filterText, "elena");
+        filter.findViewById(R.id.filterButton).performClick();
+        idle();
+        layout(root(filter));
+        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
+        assertTrue(dialogText().contains("No se encontraron registros"));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(View.GONE, filter.findViewById(R.id.mServiceProgressView).getVisibility());
+        ((ArrayNode) rows("action_can_be_user_added_in_group")).addObject().put("IDSocio", "4").put("IDServicio", "11");
+        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
+        assertTrue(dialogText().contains("El socio ya está registrado."));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
+        assertTrue(dialogText().contains("El socio no está registrado."));
+        assertEquals(View.GONE, filter.findViewById(R.id.mServiceProgressView).getVisibility());
     }
 
     // For a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
