@@ -309,6 +309,7 @@ public class PGCardsListFragment extends ClubBaseFragment {
         }
         validateResponseMCServer();
         showProgressDialog(true);
+        boolean recorded = false;
         try {
             MultiValueMap<String, Object> params = new LinkedMultiValueMap<>();
             if (mContext.getMemberInfo(null) != null) {
@@ -327,12 +328,27 @@ public class PGCardsListFragment extends ClubBaseFragment {
                 mapper = new ObjectMapper();
             }
             params.add("ResultadoTranssacion", mapper.writeValueAsString(response));
-            service.sendPostAction(getActivity(), params);
+            recorded = service.sendPostAction(getActivity(), params) != null;
         } catch (IOException | ClubServiceClient.TimeOutException | ClubServiceClient.ServerDataException e) {
 
         }
 
         showProgressDialog(false);
+        if (!recorded) {
+            // the club did not store the result: say so before the voucher
+            showMessageOneButton(getString(R.string.pg_server_error), R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
+                @Override
+                public void doButtonPositive() {
+                    showVoucherInfo(response, bSuccess, card, dueNum);
+                }
+
+                @Override
+                public void doButtonNegative() {
+
+                }
+            });
+            return;
+        }
         showVoucherInfo(response, bSuccess, card, dueNum);
     }
 
