@@ -101,7 +101,6 @@ public class ClubGuestMyRegistersActivity extends ClubAccessActivity {
         if(mGuests == null)
             return;
 
-
         mListablesFilter = new ArrayList();
 
         // Group the guests by date, newest first
