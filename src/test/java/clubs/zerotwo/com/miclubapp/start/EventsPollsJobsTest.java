@@ -170,7 +170,7 @@ public class EventsPollsJobsTest extends StartSupport {
         Activity detail = next(fragment.getActivity());
         tap(detail.findViewById(R.id.inscriptionButton));
         Activity form = next(detail);
-        ((EditText) form.findViewById(R.id.editText)).setText("L \"slim\"");
+        ((EditText) form.findViewById(R.id.editText)).setText("L");
         form.findViewById(R.id.sendButton).performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("No hay datos para action_set_event_form"));

@@ -48,7 +48,8 @@ public class StaffJobsTest extends StartSupport {
         idle();
         assertNull(row("access_log", "IDInvitacion", "81"));
         ((EditText) inRow(data, "Temperatura", R.id.editText)).setText("36.5");
-        onWorker(() -> data.findViewById(R.id.enter).performClick());
+        data.findViewById(R.id.enter).performClick();
+        idle();
         assertEquals("Registro guardado", message());
         JsonNode written = row("access_log", "IDInvitacion", "81");
         assertEquals("501", written.path("IDUsuario").asText());
