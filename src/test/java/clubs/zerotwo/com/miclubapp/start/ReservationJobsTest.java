@@ -149,11 +149,17 @@ public class ReservationJobsTest extends StartSupport {
         layout(root(search));
         onWorker(() -> tap(inRow(root(search), "Carlos Ruiz", R.id.removeGuestEvent)));
         assertEquals("S", rows("member_favorites").get(0).path("EstadoFavorito").asText().substring(0, 1));
+        refusedThenAdded(search);
+    }
+
+    // On a member search: Elena Mora, whom the service refuses, ticked; once allowed, ticked again and added, then taken out.
+    // Each time she is left ticked only when added, and the spinner is hidden
+    private static void refusedThenAdded(Activity search) throws Exception {
         setText(search, R.id.filterText, "elena");
         search.findViewById(R.id.filterButton).performClick();
         idle();
         layout(root(search));
-        tap(inRow(root(search), "Elena Mora", R.id.checkMemberEvent)); // not allowed in this service
+        tap(inRow(root(search), "Elena Mora", R.id.checkMemberEvent));
         assertTrue(dialogText().contains("No se encontraron registros"));
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.GONE, search.findViewById(R.id.mServiceProgressView).getVisibility());
@@ -575,22 +581,7 @@ public class ReservationJobsTest extends StartSupport {
         onWorker(() -> tap(inRow(root(filter), "Carlos Ruiz", R.id.removeGuestEvent)));
         JsonNode favourites = rows("member_favorites").get(0);
         assertEquals("2,4, S,N,", favourites.path("SocioFavorito").asText() + " " + favourites.path("EstadoFavorito").asText());
-        // a member the service refuses is left unticked and can be tried again, then taken out
-        setText(filter, R.id.filterText, "elena");
-        filter.findViewById(R.id.filterButton).performClick();
-        idle();
-        layout(root(filter));
-        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
-        assertTrue(dialogText().contains("No se encontraron registros"));
-        dialogButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(View.GONE, filter.findViewById(R.id.mServiceProgressView).getVisibility());
-        ((ArrayNode) rows("action_can_be_user_added_in_group")).addObject().put("IDSocio", "4").put("IDServicio", "11");
-        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
-        assertTrue(dialogText().contains("El socio ya está registrado."));
-        dialogButton(AlertDialog.BUTTON_POSITIVE);
-        tap(inRow(root(filter), "Elena Mora", R.id.checkMemberEvent));
-        assertTrue(dialogText().contains("El socio no está registrado."));
-        assertEquals(View.GONE, filter.findViewById(R.id.mServiceProgressView).getVisibility());
+        refusedThenAdded(filter);
     }
 
     // For a group's captain: a member taken out of the group; a refused edit shows the server's message; the group's edit reads it back
