@@ -83,7 +83,7 @@ public class ReservationJobsTest extends StartSupport {
         step.findViewById(R.id.sendButton).performClick(); // "Nivel de juego" is required
         assertEquals("Campo obligatorio", ((EditText) root(step).findViewWithTag("1")).getError().toString());
         assertNull(shadowOf(step).getNextStartedActivity());
-        ((EditText) root(step).findViewWithTag("1")).setText("Intermedio");
+        ((EditText) root(step).findViewWithTag("1")).setText("Intermedio \"alto\"");
         step.findViewById(R.id.sendButton).performClick();
         step = next(step);
         assertTrue(step instanceof ClubReservationFinalActivity_);
@@ -95,7 +95,7 @@ public class ReservationJobsTest extends StartSupport {
         assertEquals("11", booked.path("IDServicio").asText());
         assertEquals("1", booked.path("IDElemento").asText());
         assertEquals("08:00:00", booked.path("Hora").asText());
-        assertTrue(booked.path("Campos").asText().contains("Intermedio"));
+        assertTrue(new ObjectMapper().readTree(booked.path("Campos").asText()).findValuesAsText("Valor").contains("Intermedio \"alto\""));
         Activity mine = next(next(step));
         assertTrue(mine instanceof ClubReservationsMemberActivity_);
         dialogButton(AlertDialog.BUTTON_POSITIVE); // into the phone's calendar

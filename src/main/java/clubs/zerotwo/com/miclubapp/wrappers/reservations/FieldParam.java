@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.wrappers.reservations;
 
+import org.json.JSONObject;
+
 public class FieldParam {
 
     String IDServicioCampo;
@@ -14,6 +16,6 @@ public class FieldParam {
 
     @Override
     public String toString() {
-        return "{\"IDServicioCampo\":\"" + IDServicioCampo + "\",\"Nombre\":\"" + Nombre + "\",\"Valor\":\"" + Valor + "\"}";
+        return "{\"IDServicioCampo\":\"" + IDServicioCampo + "\",\"Nombre\":\"" + Nombre + "\",\"Valor\":" + JSONObject.quote(Valor) + "}";
     }
 }
