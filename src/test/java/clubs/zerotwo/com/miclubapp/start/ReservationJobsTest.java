@@ -119,13 +119,7 @@ public class ReservationJobsTest extends StartSupport {
     // the member search of the guests' step finds the members whose name holds the term
     @Test
     public void searchMemberGuest() throws Exception {
-        Activity main = launchLoggedIn();
-        assertTrue(clickTile(main, "Reservas"));
-        Activity step = pick(pick(book(main, "Tenis"), null, "Cancha 1"), null, "08:00:00");
-        step.findViewById(R.id.addGuessButton).performClick();
-        idle();
-        dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio"
-        Activity search = next(step);
+        Activity search = guestMemberSearch();
         setText(search, R.id.filterText, "elena");
         search.findViewById(R.id.filterButton).performClick();
         idle();
@@ -139,17 +133,22 @@ public class ReservationJobsTest extends StartSupport {
     // a favourite saved; a member the service refuses is left unticked and can be tried again, then taken out
     @Test
     public void checkMemberGuest() throws Exception {
+        Activity search = guestMemberSearch();
+        layout(root(search));
+        onWorker(() -> tap(inRow(root(search), "Carlos Ruiz", R.id.removeGuestEvent)));
+        assertEquals("S", rows("member_favorites").get(0).path("EstadoFavorito").asText().substring(0, 1));
+        refusedThenAdded(search);
+    }
+
+    // the member search that the guests' step of a tennis booking opens for "Socio"
+    private static Activity guestMemberSearch() throws Exception {
         Activity main = launchLoggedIn();
         assertTrue(clickTile(main, "Reservas"));
         Activity step = pick(pick(book(main, "Tenis"), null, "Cancha 1"), null, "08:00:00");
         step.findViewById(R.id.addGuessButton).performClick();
         idle();
         dialogButton(AlertDialog.BUTTON_POSITIVE); // "Socio"
-        Activity search = next(step);
-        layout(root(search));
-        onWorker(() -> tap(inRow(root(search), "Carlos Ruiz", R.id.removeGuestEvent)));
-        assertEquals("S", rows("member_favorites").get(0).path("EstadoFavorito").asText().substring(0, 1));
-        refusedThenAdded(search);
+        return next(step);
     }
 
     // On a member search: Elena Mora, whom the service refuses, ticked; once allowed, ticked again and added, then taken out.
